@@ -1,0 +1,116 @@
+package com.seltavik.ld.dict.activity;
+
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.model.CalcInput;
+import com.seltavik.ld.dict.archit.viewmodel.BernoulliTheoremCalViewModel;
+import com.seltavik.ld.dict.archit.callbacks.CalculatorView2;
+import com.seltavik.ld.dict.archit.viewmodel.factory.BernoulliTheoremCalViewModelFactory;
+import com.seltavik.ld.dict.binding.AddWordBaseBinding;
+import com.seltavik.ld.dict.business.R;
+import com.seltavik.ld.dict.data.AppHelper;
+
+/**
+ * Bernoulli theorem calculator screen. The view model does the work, and this activity binds the
+ * inputs and answers CalculatorView2 callbacks.
+ */
+public class BernoulliTheoremCalActivity extends NavigationHomeActivity implements CalculatorView2 {
+
+
+    private AddWordBaseBinding binding;
+    private BernoulliTheoremCalViewModel viewModel;
+    private CalcInput inputModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        onRetry();
+        getSelectedIndex();
+    }
+
+    /**
+     * Installs the shared uncaught-exception handler. If SplashActivity.k is 0, it opens the
+     * splash screen and finishes this one.
+     */
+    private void onRetry() {
+        AppHelper.setUncaughtExceptionHandler();
+        if (SplashActivity.k == 0) {
+            AppHelper.openSplashIfNeeded(this);
+            finish();
+            return;
+        }
+    }
+
+
+    /**
+     * The same CalcInput object is given to both the layout and the view model, so both start from
+     * one shared instance.
+     */
+    private void getSelectedIndex() {
+        viewModel = ViewModelProviders.of(this, new BernoulliTheoremCalViewModelFactory(this.getApplication(),this)).get(BernoulliTheoremCalViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_bernoulli_theorem_cal);
+        // Lets the result text scroll inside its own bounds when it is longer than the view.
+        binding.resultText.setMovementMethod(new ScrollingMovementMethod());
+        inputModel = new CalcInput();
+        binding.setInputModel(inputModel);
+        binding.setViewModel(viewModel);
+        viewModel.init(this,inputModel);
+        loadBannerAd(this,R.id.adViewLayout,R.id.adView);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"),null,null,true);
+        flagQ=false;
+    }
+
+    @Override
+    protected void onStart() {
+        // Analytics errors are only logged so tracking can never stop the screen from starting.
+        try {
+            AppHelper.getInstance(this).onStart(this);
+            AppHelper.getInstance(this).logEvent("Bernoulli Theorem Calculator Page");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStart();
+    }
+
+
+    @Override
+    protected void onStop() {
+        try {
+            AppHelper.getInstance(this).trackScreen("Bernoulli Theorem Calculator Page");
+            AppHelper.getInstance(this).onStop(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onRefresh() {
+        binding.firstInput.requestFocus();
+    }
+
+    /**
+     * Copies all eight values into a new CalcInput. That new object is set on both the binding and
+     * the view model so they keep referring to the same instance.
+     */
+    @Override
+    public void applyValues(CalcInput calcInput) {
+        String value1=calcInput.getValue1();
+        String value2=calcInput.getValue2();
+        String value3=calcInput.getValue3();
+        String value4=calcInput.getValue4();
+        String value5=calcInput.getValue5();
+        String value6=calcInput.getValue6();
+        String value7=calcInput.getValue7();
+        String value8=calcInput.getValue8();
+        CalcInput calcInputModel=new CalcInput(value1,value2,value3,value4,value5,value6,value7,value8);
+        binding.setInputModel(calcInputModel);
+        viewModel.updateInput(calcInputModel);
+    }
+}

@@ -1,0 +1,28 @@
+package com.seltavik.ld.dict.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.seltavik.ld.dict.business.R;
+import com.seltavik.ld.dict.data.AppHelper;
+
+public class ContentLoadTask extends AsyncTask<Void, Void, Void> {
+    private Context context;
+
+    public ContentLoadTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // The download starts only with a network; its exceptions are dropped so the task always
+        // completes with null.
+        if (AppHelper.checkNetwork(this.context, true, this.context.getString(R.string.kContentNoNetwork))) {
+            try {
+                AppHelper.startImageDownload(this.context);
+            } catch (Exception e) {
+            }
+        }
+        return null;
+    }
+}

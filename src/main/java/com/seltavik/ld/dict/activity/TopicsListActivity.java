@@ -1,0 +1,73 @@
+package com.seltavik.ld.dict.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.viewmodel.TopicListViewModel;
+import com.seltavik.ld.dict.binding.ExperimentTopicsBinding;
+import com.seltavik.ld.dict.business.R;
+import com.seltavik.ld.dict.data.AppHelper;
+
+import java.util.ArrayList;
+
+public class TopicsListActivity extends NavigationHomeActivity {
+
+    private ExperimentTopicsBinding binding;
+    private Intent intent;
+    private TopicListViewModel viewModel;
+    private String topicsListTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout and view model are built before the launch check. They exist even when
+        // onRefresh sends the user to the splash and finishes.
+        onRetry();
+        onRefresh();
+    }
+
+    private void onRefresh() {
+        AppHelper.setUncaughtExceptionHandler();
+
+        int forceStop = SplashActivity.launchState;
+        if (forceStop == 0) {
+            AppHelper.openSplashIfNeeded(TopicsListActivity.this);
+            finish();
+            return;
+        }
+    }
+
+    private void onRetry() {
+
+
+        viewModel =
+                ViewModelProviders.of(this).get(TopicListViewModel.class);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_experiment_topics);
+        viewModel.init(this,getIntent());
+        intent = getIntent();
+        topicsListTitle = intent.getStringExtra("topics_list_title");
+        binding.setViewModel(viewModel);
+        observeTopics(viewModel);
+        loadBannerAd(this, R.id.adViewLayout, R.id.adView);
+        setupNavigationWithoutView(topicsListTitle,null,null,true);
+    }
+
+
+    private void observeTopics(TopicListViewModel viewModel) {
+        viewModel.getTopics().observe(this, selectedList -> applyTopics(viewModel,selectedList));
+    }
+    /**
+     * Null emissions are ignored, so the view model keeps its last list.
+     */
+    private static void applyTopics(TopicListViewModel viewModel,ArrayList selectedList) {
+        if (selectedList != null) {
+            viewModel.setSelectedList(selectedList);
+
+        }
+    }
+}

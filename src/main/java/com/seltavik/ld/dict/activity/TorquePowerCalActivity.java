@@ -1,0 +1,126 @@
+package com.seltavik.ld.dict.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.model.CalcInput;
+import com.seltavik.ld.dict.archit.viewmodel.factory.TorqueFactory;
+import com.seltavik.ld.dict.archit.viewmodel.factory.TorqueViewModel;
+import com.seltavik.ld.dict.archit.callbacks.FilterCallback;
+import com.seltavik.ld.dict.binding.TorquePowerCalBinding;
+import com.seltavik.ld.dict.business.R;
+import com.seltavik.ld.dict.data.AppHelper;
+
+/**
+ * Torque and power calculator. The view model reports back through FilterCallback, which this
+ * screen uses to move focus and rebind results.
+ */
+public class TorquePowerCalActivity extends NavigationHomeActivity implements FilterCallback {
+
+    private TorquePowerCalBinding binding;
+    private TorqueViewModel viewModel;
+    private CalcInput inputModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The launch check runs first, but its return only leaves getSelectedIndex. clearLocalData
+        // still builds the screen after finish() has been requested.
+        getSelectedIndex();
+        clearLocalData();
+    }
+
+
+    private void getSelectedIndex() {
+
+        AppHelper.setUncaughtExceptionHandler();
+        int forceStop = SplashActivity.launchState;
+        if (forceStop == 0) {
+            AppHelper.openSplashIfNeeded(TorquePowerCalActivity.this);
+            finish();
+            return;
+        }
+
+    }
+
+
+    private void clearLocalData() {
+        // The factory hands this activity to the view model as its callback.
+        viewModel =
+                ViewModelProviders.of(this, new TorqueFactory(getApplication(), this)).get(TorqueViewModel.class);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_torque_power_cal);
+        // Result fields scroll so long values stay readable.
+        binding.secondResultText.setMovementMethod(new ScrollingMovementMethod());
+        binding.firstResultText.setMovementMethod(new ScrollingMovementMethod());
+
+        inputModel = new CalcInput();
+        binding.setInput(inputModel);
+        binding.setViewModel(viewModel);
+        viewModel.init(this, inputModel);
+
+        loadBannerAd(this, R.id.adViewLayout, R.id.adView);
+
+        Intent intent = getIntent();
+        String toolbarTitle = intent.getStringExtra("title");
+        setupNavigationWithoutView(toolbarTitle, null, null, true);
+
+        navigationFlag = false;
+    }
+
+
+    @Override
+    protected void onStart() {
+        try {
+            AppHelper.getInstance(this).onStart(this);
+            AppHelper.getInstance(this).logEvent("Torque Power Calculator Page");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        try {
+            AppHelper.getInstance(this).trackScreen("Torque Power Calculator Page");
+            AppHelper.getInstance(this).onStop(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onStop();
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // The view model moves focus through these callbacks: onRefresh goes to the first input,
+        // onRetry to the second.
+        binding.firstInput.requestFocus();
+    }
+
+    @Override
+    public void onRetry() {
+        binding.secondInput.requestFocus();
+    }
+
+    @Override
+    public void bindResults(CalcInput inputModel) {
+        String torKnm = inputModel.getFirstValue(), torKgfm = inputModel.getSecondValue(), itor_lbft = inputModel.getThirdValue(),
+                torRpm = inputModel.getFourthValue(), torRadPerS = inputModel.getFirstResult(), torDegPerS = inputModel.getSecondResult();
+        // A fresh CalcInput holding the six values goes to both the binding and the view model, so
+        // they share one instance. The assignment replaces only the parameter, not the inputModel
+        // field.
+        inputModel = new CalcInput(torKnm, torKgfm, itor_lbft, torRpm, torRadPerS, torDegPerS);
+        binding.setInput(inputModel);
+        viewModel.setInput(inputModel);
+
+
+    }
+}
