@@ -31,16 +31,17 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
     {
         super.onCreate(savedInstanceState);
         onRetry();
+        if (isFinishing()) return;
         getSelectedIndex();
     }
 
     /**
-     * Installs the shared uncaught-exception handler. If SplashActivity.k is 0, it opens the
+     * Installs the shared uncaught-exception handler. If SplashActivity.launchState is 0, it opens the
      * splash screen and finishes this one.
      */
     private void onRetry() {
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.k == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -56,10 +57,10 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
         viewModel = ViewModelProviders.of(this, new BernoulliTheoremCalViewModelFactory(this.getApplication(),this)).get(BernoulliTheoremCalViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bernoulli_theorem_cal);
         // Lets the result text scroll inside its own bounds when it is longer than the view.
-        binding.resultText.setMovementMethod(new ScrollingMovementMethod());
+        binding.negativeNegative.setMovementMethod(new ScrollingMovementMethod());
         inputModel = new CalcInput();
-        binding.setInputModel(inputModel);
-        binding.setViewModel(viewModel);
+        binding.setWordViewModel(inputModel);
+        binding.setContributeHandler(viewModel);
         viewModel.init(this,inputModel);
         loadBannerAd(this,R.id.adViewLayout,R.id.adView);
         setupNavigationWithoutView(getIntent().getStringExtra("title"),null,null,true);
@@ -92,7 +93,7 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
 
     @Override
     public void onRefresh() {
-        binding.firstInput.requestFocus();
+        binding.negativePositive.requestFocus();
     }
 
     /**
@@ -101,16 +102,16 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
      */
     @Override
     public void applyValues(CalcInput calcInput) {
-        String value1=calcInput.getValue1();
-        String value2=calcInput.getValue2();
-        String value3=calcInput.getValue3();
-        String value4=calcInput.getValue4();
-        String value5=calcInput.getValue5();
-        String value6=calcInput.getValue6();
-        String value7=calcInput.getValue7();
-        String value8=calcInput.getValue8();
+        String value1=calcInput.getFirstValue();
+        String value2=calcInput.getSecondValue();
+        String value3=calcInput.getThirdValue();
+        String value4=calcInput.getFourthValue();
+        String value5=calcInput.getFifthValue();
+        String value6=calcInput.getSixthValue();
+        String value7=calcInput.getSeventhValue();
+        String value8=calcInput.getFirstResult();
         CalcInput calcInputModel=new CalcInput(value1,value2,value3,value4,value5,value6,value7,value8);
-        binding.setInputModel(calcInputModel);
+        binding.setWordViewModel(calcInputModel);
         viewModel.updateInput(calcInputModel);
     }
 }

@@ -18,7 +18,7 @@ import com.seltavik.ld.dict.archit.viewmodel.factory.CalcFactory;
 import com.seltavik.ld.dict.binding.CategoryListBinding;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
-import com.seltavik.ld.dict.listener.AdCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
 
 public class CategoryListActivity extends NavigationHomeActivity implements BackPressListener, AdCallback {
     private CategoryListBinding binding;
@@ -41,10 +41,10 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
         String data = intent.getDataString();
         // Opened from a deep link: treat as a normal launch
         if ("android.intent.action.VIEW".equals(action) && data != null) {
-            SplashActivity.launchFlag = 1;
+            SplashActivity.launchState = 1;
         }
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.launchFlag == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
         }
@@ -80,9 +80,9 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
         // 8388611 is Gravity.START
         if (this.binding.drawerLayout != null && this.binding.drawerLayout.isDrawerOpen(8388611)) {
             this.binding.drawerLayout.closeDrawer(8388611);
-        } else if (AppPrefs.isAdFree(this) || AppPrefs.getVisitCount(this) < 3) {
+        } else if (AppPrefs.isPremiumUser(this) || AppPrefs.getVisitCount(this) < 3) {
             super.onBackPressed();
-        } else if (showExitPrompt(this)) {
+        } else if (showInterstitialAd(this)) {
             AppPrefs.setVisitCount(this, 0);
         } else {
             AppPrefs.setVisitCount(this, AppPrefs.getVisitCount(this) + 1);
@@ -109,7 +109,7 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
     }
 
     @Override
-    public void onExitConfirmed(boolean isConfirmed) {
+    public void onAdClosed(boolean isConfirmed) {
         if (isConfirmed) {
             // Inside a sub list: go back up a level instead of leaving
             if (this.viewModel.inSubList) {
@@ -141,15 +141,15 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
     }
 
     @Override
-    public boolean requestExitPrompt() {
-        return showExitPrompt(this);
+    public boolean onRefresh() {
+        return showInterstitialAd(this);
     }
 
     @Override
-    public void onQuerySubmitted(String query) {
+    public void openCategory(String query) {
     }
 
     @Override
-    public void onSearchResult(boolean isError, String message) {
+    public void setPendingNavigation(boolean isError, String message) {
     }
 }

@@ -15,14 +15,18 @@ public class ContentLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // The download starts only with a network; its exceptions are dropped so the task always
-        // completes with null.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // The download starts only with a network; its exceptions are dropped. Both run on the
+        // main thread, where their messages can be shown.
         if (AppHelper.checkNetwork(this.context, true, this.context.getString(R.string.kContentNoNetwork))) {
             try {
                 AppHelper.startImageDownload(this.context);
             } catch (Exception e) {
             }
         }
-        return null;
     }
 }

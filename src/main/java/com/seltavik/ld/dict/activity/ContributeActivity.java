@@ -39,7 +39,7 @@ public class ContributeActivity extends NavigationHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.k == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -194,13 +194,12 @@ public class ContributeActivity extends NavigationHomeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 2145 is handled. On RESULT_OK the login is completed first, then the
-        // contribution is submitted.
+        // Only request code 2145 is handled. On RESULT_OK super has completed the login; the
+        // contribution is then submitted.
         if(requestCode == 2145) {
             System.out.println("Firebase login callback on contribute page");
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    onFirebaseLoginSuccess();
                     onRetry();
                 } catch (Exception e) {
                     e.printStackTrace();

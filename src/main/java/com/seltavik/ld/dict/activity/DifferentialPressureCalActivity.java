@@ -30,16 +30,17 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onRetry();
+        if (isFinishing()) return;
         getSelectedIndex();
     }
 
     /**
-     * Installs the shared uncaught-exception handler. If SplashActivity.k is 0, it opens the
+     * Installs the shared uncaught-exception handler. If SplashActivity.launchState is 0, it opens the
      * splash screen and finishes this one.
      */
     private void onRetry() {
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.k == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -93,16 +94,15 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
     }
 
     /**
-     * Only five values are carried over, and the sixth slot is set to "". value8 fills the fifth
-     * slot: inputs a,b,c,d,e,f,g,h become a,b,c,d,h,"" and e, f and g are dropped.
+     * The four values and the result are carried over, and the second result is set to "".
      */
     @Override
     public void applyValues(CalcInput calcInput) {
-        String value1 = calcInput.getValue1();
-        String value2 = calcInput.getValue2();
-        String value3 = calcInput.getValue3();
-        String value4 = calcInput.getValue4();
-        String value5 = calcInput.getValue8();
+        String value1 = calcInput.getFirstValue();
+        String value2 = calcInput.getSecondValue();
+        String value3 = calcInput.getThirdValue();
+        String value4 = calcInput.getFourthValue();
+        String value5 = calcInput.getFirstResult();
         CalcInput calcInputModel = new CalcInput(value1, value2, value3, value4, value5, "");
         // The new model goes to both the binding and the view model so they share one instance.
         binding.setInputModel(calcInputModel);

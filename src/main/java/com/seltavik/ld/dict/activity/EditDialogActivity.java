@@ -34,7 +34,7 @@ public class EditDialogActivity extends Activity {
 		AppHelper.setUncaughtExceptionHandler();
 		// When initialization has not run (initStatus 0), hand over to the splash flow and return
 		// before the layout is set, so binding is never used on this path.
-		if (SplashActivity.initStatus == 0) {
+		if (SplashActivity.launchState == 0) {
 			AppHelper.openSplashIfNeeded(this);
 			finish();
 			return;

@@ -16,7 +16,7 @@ import com.seltavik.ld.dict.adapter.FavoritesAdapter;
 import com.seltavik.ld.dict.archit.GlobalApplication;
 import com.seltavik.ld.dict.archit.SplashActivity;
 import com.seltavik.ld.dict.archit.prefs.AppPrefs;
-import com.seltavik.ld.dict.archit.ui.activities.DemoTermsDetailActivity;
+import com.seltavik.ld.dict.archit.ui.activities.TermsDetailActivity;
 import com.seltavik.ld.dict.binding.FavoritesBinding;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
@@ -40,7 +40,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 
 		super.onCreate(savedInstanceState);
 		AppHelper.setUncaughtExceptionHandler();
-		if (SplashActivity.initStatus == 0) {
+		if (SplashActivity.launchState == 0) {
 			AppHelper.openSplashIfNeeded(this);
 			finish();
 			return;
@@ -110,7 +110,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 						binding.syncProgress.setVisibility(View.GONE);
 				}
 			};
-			SyncEdubankWithFirebaseService.startSync(this, service, edubankSyncListener);
+			SyncEdubankWithFirebaseService.enqueueWork(this, service, edubankSyncListener);
 		} else {
 			binding.syncProgress.setVisibility(View.GONE);
 		}
@@ -160,7 +160,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 					new Handler().postDelayed(this::enableList, 1200);
 					openTermDetail(quotes, possition);
 					// The saved position is restored after the adapter is rebuilt.
-					scrollPosition = layoutManager.o();
+					scrollPosition = layoutManager.findFirstVisibleItemPosition();
 				}
 
 				private void enableList() {
@@ -179,9 +179,9 @@ public class FavoritesActivity extends NavigationHomeActivity {
 				private void deleteFavourite(ArrayList quotes, int possition, DialogInterface dialog, int which){
 					// The favorite is removed in both places, then the list is rebuilt; removing
 					// the last one closes the screen unless sync is running.
-					AppState.getInstance().removeFavorite(((Quote) quotes.get(possition)).getId());
+					AppState.getInstance().removeFavourite(((Quote) quotes.get(possition)).getId());
 					AppHelper.removeWordFavourite(((Quote) quotes.get(possition)).getId());
-					scrollPosition = layoutManager.o();
+					scrollPosition = layoutManager.findFirstVisibleItemPosition();
 					updateMoreAppsMenu(onRefresh());
 				}
 
@@ -209,7 +209,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 	}
 
 	private void openTermDetail(ArrayList<Quote> quotes, int possition) {
-		Intent intent = new Intent(FavoritesActivity.this,DemoTermsDetailActivity.class);
+		Intent intent = new Intent(FavoritesActivity.this,TermsDetailActivity.class);
 		intent.putExtra("fromFavPage", true);
 		intent.putExtra("termpos", possition);
 		// The detail screen gets every favorite id plus the tapped index, so it works on the same

@@ -14,12 +14,12 @@ import android.widget.ToggleButton;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.seltavik.ld.dict.adapter.TermListAdapter;
 import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.adapter.ExpandableGroupAdapter;
 import com.seltavik.ld.dict.archit.prefs.AppPrefs;
 import com.seltavik.ld.dict.binding.FeatureDetailBinding;
 import com.seltavik.ld.dict.business.R;
-import com.seltavik.ld.dict.callback.AdCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.DictionaryRepository;
 
@@ -67,11 +67,11 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
             finish();
         } else {
             binding = DataBindingUtil.setContentView(this, R.layout.activity_feature_detail_view);
-            prefFlag = AppPrefs.isPurchased(this);
-            String base = AppPrefs.getImageBaseUrl(this);
+            prefFlag = AppPrefs.isPremiumUser(this);
+            String base = AppPrefs.getExternalStoragePath(this);
             // An empty stored base falls back to the default base.
             imageBaseUrl = base.equalsIgnoreCase("")
-                    ? AppPrefs.getDefaultImageBaseUrl(this) : AppPrefs.getImageBaseUrl(this);
+                    ? AppPrefs.getInternalStoragePath(this) : AppPrefs.getExternalStoragePath(this);
             imageBaseUrl += "/dbimages/";
 
             // This count drives onBackPressed, where an interstitial is offered once it reaches 2
@@ -430,9 +430,9 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
     @Override
     public void onBackPressed() {
         // When the interstitial is shown the count resets to 0 and the back press is not passed
-        // on, so the activity stays open at that point. onFinishRequested finishes it when isExit
+        // on, so the activity stays open at that point. onAdClosed finishes it when isExit
         // is true.
-        if (AppPrefs.isPurchased(this) == false) {
+        if (AppPrefs.isPremiumUser(this) == false) {
             if (AppPrefs.getDetailViewCount(this) >= 2) {
                 if (showInterstitialAd(this)) {
                     AppPrefs.setDetailViewCount(this, 0);
@@ -542,7 +542,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
         }
         headwords = nullsLess;
         definitions = nullsLessContent;
-        TermListAdapter adapter = new TermListAdapter(this, headwords, definitions);
+        ExpandableGroupAdapter adapter = new ExpandableGroupAdapter(this, headwords, definitions);
         binding.detailList.setAdapter(adapter);
         binding.detailList.setOnGroupClickListener((parent, v, groupPosition, id) -> onGroupClick(parent, v, groupPosition, id));
         binding.detailList.setSelection(0);
@@ -606,7 +606,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
     }
 
     @Override
-    public void onFinishRequested(boolean isExit) {
+    public void onAdClosed(boolean isExit) {
         if (isExit) finish();
     }
 

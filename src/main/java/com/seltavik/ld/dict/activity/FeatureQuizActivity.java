@@ -69,7 +69,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
         // With initStatus 0 the splash setup has not run, so the app goes through the splash
         // screen and closes this one without building the quiz.
-        if (SplashActivity.initStatus == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
         } else {
@@ -78,7 +78,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
             setupNavigationWithoutView(getString(R.string.feature_quiz),  null, null, true);
 
             isHomeScreen = false;
-            binding.meaningText.setMovementMethod(new ScrollingMovementMethod());
+            binding.questionText.setMovementMethod(new ScrollingMovementMethod());
 
             optionViews = new TextView[4];
 
@@ -92,7 +92,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
             favoriteIds = new ArrayList<>();
             distractorIds = new ArrayList<>();
-            distractorIds = DictionaryRepository.getInstance().getDistractorIds(categoryNames);
+            distractorIds = DictionaryRepository.getInstance().getWordIdsByCategories(categoryNames);
 
             for (int i = 0; i < optionIds.length; i++) {
                 optionViews[i] = findViewById(optionIds[i]);
@@ -119,7 +119,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
             binding.resumeButton.setOnClickListener(this::onLoginClicked);
 
-            soundEnabled = AppPrefs.getSoundPreference(this);
+            soundEnabled = AppPrefs.isSoundEnabled(this);
             // An explicit "sound" extra, as passed on replay, wins over the stored preference.
             soundEnabled = getIntent().getBooleanExtra("sound", soundEnabled);
             if (soundEnabled) {
@@ -241,6 +241,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
                 scoreIntent.putExtra("skipped", skippedCount);
                 scoreIntent.putExtra("playagain", getIntent().getIntExtra("playagain", 0));
                 scoreIntent.putExtra("quizName", quizName);
+                scoreIntent.putExtra("quizType", getString(R.string.knockout));
                 scoreIntent.putIntegerArrayListExtra("quizwordsid", quizWordIds);
                 scoreIntent.putIntegerArrayListExtra("favoritesId", favoriteIds);
                 scoreIntent.putStringArrayListExtra("selCatNames", categoryNames);
@@ -335,9 +336,9 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
         String correctWord = DictionaryRepository.getInstance().getWordName(quizWordIds.get(remainingCount));
 
-        binding.meaningText.scrollTo(0, 0);
+        binding.questionText.scrollTo(0, 0);
 
-        binding.meaningText.setText(DictionaryRepository.getInstance().getWordMeaning(quizWordIds.get(remainingCount)));
+        binding.questionText.setText(DictionaryRepository.getInstance().getWordDescription(quizWordIds.get(remainingCount)));
 
         // j walks the freshly shuffled distractorIds while i fills the four slots. When the entry
         // at j is the current word itself, it is passed over and j+1 is used instead.

@@ -102,7 +102,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         AppHelper.setUncaughtExceptionHandler();
         // A launchCount of 0 means the app was started here without the splash screen, so the
         // splash is opened and this activity closes.
-        if (SplashActivity.launchCount == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -128,7 +128,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         setupNavigationWithoutView(gameStatus, null, null, true);
         wrongWordIds = new ArrayList<>();
         gameWordIds = new ArrayList<>();
-        gameWordIds = DictionaryRepository.getInstance().fetchDistractorIds(categories);
+        gameWordIds = DictionaryRepository.getInstance().getWordIdsByCategories(categories);
         for (int k = 0; k < optionAnchors.length; k++) {
             optionViews[k] = (TextView) findViewById(optionAnchors[k]);
             optionViews[k].setMovementMethod(new ScrollingMovementMethod());
@@ -153,7 +153,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         binding.resumeButton.setOnClickListener(
                 (view) -> onNextClicked(view)
         );
-        soundActive = AppPrefs.isSoundOn(this);
+        soundActive = AppPrefs.isSoundEnabled(this);
         // The intent extra, when present, overrides the saved sound setting.
         soundActive = getIntent().getBooleanExtra("sound", soundActive);
         if (soundActive) {
@@ -167,7 +167,6 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
     private void onNextClicked(View view) {
         onRefresh();
-        binding.pauseLayout.setVisibility(View.INVISIBLE);
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
         questionRevealed = false;
     }
@@ -184,7 +183,6 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
     private void onPauseClicked(View view) {
         onRetry();
-        binding.pauseLayout.setVisibility(View.VISIBLE);
         binding.pauseOverlay.setVisibility(View.VISIBLE);
         questionRevealed = true;
     }
@@ -225,7 +223,6 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         if (promptQueued) {
             promptQueued = false;
         } else {
-            binding.pauseLayout.setVisibility(View.VISIBLE);
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             onRetry();
         }
@@ -238,12 +235,11 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         // whether to leave.
         if (questionRevealed) {
             onRefresh();
-            binding.pauseLayout.setVisibility(View.INVISIBLE);
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
             questionRevealed = false;
         } else {
             onRetry();
-            binding.pauseLayout.setVisibility(View.VISIBLE);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
             questionRevealed = true;
             getSelectedIndex();
         }
@@ -294,12 +290,12 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     private void clearLocalData() {
         // Called before remainingAttempts is raised, so 0 here means the first miss of a question.
         // The pref flag is cleared, so the hint is shown only once.
-        if (serviceBound && AppPrefs.isThreeChancesHintPending(this) && remainingAttempts == 0) {
+        if (serviceBound && AppPrefs.isThreeChancesHintEnabled(this) && remainingAttempts == 0) {
             Toast msg = Toast.makeText(getApplicationContext(), com.seltavik.ld.dict.business.R.string.kyou_have_three_chances,
                     Toast.LENGTH_LONG);
             msg.setGravity(Gravity.CENTER, 0, 0);
             msg.show();
-            AppPrefs.setThreeChancesHintPending(this, false);
+            AppPrefs.setThreeChancesHintEnabled(this, false);
         }
     }
 
@@ -346,7 +342,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                     // which then weights the bar total.
                     double scoreratio = (scoreIn100_ratio / 100) / 100;
                     System.out.println(scoreratio);
-                    AppState.getInstance().recordQuizResult(formattedDate, bonusFirstAttempt, bonusSecondAttempt, bonusThirdAttempt, (quizChallengeCount - playedTestCount),
+                    AppState.getInstance().saveQuizResult(formattedDate, bonusFirstAttempt, bonusSecondAttempt, bonusThirdAttempt, (quizChallengeCount - playedTestCount),
                             playedTestCount, quizChallengeCount,
                             ScoreCardActivity.barTotalWeight * scoreratio,
                             scoreIn100_ratio / 100,
@@ -366,7 +362,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                     double scoreIn100_ratio = Math.round((((double) talliedCorrectScore / quizChallengeCount) *
                             100));
                     System.out.println(scoreratio);
-                    AppState.getInstance().recordQuizResult(formattedDate, 0, 0, 0, quizChallengeCount - talliedCorrectScore,
+                    AppState.getInstance().saveQuizResult(formattedDate, 0, 0, 0, quizChallengeCount - talliedCorrectScore,
                             talliedCorrectScore, quizChallengeCount, ScoreCardActivity.barTotalWeight * (double) scoreratio,
                             (int) (scoreIn100_ratio / 100.0 * 100.0), 0);
                 }
@@ -452,12 +448,12 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         // Slot 0 to 3 for the answer; the other three slots take distractors.
         correctIndex = randomizer.nextInt(4);
         int h = 0;
-        String actualWord = DictionaryRepository.getInstance().getWordText(quizWordIds.get(currentQuestionNumber));
+        String actualWord = DictionaryRepository.getInstance().getWordName(quizWordIds.get(currentQuestionNumber));
         binding.questionText.scrollTo(0, 0);
 
         String strActualWord = "";
         String strActualWithoutSpace = "";
-        String sentence = DictionaryRepository.getInstance().getSentence(quizWordIds.get(currentQuestionNumber), actualWord);
+        String sentence = DictionaryRepository.getInstance().getWordDescription(quizWordIds.get(currentQuestionNumber), actualWord);
         // The whole answer is replaced by underscores of the same length, so the blank shows how
         // long the answer is.
         String temp = sentence.replace(actualWord, makeBlankPlaceholder(actualWord.length()));
@@ -512,10 +508,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             } else if (gameWordIds.get(h).equals(quizWordIds.get(currentQuestionNumber))) {
                 // skip the distractor that is the answer itself
                 h++;
-                optionViews[i2].setText(DictionaryRepository.getInstance().getWordText(gameWordIds.get(h)));
+                optionViews[i2].setText(DictionaryRepository.getInstance().getWordName(gameWordIds.get(h)));
                 h++;
             } else {
-                optionViews[i2].setText(DictionaryRepository.getInstance().getWordText(gameWordIds.get(h)));
+                optionViews[i2].setText(DictionaryRepository.getInstance().getWordName(gameWordIds.get(h)));
                 h++;
             }
         }
@@ -701,6 +697,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         remainingAttempts++;
         // Always true in knockout mode, where maxErrorsAllowed is 0.
         if (remainingAttempts >= maxErrorsAllowed) {
+            timer.cancel();
             optionViews[correctIndex].setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.solid_border_green_quiz_answer);
             for (int i = 0; i < optionViews.length; i++) {
                 optionViews[i].setEnabled(false);
@@ -745,9 +742,11 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         if (soundActive) {
             soundPlayer.play(com.seltavik.ld.dict.business.R.raw.wrong);
         }
+        clearLocalData();
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
         if (remainingAttempts >= maxErrorsAllowed) {
+            timer.cancel();
             optionViews[correctIndex].setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.solid_border_green_quiz_answer);
             for (int k = 0; k < optionViews.length; k++) {
                 optionViews[k].setEnabled(false);
@@ -794,6 +793,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
         if (remainingAttempts >= maxErrorsAllowed) {
+            timer.cancel();
             optionViews[correctIndex].setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.solid_border_green_quiz_answer);
             for (int i = 0; i < optionViews.length; i++) {
                 optionViews[i].setEnabled(false);
@@ -841,6 +841,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
         if (remainingAttempts >= maxErrorsAllowed) {
+            timer.cancel();
             optionViews[correctIndex].setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.solid_border_green_quiz_answer);
             for (int i = 0; i < optionViews.length; i++) {
                 optionViews[i].setEnabled(false);

@@ -78,10 +78,10 @@ public class FillTheBlankQuizActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppHelper.init();
+		AppHelper.setUncaughtExceptionHandler();
 		// With launch state 0 the app restarts and none of the quiz fields below are set.
 		if (SplashActivity.launchState == 0) {
-			AppHelper.restartApp(this);
+			AppHelper.openSplashIfNeeded(this);
 			finish();
 		} else {
 			binding = DataBindingUtil.setContentView(this,
@@ -107,7 +107,7 @@ public class FillTheBlankQuizActivity
 			totalWordsid = new ArrayList<Integer>();
 			// Pool the wrong options are drawn from; it can include the quiz word itself, which
 			// displayQuestion steps over.
-			totalWordsid = DictionaryRepository.getInstance().getWordIdsForCategories(selCatNames);
+			totalWordsid = DictionaryRepository.getInstance().getWordIdsByCategories(selCatNames);
 
 			for (int i = 0; i < optionId.length; i++) {
 				optionsView[i] = (TextView) findViewById(optionId[i]);
@@ -324,7 +324,7 @@ public class FillTheBlankQuizActivity
 				double todayWeight = Math.round((rightQus / (totalQus * 1d))
 						* 100d);
 				System.out.println(today);
-				AppState.getInstance().saveScore(formattedDate, 0, 0, 0,
+				AppState.getInstance().saveQuizResult(formattedDate, 0, 0, 0,
 						totalQus - rightQus, rightQus, totalQus,
 						today
 								* ScoreCardActivity.barTotalWeight,
@@ -401,7 +401,7 @@ public class FillTheBlankQuizActivity
 		Collections.shuffle(totalWordsid);
 		// 1-based number of the question on screen: with 10 questions, qusIndex 9 shows 1.
 		attemptedQus = totalQus - qusIndex;
-		binding.attemptedText.setText(Integer.toString(attemptedQus));
+		binding.questionNumberText.setText(Integer.toString(attemptedQus));
 
 		for (int i = 0; i < optionId.length; i++) {
 			optionsView[i]
@@ -416,7 +416,7 @@ public class FillTheBlankQuizActivity
 		binding.questionText.scrollTo(0, 0);
 		ArrayList<String> filename = new ArrayList<>();
 
-		filename = splitwords(DictionaryRepository.getInstance().getDescription(quizwordsid.get(qusIndex),correctWord));
+		filename = splitwords(DictionaryRepository.getInstance().getWordDescription(quizwordsid.get(qusIndex),correctWord));
 
 		ArrayList<String> finalLetters = splitwords(correctWord);
 

@@ -85,14 +85,14 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         AppHelper.setUncaughtExceptionHandler();
         // When initStatus is 0, the activity hands off to the splash screen and closes without
         // building its layout.
-        if (SplashActivity.initStatus == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quiz);
-        choiceViews = new TextView[]{binding.answerOne, binding.answerTwo, binding.answerThree, binding.answerFour};
+        choiceViews = new TextView[]{binding.optionOne, binding.optionTwo, binding.optionThree, binding.optionFour};
         setupNavigationWithoutView(getString(R.string.guess_the_term), null, null, true);
         flagQ = false;
         binding.questionText.setMovementMethod(new ScrollingMovementMethod());
@@ -145,7 +145,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             paused = false;
         });
         // Configure sound button
-        soundOn = AppPrefs.isSoundOn(this);
+        soundOn = AppPrefs.isSoundEnabled(this);
         // The intent extra overrides the saved preference, so a replay keeps the sound choice the
         // player made during the previous run.
         soundOn = getIntent().getBooleanExtra("sound", soundOn);
@@ -275,11 +275,11 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     private void clearLocalData() {
         // The hint appears at most once across runs, because the preference is cleared after it
         // shows.
-        if (AppPrefs.shouldShowChancesToast(this) && wrongAttempts == 0) {
+        if (AppPrefs.isThreeChancesHintEnabled(this) && wrongAttempts == 0) {
             Toast toast = Toast.makeText(getApplicationContext(), R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            AppPrefs.setShowChancesToast(this, false);
+            AppPrefs.setThreeChancesHintEnabled(this, false);
         }
     }
 
@@ -318,7 +318,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
                 double scrPer = percent / 100;
                 System.out.println(scrPer);
                 AppState appState = AppState.getInstance();
-                appState.saveQuizScore(dateStr, correctFirstTry, correctSecondTry, correctThirdTry, totalQuestions - attempted, attempted, totalQuestions, scrPer * ScoreCardActivity.maxPoints, percent, 1);
+                appState.saveQuizResult(dateStr, correctFirstTry, correctSecondTry, correctThirdTry, totalQuestions - attempted, attempted, totalQuestions, scrPer * ScoreCardActivity.barTotalWeight, percent, 1);
 
                 Intent intent = new Intent(this, ScoreCardActivity.class);
                 intent.putExtra("number_of_qus", totalQuestions);
@@ -403,7 +403,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         String correctAnswer = DictionaryRepository.getInstance().getWordName(quizWordIds.get(remainingIndex));
         binding.questionText.scrollTo(0, 0);
         // Split and display meaning as question
-        ArrayList<String> meaningSentences = splitSentences(DictionaryRepository.getInstance().getWordMeaning(quizWordIds.get(remainingIndex)));
+        ArrayList<String> meaningSentences = splitSentences(DictionaryRepository.getInstance().getWordDescription(quizWordIds.get(remainingIndex)));
         // Sentences are appended only while the text so far is shorter than 140 characters. A
         // single first sentence longer than that is shown whole, and the last appended sentence
         // can push the total past 140.
@@ -565,6 +565,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             // The third wrong answer ends the question. The correct choice is revealed, and the
             // word goes to favorites without counting as skipped.
             if (wrongAttempts == maxAttempts) {
+                timer.cancel();
                 answerViews[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < answerViews.length; i++) {
                     answerViews[i].setEnabled(false);
@@ -611,6 +612,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             clearLocalData();
             wrongAttempts++;
             if (wrongAttempts == maxAttempts) {
+                timer.cancel();
                 answerViews[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < answerViews.length; i++) {
                     answerViews[i].setEnabled(false);
@@ -656,6 +658,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             answerViews[2].setEnabled(false);
             wrongAttempts++;
             if (wrongAttempts == maxAttempts) {
+                timer.cancel();
                 answerViews[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < answerViews.length; i++) {
                     answerViews[i].setEnabled(false);
@@ -702,6 +705,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             clearLocalData();
             wrongAttempts++;
             if (wrongAttempts == maxAttempts) {
+                timer.cancel();
                 answerViews[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < answerViews.length; i++) {
                     answerViews[i].setEnabled(false);

@@ -68,8 +68,8 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         super.onCreate(savedInstanceState);
 
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.splashState == 0) {
-            AppHelper.restartApp(this);
+        if (SplashActivity.launchState == 0) {
+            AppHelper.openSplashIfNeeded(this);
             finish();
             return;
         }
@@ -85,7 +85,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         isMainScreen = false;
 
         // Make the definition pane scrollable
-        binding.definitionText.setMovementMethod(new ScrollingMovementMethod());
+        binding.questionText.setMovementMethod(new ScrollingMovementMethod());
 
         // Initialize option text views array
         answerViews = new TextView[4];
@@ -107,7 +107,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         skippedWordIds = new ArrayList<>();
         allOtherWordIds = new ArrayList<>();
         // Build pool for wrong options
-        allOtherWordIds = DictionaryRepository.getInstance().getWordIds(categoryNames);
+        allOtherWordIds = DictionaryRepository.getInstance().getWordIdsByCategories(categoryNames);
 
         // Put the option views into the answerViews array
         for (int i = 0; i < optionViews.length; i++) {
@@ -142,7 +142,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         binding.resumeButton.setOnClickListener(this::resumeGame);
 
         // Sound toggle
-        soundOn = AppPrefs.isSoundOn(this);
+        soundOn = AppPrefs.isSoundEnabled(this);
         // The "sound" extra overrides the stored preference, so Play Again keeps the player's
         // choice. toggleSound changes only this field, never AppPrefs.
         soundOn = getIntent().getBooleanExtra("sound", soundOn);
@@ -163,7 +163,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
      */
     private void resumeGame(View v) {
         onRefresh();
-        binding.pauseLayout.setVisibility(View.INVISIBLE);
+        binding.pauseOverlay.setVisibility(View.INVISIBLE);
         binding.pauseMenu.setVisibility(View.INVISIBLE);
         paused = false;
     }
@@ -183,7 +183,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
      */
     private void pauseQuiz(View v) {
         onRetry();
-        binding.pauseLayout.setVisibility(View.VISIBLE);
+        binding.pauseOverlay.setVisibility(View.VISIBLE);
         binding.pauseMenu.setVisibility(View.VISIBLE);
         paused = true;
     }
@@ -226,7 +226,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         if (firstResume) {
             firstResume = false;
         } else {
-            binding.pauseLayout.setVisibility(View.VISIBLE);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
             binding.pauseMenu.setVisibility(View.VISIBLE);
             onRetry();
             paused = true;
@@ -239,12 +239,12 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         // Back toggles between pause and resume. Pausing also asks whether to exit.
         if (paused) {
             onRefresh();
-            binding.pauseLayout.setVisibility(View.INVISIBLE);
+            binding.pauseOverlay.setVisibility(View.INVISIBLE);
             binding.pauseMenu.setVisibility(View.INVISIBLE);
             paused = false;
         } else {
             onRetry();
-            binding.pauseLayout.setVisibility(View.VISIBLE);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
             getSelectedIndex();
         }
@@ -375,10 +375,10 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 double poo = percright / 100;
                 System.out.println(scoreout5);
                 AppState.getInstance()
-                        .saveScore(formattedDate, 0, 0, 0,
+                        .saveQuizResult(formattedDate, 0, 0, 0,
                                 this.totalQuestions - right, right,
                                 this.totalQuestions,
-                                ScoreCardActivity.maxScore * scoreout5,
+                                ScoreCardActivity.barTotalWeight * scoreout5,
                                 (int) (poo * 100), 0);
 
                 Intent scoreIntent = new Intent(this,
@@ -455,14 +455,14 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         correctOptionIndex = random.nextInt(4);
 
         // Fetch the term (correct answer text)
-        String correctTerm = DictionaryRepository.getInstance().getTerm(wordIds
+        String correctTerm = DictionaryRepository.getInstance().getWordName(wordIds
                 .get(toDisplay));
 
         // Show the definition as the question
-        binding.definitionText.scrollTo(0, 0);
+        binding.questionText.scrollTo(0, 0);
 
         String formattedString = "";
-        String definition = DictionaryRepository.getInstance().getDefinition(wordIds.get(toDisplay));
+        String definition = DictionaryRepository.getInstance().getWordDescription(wordIds.get(toDisplay));
         ArrayList<String> sentences = splitSentences(definition);
 
         // splitSentences always returns at least one entry, even for an empty definition.
@@ -477,7 +477,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                         + sentences.get(i);
             }
         }
-        binding.definitionText.setText(formattedString.trim());
+        binding.questionText.setText(formattedString.trim());
 
         // Setup the four options
         // We need the correct answer in one of these views:
@@ -491,12 +491,12 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 // For wrong options, use random terms from allOtherWordIds
                 // Make sure we don't pick the same as correct term
                 if (!allOtherWordIds.get(wrongIndex).equals(wordIds.get(toDisplay))) {
-                    String wrongTerm = DictionaryRepository.getInstance().getTerm(allOtherWordIds.get(wrongIndex));
+                    String wrongTerm = DictionaryRepository.getInstance().getWordName(allOtherWordIds.get(wrongIndex));
                     answerViews[i].setText(wrongTerm);
                     wrongIndex++;
                 } else {
                     // If accidentally same, skip to next
-                    String wrongTerm = DictionaryRepository.getInstance().getTerm(allOtherWordIds.get(wrongIndex + 1));
+                    String wrongTerm = DictionaryRepository.getInstance().getWordName(allOtherWordIds.get(wrongIndex + 1));
                     answerViews[i].setText(wrongTerm);
                     wrongIndex += 2;
                 }

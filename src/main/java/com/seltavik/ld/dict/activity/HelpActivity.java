@@ -34,8 +34,8 @@ public class HelpActivity extends NavigationHomeActivity {
 
         AppHelper.setUncaughtExceptionHandler();
 
-        if (SplashActivity.splashState == 0) {
-            AppHelper.restartApp(this);
+        if (SplashActivity.launchState == 0) {
+            AppHelper.openSplashIfNeeded(this);
             finish();
             return;
         }
@@ -44,10 +44,10 @@ public class HelpActivity extends NavigationHomeActivity {
         String k;
         // An empty storage path falls back to the default one. The trailing slash lets the file
         // name be appended directly.
-        if (AppPrefs.getStoragePath(this).equalsIgnoreCase(""))
-            k = AppPrefs.getDefaultStoragePath(this) + "/";
+        if (AppPrefs.getExternalStoragePath(this).equalsIgnoreCase(""))
+            k = AppPrefs.getInternalStoragePath(this) + "/";
         else
-            k = AppPrefs.getStoragePath(this) + "/";
+            k = AppPrefs.getExternalStoragePath(this) + "/";
 
 
         if (k == null)

@@ -24,7 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.seltavik.ld.dict.archit.SplashActivity;
 import com.seltavik.ld.dict.archit.ui.activities.CategoriesActivity;
-import com.seltavik.ld.dict.archit.ui.activities.DemoTermsDetailActivity;
+import com.seltavik.ld.dict.archit.ui.activities.TermsDetailActivity;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.listener.FeaturedClickListener;
@@ -74,7 +74,7 @@ public class HomeActivity extends NavigationHomeActivity{
         AppHelper.setUncaughtExceptionHandler();
         // Before the app is initialised, the splash is opened and this screen finishes. The return
         // comes before setContentView, so no views are looked up.
-        if (SplashActivity.initFlag == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(HomeActivity.this);
             finish();
             return;
@@ -189,12 +189,12 @@ public class HomeActivity extends NavigationHomeActivity{
                 if (AppHelper.checkNetwork(HomeActivity.this, true, null))
                     AppHelper.animateClick(appLogo, new FeaturedClickListener() {
                         @Override
-                        public void onPressStart() {
+                        public void onClickAnimationStart() {
                             AppHelper.setViewsEnabled(views, false);
                         }
 
                         @Override
-                        public void onPressEnd() {
+                        public void onClickAnimationEnd() {
                             AppHelper.setViewsEnabled(views, true);
                             AppHelper.openCustomTab(HomeActivity.this, "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
                             AppHelper.getInstance(HomeActivity.this).logSelectContent("Featured clicked", "Other apps");
@@ -364,7 +364,7 @@ public class HomeActivity extends NavigationHomeActivity{
 
     private void handleWordOfDayIntent() {
         if (getIntent().getBooleanExtra("fromWOD", false)) {
-            Intent intent = new Intent(HomeActivity.this, DemoTermsDetailActivity.class);
+            Intent intent = new Intent(HomeActivity.this, TermsDetailActivity.class);
             intent.putExtra("catname", getString(R.string.word_of_the_day_text));
             intent.putExtra("fromWOD", true);
             // If the word id is missing it falls back to 0. The term position is always 0.
@@ -379,7 +379,7 @@ public class HomeActivity extends NavigationHomeActivity{
             String entityId = getIntent().getStringExtra("entityId");
             // A null or empty entityId opens nothing.
             if (entityId != null && !entityId.equalsIgnoreCase("")) {
-                Intent intent = new Intent(HomeActivity.this, DemoTermsDetailActivity.class);
+                Intent intent = new Intent(HomeActivity.this, TermsDetailActivity.class);
                 intent.putExtra("fromGcm", true);
                 intent.putExtra("catname", "Notification");
                 intent.putExtra("entityId", entityId);
@@ -487,7 +487,6 @@ public class HomeActivity extends NavigationHomeActivity{
             // once. The reminder moves by setRateReminderDays(1, ...) and the flag is cleared.
             if(prefs2.getBoolean("ispremium",false)){
                 if(AppHelper.getTodayMillis()>=prefs2.getLong("stop apprater for days",0l)) {
-                    prefsEditor2 = prefs2.edit();
                     if (prefs2.getBoolean("for show appirater after in app",false)){
                         AppHelper.showAppRateDialog(this);
                         prefsEditor2.putLong("stop apprater for days", AppHelper.setRateReminderDays(1,prefs2));

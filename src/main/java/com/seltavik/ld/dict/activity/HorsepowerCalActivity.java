@@ -29,9 +29,8 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() inside clearLocalData does not end onCreate, so the layout below is still built
-        // after the splash opens.
         clearLocalData();
+        if (isFinishing()) return;
         getSelectedIndex();
     }
 
@@ -55,7 +54,7 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
 
     private void clearLocalData() {
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.initFlag == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(HorsepowerCalActivity.this);
             finish();
             return;

@@ -143,10 +143,10 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             distractorIds = DictionaryRepository.getInstance().getWordIdsByCategories(categoryNames);
             // An empty stored path falls back to the default one. Cached images live in the
             // dbimages folder under it.
-            if (AppPrefs.getStoragePath(this).equalsIgnoreCase("")) {
-                imageDirectory = AppPrefs.getDefaultStoragePath(this);
+            if (AppPrefs.getExternalStoragePath(this).equalsIgnoreCase("")) {
+                imageDirectory = AppPrefs.getInternalStoragePath(this);
             } else {
-                imageDirectory = AppPrefs.getStoragePath(this);
+                imageDirectory = AppPrefs.getExternalStoragePath(this);
             }
             imageDirectory = imageDirectory + "/dbimages/";
 
@@ -365,7 +365,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                     double accuracyPercentage = accuracy / 100;
                     double sf = accuracyPercentage / 100;
                     System.out.println(sf);
-                    AppState.getInstance().saveScore(formattedDate,
+                    AppState.getInstance().saveQuizResult(formattedDate,
                             correctFirstTry, correctSecondTry,
                             correctThirdTry,
                             totalIncorrect, totalCorrect, totalQuestions,
@@ -381,7 +381,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                     double reading2 = Math.round(((double) totalCorrect / (double) totalQuestions) * 100);
                     double sf = reading1 / 100;
                     System.out.println(sf);
-                    AppState.getInstance().saveScore(formattedDate, 0, 0,
+                    AppState.getInstance().saveQuizResult(formattedDate, 0, 0,
                             0, totalQuestions - totalCorrect,
                             totalCorrect, totalQuestions,
                             sf * ScoreCardActivity.barTotalWeight,
@@ -449,7 +449,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 IdentifyNameFromImageQuizActivity.class);
         nextActivity.putIntegerArrayListExtra("quizwordsid", quizWordIds);
         nextActivity.putExtra("number_of_qus", totalQuestions);
-        nextActivity.putExtra("quizName", quizType);
+        nextActivity.putExtra("quizName", getIntent().getStringExtra("quizName"));
         nextActivity.putExtra("quizType", getIntent().getStringExtra("quizType"));
         nextActivity.putStringArrayListExtra("selCatNames", categoryNames);
         nextActivity.putExtra("sound", soundEnabled);
@@ -646,6 +646,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {
+                timer.cancel();
                 optionViews[correctOption].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -698,6 +699,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {
+                timer.cancel();
                 optionViews[correctOption].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -750,6 +752,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {
+                timer.cancel();
                 optionViews[correctOption].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -801,6 +804,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {
+                timer.cancel();
                 optionViews[correctOption].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -921,7 +925,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             downloadedImage = null;
 
             imageUrl = "https://storage.googleapis.com/example-bucket/" + DictionaryRepository.getInstance()
-                    .getImagePath(quizWordIds.get(questionIndex));
+                    .getImageName(quizWordIds.get(questionIndex));
 
             // Cached copies are named by the last path segment of the URL, so two image paths
             // ending in the same file name share one cache file.
@@ -956,6 +960,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                     e.printStackTrace();
                 }
             }
+            if (downloadedImage == null) downloadedImage = bitmapImage;
             return null;
         }
 
@@ -970,6 +975,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (AppHelper.checkNetwork(getApplicationContext(), false, null)) {
                 answerPending = true;
                 binding.loadingIndicator.setVisibility(View.INVISIBLE);
+                if (downloadedImage != null) binding.questionImage.setImageBitmap(downloadedImage);
                 // correctOption is 0 to 3, and it indexes optionViews.
                 correctOption = random.nextInt(4);
                 int i = 0;

@@ -28,9 +28,8 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The return inside getSelectedIndex does not end onCreate, so onRetry still builds the
-        // screen after the splash opens.
         getSelectedIndex();
+        if (isFinishing()) return;
         onRetry();
     }
 
@@ -50,7 +49,7 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
 
     private void getSelectedIndex() {
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.initFlag == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(MillingSpeedCalActivity.this);
             finish();
             return;
@@ -87,7 +86,7 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
     }
 
     @Override
-    public void onStateChanged(CalcInput calcInput) {
+    public void applyValues(CalcInput calcInput) {
         String first = calcInput.getFirstValue();
         String second = calcInput.getSecondValue();
         String third = calcInput.getThirdValue();

@@ -30,6 +30,7 @@ public class MoreGameActivity extends NavigationHomeActivity
         super.onCreate(savedInstanceState);
         // The launch check runs before onRetry builds the layout and starts loading games.
         onRefresh();
+        if (isFinishing()) return;
         onRetry();
         isMoreGamesPage = true;
     }
@@ -42,13 +43,13 @@ public class MoreGameActivity extends NavigationHomeActivity
 
         // Opened from a link: treat the app as already launched
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            SplashActivity.launchStatus = 1;
+            SplashActivity.launchState = 1;
         }
 
         AppHelper.setUncaughtExceptionHandler();
 
         // A launchStatus of 0 sends the user to the splash screen and closes this one.
-        if (SplashActivity.launchStatus == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;

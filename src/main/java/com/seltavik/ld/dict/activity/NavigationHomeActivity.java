@@ -47,7 +47,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.seltavik.ld.dict.archit.GlobalApplication;
-import com.seltavik.ld.dict.archit.utils.AppPrefs;
+import com.seltavik.ld.dict.archit.prefs.AppPrefs;
 import com.seltavik.ld.dict.archit.ui.activities.CalculatorsListActivity;
 import com.seltavik.ld.dict.archit.ui.activities.CategoriesActivity;
 import com.seltavik.ld.dict.archit.ui.activities.PremiumActivity;
@@ -110,6 +110,8 @@ public class NavigationHomeActivity extends AppCompatActivity
     protected Boolean primaryOption = true;
     protected Boolean secondaryOption = false;
     protected Boolean extraOption = false;
+    protected boolean flagR, flagQ, isMainScreen, isHomeScreen, isRootScreen, isHomeActivity, screenFlag,
+            navigationFlag, isMoreGamesPage, refreshOnResume, fromCategoryList;
     /**
      * These are static, so one rewarded ad instance and its loaded flag are shared by every
      * activity that extends this class.
@@ -234,7 +236,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            adView.setAdListener(new AdListener() {
+            bannerAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {
@@ -311,22 +313,22 @@ public class NavigationHomeActivity extends AppCompatActivity
                 titleTextView.setSelected(true);
                 titleTextView.setText(titleText);
 
-                actionBar = b();
+                actionBar = getSupportActionBar();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                actionBar = b();
-                actionBar.a(Html.fromHtml(
+                actionBar = getSupportActionBar();
+                actionBar.setTitle(Html.fromHtml(
                         "<normal><b>" + titleText + "</b></normal>"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        actionBar.a(this.drawerIndicatorEnabled);
-        actionBar.a(new ColorDrawable(this.getResources().getColor(R.color.headerColor)));
-        actionBar.a(titleText);
+        actionBar.setDisplayHomeAsUpEnabled(this.drawerIndicatorEnabled);
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.headerColor)));
+        actionBar.setTitle(titleText);
 
 
         if (this.drawerLayout != null) {
@@ -335,12 +337,12 @@ public class NavigationHomeActivity extends AppCompatActivity
                     R.string.nav_open,
                     R.string.nav_close);
 
-            this.drawerLayout.a(drawerToggle);
-            drawerToggle.a();
+            this.drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
 
             this.navigationView = navigationView;
             navMenu = this.navigationView.getMenu();
-            View headerView = this.navigationView.c(0);
+            View headerView = this.navigationView.getHeaderView(0);
 
             userNameView = (TextView) headerView.findViewById(R.id.user_name);
             userImageView = (ImageView) headerView.findViewById(R.id.user_image);
@@ -361,14 +363,14 @@ public class NavigationHomeActivity extends AppCompatActivity
 
             if (userImageView != null) {
                 if (prefs.getBoolean("is_firebase_login", false)) {
-                    String photoUrl = AppHelper.getUserPhotoUrl();
+                    String photoUrl = AppHelper.getUserImageUrl();
                     if (photoUrl != null) {
-                        Picasso.b().a(photoUrl).a(R.drawable.user).into(userImageView);
+                        Picasso.get().load(photoUrl).placeholder(R.drawable.user).into(userImageView);
                     } else {
-                        Picasso.b().load(R.drawable.user).into(userImageView);
+                        Picasso.get().load(R.drawable.user).into(userImageView);
                     }
                 } else {
-                    Picasso.b().load(R.drawable.user).into(userImageView);
+                    Picasso.get().load(R.drawable.user).into(userImageView);
                 }
 
                 userImageView.setOnClickListener(view -> onAvatarClicked(view));
@@ -493,22 +495,22 @@ public class NavigationHomeActivity extends AppCompatActivity
                 titleTextView.setSelected(true);
                 titleTextView.setText(titleText);
 
-                actionBar = b();
+                actionBar = getSupportActionBar();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                actionBar = b();
-                actionBar.a(Html.fromHtml(
+                actionBar = getSupportActionBar();
+                actionBar.setTitle(Html.fromHtml(
                         "<normal><b>" + titleText + "</b></normal>"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        actionBar.a(this.drawerIndicatorEnabled);
-        actionBar.a(new ColorDrawable(this.getResources().getColor(R.color.headerColor)));
-        actionBar.a(titleText);
+        actionBar.setDisplayHomeAsUpEnabled(this.drawerIndicatorEnabled);
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.headerColor)));
+        actionBar.setTitle(titleText);
 
 
         if (this.drawerLayout != null) {
@@ -517,12 +519,12 @@ public class NavigationHomeActivity extends AppCompatActivity
                     R.string.nav_open,
                     R.string.nav_close);
 
-            this.drawerLayout.a(drawerToggle);
-            drawerToggle.a();
+            this.drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
 
             navigationView = (NavigationView) findViewById(R.id.nv);
             navMenu = navigationView.getMenu();
-            View headerView = navigationView.c(0);
+            View headerView = navigationView.getHeaderView(0);
 
             userNameView = (TextView) headerView.findViewById(R.id.user_name);
             userImageView = (ImageView) headerView.findViewById(R.id.user_image);
@@ -541,14 +543,14 @@ public class NavigationHomeActivity extends AppCompatActivity
 
             if (userImageView != null) {
                 if (prefs.getBoolean("is_firebase_login", false)) {
-                    String photoUrl = AppHelper.getUserPhotoUrl();
+                    String photoUrl = AppHelper.getUserImageUrl();
                     if (photoUrl != null) {
-                        Picasso.b().a(photoUrl).a(R.drawable.user).into(userImageView);
+                        Picasso.get().load(photoUrl).placeholder(R.drawable.user).into(userImageView);
                     } else {
-                        Picasso.b().load(R.drawable.user).into(userImageView);
+                        Picasso.get().load(R.drawable.user).into(userImageView);
                     }
                 } else {
-                    Picasso.b().load(R.drawable.user).into(userImageView);
+                    Picasso.get().load(R.drawable.user).into(userImageView);
                 }
 
                 userImageView.setOnClickListener(view -> onUserImageClicked(view));
@@ -671,8 +673,8 @@ public class NavigationHomeActivity extends AppCompatActivity
                         // Without an icon URL the slot keeps its layout icon but still becomes
                         // visible below.
                         if (imageUrl != null && !imageUrl.trim().equalsIgnoreCase("")) {
-                            Picasso.b().a(imageUrl)
-                                    .a(R.drawable.nav_more_app)
+                            Picasso.get().load(imageUrl)
+                                    .placeholder(R.drawable.nav_more_app)
                                     .into(new com.squareup.picasso.Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -703,8 +705,8 @@ public class NavigationHomeActivity extends AppCompatActivity
     public void onBackPressed() {
         // Back goes to the default handling only when there is no drawer, or when the condition on
         // the drawer is false.
-        if (drawerLayout != null && drawerLayout.g(GravityCompat.START))
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START))
+            drawerLayout.closeDrawer(GravityCompat.START);
         else
             super.onBackPressed();
     }
@@ -746,10 +748,10 @@ public class NavigationHomeActivity extends AppCompatActivity
             // The home button acts as back when there is no drawer.
             case android.R.id.home:
                 if (drawerLayout != null) {
-                    if (drawerLayout.g(GravityCompat.START)) {
-                        drawerLayout.f(GravityCompat.START);
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     } else {
-                        drawerLayout.e(GravityCompat.START);
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 } else {
                     onBackPressed();
@@ -774,7 +776,7 @@ public class NavigationHomeActivity extends AppCompatActivity
         } else {
             File imageFile = new File(dbImagesPath + imageName);
             if (imageFile.exists()) {
-                Picasso.b().a(imageFile)
+                Picasso.get().load(imageFile)
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .into(imageView, new Callback() {
                             @Override
@@ -788,8 +790,8 @@ public class NavigationHomeActivity extends AppCompatActivity
                                 if (pathForImage == null || pathForImage.equalsIgnoreCase("")) {
 
                                 } else {
-                                    Picasso.b().a(pathForImage + imageName)
-                                            .a(R.drawable.default_image)
+                                    Picasso.get().load(pathForImage + imageName)
+                                            .placeholder(R.drawable.default_image)
                                             .into(imageView, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
@@ -813,8 +815,8 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
                 // This runs whether or not pathForImage is empty. The check above only decides
                 // whether to log.
-                Picasso.b().a(pathForImage + imageName)
-                        .a(R.drawable.default_image)
+                Picasso.get().load(pathForImage + imageName)
+                        .placeholder(R.drawable.default_image)
                         .into(imageView, new Callback() {
                             @Override
                             public void onSuccess() {
@@ -959,7 +961,7 @@ public class NavigationHomeActivity extends AppCompatActivity
         // automatic show in onRewardedVideoAdLoaded.
         videoStarted = false;
         progressDialog.setMessage(getString(R.string.loadingMsgForVideo));
-        if (AppHelper.isNetworkAvailable(this, true, null)) {
+        if (AppHelper.checkNetwork(this, true, null)) {
             progressDialog.show();
 
             if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
@@ -986,7 +988,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                     // while the progress dialog is up. Setting videoStarted to true afterwards
                     // stops a later load from showing it again.
                     if (videoStarted == false) {
-                        if (rewardedVideoAd != null && AppHelper.isNetworkAvailable(NavigationHomeActivity.this, true, null)) {
+                        if (rewardedVideoAd != null && AppHelper.checkNetwork(NavigationHomeActivity.this, true, null)) {
                             rewardedVideoAd.show();
                         }
 
@@ -1103,16 +1105,16 @@ public class NavigationHomeActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.more_apps:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri
                             .parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
                     startActivity(intent);
-                    AppHelper.getAnalytics(this).logEvent("Featured clicked", "Other apps");
+                    AppHelper.getInstance(this).logSelectContent("Featured clicked", "Other apps");
                 }
                 break;
             case R.id.more_apps1:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     try {
                         // Slots more_apps1..5 map to list indices 0..4. The size check keeps the
                         // index in range when the list is shorter than the slot number.
@@ -1121,7 +1123,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                             intent.setData(Uri
                                     .parse(moreAppsList.get(0).getLinkUrl()));
                             startActivity(intent);
-                            AppHelper.getAnalytics(this).logEvent("Featured clicked", moreAppsList.get(0).getName());
+                            AppHelper.getInstance(this).logSelectContent("Featured clicked", moreAppsList.get(0).getName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1129,14 +1131,14 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
                 break;
             case R.id.more_apps2:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     try {
                         if (moreAppsList != null && moreAppsList.size() >= 2) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri
                                     .parse(moreAppsList.get(1).getLinkUrl()));
                             startActivity(intent);
-                            AppHelper.getAnalytics(this).logEvent("Featured clicked", moreAppsList.get(1).getName());
+                            AppHelper.getInstance(this).logSelectContent("Featured clicked", moreAppsList.get(1).getName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1144,14 +1146,14 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
                 break;
             case R.id.more_apps3:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     try {
                         if (moreAppsList != null && moreAppsList.size() >= 3) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri
                                     .parse(moreAppsList.get(2).getLinkUrl()));
                             startActivity(intent);
-                            AppHelper.getAnalytics(this).logEvent("Featured clicked", moreAppsList.get(2).getName());
+                            AppHelper.getInstance(this).logSelectContent("Featured clicked", moreAppsList.get(2).getName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1159,14 +1161,14 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
                 break;
             case R.id.more_apps4:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     try {
                         if (moreAppsList != null && moreAppsList.size() >= 4) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri
                                     .parse(moreAppsList.get(3).getLinkUrl()));
                             startActivity(intent);
-                            AppHelper.getAnalytics(this).logEvent("Featured clicked", moreAppsList.get(3).getName());
+                            AppHelper.getInstance(this).logSelectContent("Featured clicked", moreAppsList.get(3).getName());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1174,14 +1176,14 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
                 break;
             case R.id.more_apps5:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     try {
                         if (moreAppsList != null && moreAppsList.size() >= 5) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri
                                     .parse(moreAppsList.get(4).getLinkUrl()));
                             startActivity(intent);
-                            AppHelper.getAnalytics(this).logEvent("Featured clicked", moreAppsList.get(4).getName());
+                            AppHelper.getInstance(this).logSelectContent("Featured clicked", moreAppsList.get(4).getName());
                         } else {
                             // Only the fifth slot hides itself when it has no matching entry. The
                             // other slots simply do nothing.
@@ -1196,7 +1198,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case R.id.share:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
 
@@ -1245,7 +1247,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 break;
 
             case R.id.more_games:
-                if (AppHelper.isNetworkAvailable(this, true, null))
+                if (AppHelper.checkNetwork(this, true, null))
                     startActivity(new Intent(this, MoreGameActivity.class));
 
                 break;
@@ -1264,7 +1266,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
                 break;
             case R.id.rate:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                     rateIntent.setData(Uri
                             .parse("market://details?id=" + getPackageName()));
@@ -1295,7 +1297,7 @@ public class NavigationHomeActivity extends AppCompatActivity
 
                 System.out.println("App name : - " + app_name);
 
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     Intent feedieIntent = new Intent(Intent.ACTION_SEND);
                     feedieIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"app.support@company.example"});
                     feedieIntent.putExtra(Intent.EXTRA_SUBJECT, "" + app_name);
@@ -1307,7 +1309,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 onRetry();
                 break;
             case R.id.upgrade_to_premium:
-                if (AppHelper.isNetworkAvailable(this, true, null)) {
+                if (AppHelper.checkNetwork(this, true, null)) {
                     Intent premiumIntent = new Intent(this, PremiumActivity.class);
                     premiumIntent.putExtra("title", "Main Premium");
                     premiumIntent.putExtra("fromPage", "Navigation Page");
@@ -1318,8 +1320,8 @@ public class NavigationHomeActivity extends AppCompatActivity
                 break;
         }
 
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         return true;
     }
@@ -1423,6 +1425,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 public void onSyncFailed() {
                     System.out.println("Cross app sync failed");
                     GlobalApplication.isCrossAppSynced = false;
+                    GlobalApplication.isCrossAppSyncing = false;
                 }
             });
         }
@@ -1507,7 +1510,7 @@ public class NavigationHomeActivity extends AppCompatActivity
 
                 Glide.with(this)
                         .load(image)
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -1536,7 +1539,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                                 return false;
                             }
                         })
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                         .into(flyerImg);
                 // The dialog cannot be cancelled while the image loads. onResourceReady makes it
                 // cancellable, and onLoadFailed dismisses it, so the user is never left with an
@@ -1548,7 +1551,7 @@ public class NavigationHomeActivity extends AppCompatActivity
     }
 
     private void onFlyerCloseClicked(Dialog dialog, View view) {
-        AppHelper.getAnalytics(this).logEvent("Flyer clicked", "Flyer close");
+        AppHelper.getInstance(this).logSelectContent("Flyer clicked", "Flyer close");
         dialog.dismiss();
     }
 
@@ -1557,12 +1560,12 @@ public class NavigationHomeActivity extends AppCompatActivity
         // offline.
         dialog.dismiss();
         try {
-            if (AppHelper.isNetworkAvailable(this, true, null) && flyer != null) {
+            if (AppHelper.checkNetwork(this, true, null) && flyer != null) {
                 Intent launchIntent = new Intent(Intent.ACTION_VIEW);
                 launchIntent.setData(Uri.parse(flyer.getLinkUrl()));
                 startActivity(launchIntent);
 
-                AppHelper.getAnalytics(this).logEvent("Flyer clicked", flyer.getName());
+                AppHelper.getInstance(this).logSelectContent("Flyer clicked", flyer.getName());
                 dialog.dismiss();
 
                 // The database write runs on a new single-thread executor, keeping it off the main
@@ -1602,12 +1605,12 @@ public class NavigationHomeActivity extends AppCompatActivity
      * are read later when the sign-in result returns.
      */
     public void startFirebaseLogin(Intent pending, boolean syncEdubankOnLogin) {
-        if (AppHelper.isNetworkAvailable(this, true, null)) {
+        if (AppHelper.checkNetwork(this, true, null)) {
             pendingIntent = pending;
             this.syncEdubankOnLogin = syncEdubankOnLogin;
             // Choose authentication providers
             List<AuthUI.IdpConfig> providers = Arrays.asList(
-                    new AuthUI.IdpConfig.b_4().b()
+                    new AuthUI.IdpConfig.GoogleBuilder().build()
             );
 
 
@@ -1616,13 +1619,13 @@ public class NavigationHomeActivity extends AppCompatActivity
             try {
                 // Create and launch sign-in intent
                 startActivityForResult(
-                        AuthUI.b().d()
-                                .a(providers)
-                                .a("http://www.company.example/terms.php")
-                                .b("http://www.company.example/privacy.php")
-                                .b(R.mipmap.ic_launcher)
-                                .a(R.style.MyAppTheme)
-                                .a(),
+                        AuthUI.getInstance().createSignInIntentBuilder()
+                                .setAvailableProviders(providers)
+                                .setTosUrl("http://www.company.example/terms.php")
+                                .setPrivacyPolicyUrl("http://www.company.example/privacy.php")
+                                .setLogo(R.mipmap.ic_launcher)
+                                .setTheme(R.style.MyAppTheme)
+                                .build(),
                         2145);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1638,7 +1641,7 @@ public class NavigationHomeActivity extends AppCompatActivity
     public void onFirebaseLoginSuccess() {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         if (firebaseAuth != null) {
-            FirebaseUser user = firebaseAuth.a();
+            FirebaseUser user = firebaseAuth.getCurrentUser();
 
             if (navMenu != null) {
                 navMenu.findItem(R.id.sign_out).setVisible(true);
@@ -1648,48 +1651,48 @@ public class NavigationHomeActivity extends AppCompatActivity
                 // Preferences are written before any remote write, so the local signed-in state
                 // does not depend on the Firestore result.
                 prefsEditor.putBoolean("is_firebase_login", true)
-                        .putString("firebase_user_id", user.a())
-                        .putString("firebase_user_name", user.g())
-                        .putString("useremailid", user.i());
+                        .putString("firebase_user_id", user.getUid())
+                        .putString("firebase_user_name", user.getDisplayName())
+                        .putString("useremailid", user.getEmail());
                 prefsEditor.apply();
 
                 // store profile data to firebase
                 FirebaseFirestore db = GlobalApplication.getFirestore();
-                WriteBatch writeBatch = db.c();
+                WriteBatch writeBatch = db.batch();
 
                 String image = null;
-                if (user.h() != null)
-                    image = user.h().toString();
+                if (user.getPhotoUrl() != null)
+                    image = user.getPhotoUrl().toString();
 
-                UserProfile userProfile = new UserProfile(user.a(),
-                        user.g(),
-                        user.i(),
-                        user.j(),
+                UserProfile userProfile = new UserProfile(user.getUid(),
+                        user.getDisplayName(),
+                        user.getEmail(),
+                        user.getPhoneNumber(),
                         image);
 
                 Map<String, Object> map = userProfile.toMap();
 
-                writeBatch.a(db
-                        .a("user_detail")
-                        .a(user.a())
-                        .a("profile")
-                        .a("login_info"), map);
+                writeBatch.set(db
+                        .collection("user_detail")
+                        .document(user.getUid())
+                        .collection("profile")
+                        .document("login_info"), map);
 
                 // setting this package id in collection
                 AppCollectionItem appCollectionItem = new AppCollectionItem("135",
                         getString(R.string.app_name),
                         getPackageName(),
                         null);
-                writeBatch.a(db
-                        .a("user_detail")
-                        .a(user.a())
-                        .a("app_collection")
-                        .a("135"), appCollectionItem.toMap());
+                writeBatch.set(db
+                        .collection("user_detail")
+                        .document(user.getUid())
+                        .collection("app_collection")
+                        .document("135"), appCollectionItem.toMap());
 
                 try {
                     // The outcome is only logged. A failed save leaves the local login state as it
                     // is.
-                    writeBatch.a().addOnCompleteListener(this, task -> logSaveResult(task));
+                    writeBatch.commit().addOnCompleteListener(this, task -> logSaveResult(task));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1698,7 +1701,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 if (syncEdubankOnLogin) {
                     SyncEdubankWithFirebaseService.enqueueWork(this, new Intent(this, SyncEdubankWithFirebaseService.class), new EdubankSyncListener() {
                         @Override
-                        public void onSyncSuccess() {
+                        public void onSyncCompleted() {
                             GlobalApplication.isEdubankSynced = true;
                         }
 
@@ -1720,18 +1723,18 @@ public class NavigationHomeActivity extends AppCompatActivity
                     setupNavigationWithoutView(titleText, toolbar, drawerLayout, drawerIndicatorEnabled);
 
                     if (userNameView != null) {
-                        String name = AppHelper.getUserName();
+                        String name = AppHelper.getUserDisplayName();
                         if (name != null) {
                             userNameView.setText(name);
                         }
                     }
 
                     if (userImageView != null) {
-                        String photoUrl = AppHelper.getUserPhotoUrl();
+                        String photoUrl = AppHelper.getUserImageUrl();
                         if (photoUrl != null) {
-                            Picasso.b().a(photoUrl).a(R.drawable.user).into(userImageView);
+                            Picasso.get().load(photoUrl).placeholder(R.drawable.user).into(userImageView);
                         } else {
-                            Picasso.b().load(R.drawable.user).into(userImageView);
+                            Picasso.get().load(R.drawable.user).into(userImageView);
                         }
                     }
 
@@ -1776,7 +1779,7 @@ public class NavigationHomeActivity extends AppCompatActivity
      * Offers sign-out behind a confirmation dialog, and only when the network is available.
      */
     private void onRetry() {
-        if (AppHelper.isNetworkAvailable(this, true, null)) {
+        if (AppHelper.checkNetwork(this, true, null)) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.sign_out_title)
                     .setMessage(R.string.sign_out_msg)
@@ -1807,7 +1810,7 @@ public class NavigationHomeActivity extends AppCompatActivity
         if (prefs.getBoolean("is_firebase_login", false)) {
             AppHelper.clearUserSession();
 
-            AuthUI.b().b(this)
+            AuthUI.getInstance().signOut(this)
                     .addOnCompleteListener(this, task -> onSignOutComplete(task))
                     .addOnFailureListener(this, e -> logException(e));
         }
@@ -1823,7 +1826,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 userNameView.setText(getString(R.string.hello_signin_text));
             }
             if (userImageView != null) {
-                Picasso.b().load(R.drawable.user).into(userImageView);
+                Picasso.get().load(R.drawable.user).into(userImageView);
             }
             navMenu.findItem(R.id.sign_out).setVisible(false);
 

@@ -26,7 +26,7 @@ public class NewAdActivity extends Activity {
 
         // Without a completed launch, hand off to the splash screen and stop before the layout is
         // inflated.
-        if (SplashActivity.launchStatus == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;

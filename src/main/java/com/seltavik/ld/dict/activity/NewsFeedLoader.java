@@ -1,7 +1,9 @@
 package com.seltavik.ld.dict.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
+import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.model.FeedItem;
 
 import java.net.URL;
@@ -16,10 +18,17 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class NewsFeedLoader {
+    private final String feedUrl;
+
+    /** The feed address is the string resource news_feed_url. */
+    public NewsFeedLoader(Context context) {
+        feedUrl = context.getString(R.string.news_feed_url);
+    }
+
     public void loadNews() {
         // The shared list is replaced before the task starts; items are then appended from the
         // background thread.
-        HomeActivity.feedItems = new ArrayList<>();
+        HomeActivity.itemList = new ArrayList<>();
         new RssFetchTask().execute(new Void[0]);
     }
 
@@ -35,7 +44,7 @@ public class NewsFeedLoader {
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                URLConnection connection = new URL("").openConnection();
+                URLConnection connection = new URL(feedUrl).openConnection();
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 factory.setExpandEntityReferences(false);
                 Document doc = factory.newDocumentBuilder().parse(connection.getInputStream());
@@ -53,7 +62,7 @@ public class NewsFeedLoader {
                         String link = itemElement.getElementsByTagName("link").item(0).getTextContent();
                         String description = itemElement.getElementsByTagName("description").item(0).getTextContent();
                         String pubDate = itemElement.getElementsByTagName("pubDate").item(0).getTextContent();
-                        HomeActivity.feedItems.add(new FeedItem(title, link, description, pubDate));
+                        HomeActivity.itemList.add(new FeedItem(title, link, description, pubDate));
                     }
                 }
             } catch (Exception e) {

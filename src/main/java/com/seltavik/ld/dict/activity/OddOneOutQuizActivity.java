@@ -60,7 +60,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
      * one.
      */
     private ArrayList<Integer> favoriteWordIds;
-    private ArrayList<Integer> selectedCategoryIds;
+    private ArrayList<String> selectedCategoryNames;
     private String quizName;
     private String quizType;
 
@@ -157,11 +157,11 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         // This defaults to 1 question when the extra is absent, and it is clamped to the word list
         // size below.
         totalQuestions = intent.getIntExtra("number_of_qus", 1);
-        selectedCategoryIds = intent.getIntegerArrayListExtra("selCatIds");
+        selectedCategoryNames = intent.getStringArrayListExtra("selCatNames");
 
         quizName = intent.getStringExtra("quizName");
         quizType = intent.getStringExtra("quizType");
-        // Only quizName gets a fallback. quizType and selCatIds are used directly, so both extras
+        // Only quizName gets a fallback. quizType and selCatNames are used directly, so both extras
         // must be present.
         if (quizName == null) {
             quizName = "";
@@ -176,7 +176,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         }
 
         // With a single selected category, the category row is hidden.
-        if (selectedCategoryIds.size() == 1) {
+        if (selectedCategoryNames.size() == 1) {
             binding.categoryLayout.setVisibility(View.GONE);
         } else {
             binding.categoryLayout.setVisibility(View.VISIBLE);
@@ -186,10 +186,10 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         favoriteWordIds = new ArrayList<Integer>();
 
         // Resolve image storage path
-        if (AppPrefs.getStoragePath(this).equalsIgnoreCase("")) {
-            imageDirectory = AppPrefs.getDefaultStoragePath(this);
+        if (AppPrefs.getExternalStoragePath(this).equalsIgnoreCase("")) {
+            imageDirectory = AppPrefs.getInternalStoragePath(this);
         } else {
-            imageDirectory = AppPrefs.getStoragePath(this);
+            imageDirectory = AppPrefs.getExternalStoragePath(this);
         }
         imageDirectory += "/dbimages/";
 
@@ -289,7 +289,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 // 1.
                 hintCount = 0;
                 alertMessage = getString(R.string.koddhintbelongsmsg) + " "
-                        + DictionaryRepository.getInstance().getWordText(
+                        + DictionaryRepository.getInstance().getWordName(
                                 quizWordIds.get(currentIndex))
                         + ".";
             } else {
@@ -301,7 +301,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                     alertHead = getString(R.string.koddOneouthinttit);
                     alertMessage = getString(R.string.koddhintbelongsmsg)
                             + " "
-                            + DictionaryRepository.getInstance().getWordText(
+                            + DictionaryRepository.getInstance().getWordName(
                                     quizWordIds.get(currentIndex))
                             + "."
                             + getString(R.string.koddhintleftmsg1)
@@ -609,8 +609,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 in.putExtra("quizType", getIntent().getStringExtra("quizType"));
                 in.putIntegerArrayListExtra("quizwordsid", quizWordIds);
                 in.putIntegerArrayListExtra("favoritesId", favoriteWordIds);
-                in.putIntegerArrayListExtra("selCatIds",
-                        selectedCategoryIds);
+                in.putStringArrayListExtra("selCatNames",
+                        selectedCategoryNames);
                 in.putExtra("sound", soundEnabled);
                 // finish is called before startActivity.
                 finish();
@@ -666,8 +666,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         PlayAgainIntent.putExtra("number_of_qus", totalQuestions);
         PlayAgainIntent.putExtra("quizName", quizName);
         PlayAgainIntent.putExtra("quizType", getIntent().getStringExtra("quizType"));
-        PlayAgainIntent.putIntegerArrayListExtra("selCatIds",
-                selectedCategoryIds);
+        PlayAgainIntent.putStringArrayListExtra("selCatNames",
+                selectedCategoryNames);
         PlayAgainIntent.putExtra("sound", soundEnabled);
         startActivity(PlayAgainIntent);
         finish();
@@ -760,12 +760,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         // Build image URL list
         ArrayList<String> imageUrlArray = new ArrayList<String>();
         for (int i = 0; i < relatedWordIds.size(); i++) {
-            imageUrlArray.add(DictionaryRepository.getInstance().getImageUrl(
+            imageUrlArray.add(DictionaryRepository.getInstance().getImageName(
                     relatedWordIds.get(i)));
         }
 
         // Add the test word's image
-        imageUrlArray.add(DictionaryRepository.getInstance().getImageUrl(
+        imageUrlArray.add(DictionaryRepository.getInstance().getImageName(
                 quizWordIds.get(currentIndex)));
         // This shows the full time before the first tick, which comes 500 ms after loading ends.
         binding.timerText.setText(secondsPerQuestion + "");
@@ -777,12 +777,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     private void showThreeChancesToast() {
         // The toast is shown only on the first wrong pick of a question, in three-chance mode,
         // while the stored pending flag is set.
-        if (threeChancesEnabled && AppPrefs.isThreeChancesPending(this) && attemptCount == 0) {
+        if (threeChancesEnabled && AppPrefs.isThreeChancesHintEnabled(this) && attemptCount == 0) {
             Toast toastRangeMsg = Toast.makeText(getApplicationContext(),
                     R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
             toastRangeMsg.setGravity(Gravity.CENTER, 0, 0);
             toastRangeMsg.show();
-            AppPrefs.setThreeChancesShown(this, false);
+            AppPrefs.setThreeChancesHintEnabled(this, false);
         }
     }
 
@@ -885,6 +885,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             // three-chance mode the third wrong pick ends it. In both cases the correct option
             // turns green and the index moves on.
             if (attemptCount >= maxAttempts) {
+                countdownTimer.cancel();
                 optionViews[correctOptionIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -941,6 +942,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             attemptCount++;
 
             if (attemptCount >= maxAttempts) {
+                countdownTimer.cancel();
                 optionViews[correctOptionIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -997,6 +999,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             attemptCount++;
 
             if (attemptCount >= maxAttempts) {
+                countdownTimer.cancel();
                 optionViews[correctOptionIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -1054,6 +1057,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             attemptCount++;
 
             if (attemptCount >= maxAttempts) {
+                countdownTimer.cancel();
                 optionViews[correctOptionIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
@@ -1255,6 +1259,11 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
 
                 // Choose a random index for the correct answer
                 correctOptionIndex = random.nextInt(4);
+                for (int i = 0, related = 0; i < 4; i++) {
+                    Bitmap image = BitmapFactory.decodeFile(imageDirectory + getFileName(imageUrls.get(
+                            i == correctOptionIndex ? imageUrls.size() - 1 : related++)));
+                    if (image != null) optionViews[i].setImageBitmap(image);
+                }
                 onRefresh();
 
                 if (countdownTimer != null) {

@@ -30,12 +30,13 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
     {
         super.onCreate(savedInstanceState);
         onRetry();
+        if (isFinishing()) return;
         getSelectedIndex();
     }
 
     private void onRetry() {
         AppHelper.setUncaughtExceptionHandler();
-        if (SplashActivity.launchStatus == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;

@@ -14,8 +14,8 @@ import com.seltavik.ld.dict.archit.SplashActivity;
 import com.seltavik.ld.dict.archit.prefs.AppPrefs;
 import com.seltavik.ld.dict.binding.PeopleGridBinding;
 import com.seltavik.ld.dict.business.R;
-import com.seltavik.ld.dict.callback.AdCallback;
-import com.seltavik.ld.dict.callback.FeaturedClickListener;
+import com.seltavik.ld.dict.listeners.AdCallback;
+import com.seltavik.ld.dict.listener.FeaturedClickListener;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.DictionaryRepository;
 import com.seltavik.ld.dict.model.PeopleItem;
@@ -41,7 +41,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
         super.onCreate(savedInstanceState);
         AppHelper.setUncaughtExceptionHandler();
 
-        if(SplashActivity.launchStatus == 0) {
+        if(SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -162,12 +162,12 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
 
             AppHelper.animateClick(button, new FeaturedClickListener() {
                 @Override
-                public void onClickStart() {
+                public void onClickAnimationStart() {
                     itemClickEnabled = false;
                 }
 
                 @Override
-                public void onClickEnd() {
+                public void onClickAnimationEnd() {
                     // Re-enabled before navigating, so the grid responds again after the user
                     // returns.
                     itemClickEnabled = true;
@@ -202,7 +202,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
             binding.searchInput.clearFocus();
             binding.peopleList.setVisibility(View.VISIBLE);
             updateMoreAppsMenu(allItems);
-        }else if(!AppPrefs.isAdFree(this) && AppPrefs.getGridViewCount(this) >= 3 && showInterstitialAd(this)){
+        }else if(!AppPrefs.isPremiumUser(this) && AppPrefs.getGridViewCount(this) >= 3 && showInterstitialAd(this)){
             AppPrefs.setGridViewCount(this, 0);
         }else{
             super.onBackPressed();

@@ -71,9 +71,9 @@ public class QuotesListActivity extends NavigationHomeActivity {
                                 // A field matches when it starts with the query or has a word
                                 // starting with it: "love" matches "Love is" and "True love" but
                                 // not "Glove".
-                                if (searchLength <= quotes.get(i).getPrimaryText().length() && (quotes.get(i).getPrimaryText().toLowerCase().startsWith(searchText.toLowerCase()) || quotes.get(i).getPrimaryText().toLowerCase().contains(" " + searchText.toLowerCase()))) {
+                                if (searchLength <= quotes.get(i).getName().length() && (quotes.get(i).getName().toLowerCase().startsWith(searchText.toLowerCase()) || quotes.get(i).getName().toLowerCase().contains(" " + searchText.toLowerCase()))) {
                                     filteredQuotes.add(quotes.get(i));
-                                } if (searchLength <= quotes.get(i).getSecondaryText().length() && (quotes.get(i).getSecondaryText().toLowerCase().startsWith(searchText.toLowerCase()) || quotes.get(i).getSecondaryText().toLowerCase().contains(" " + searchText.toLowerCase()))) {
+                                } else if (searchLength <= quotes.get(i).getAuthor().length() && (quotes.get(i).getAuthor().toLowerCase().startsWith(searchText.toLowerCase()) || quotes.get(i).getAuthor().toLowerCase().contains(" " + searchText.toLowerCase()))) {
                                     filteredQuotes.add(quotes.get(i));
                                 }
                             }

@@ -120,9 +120,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppHelper.setUncaughtExceptionHandler();
-		// When SplashActivity.k is 0, hands off to the splash screen and stops before any view is
+		// When SplashActivity.launchState is 0, hands off to the splash screen and stops before any view is
 		// inflated.
-		if (SplashActivity.k == 0) {
+		if (SplashActivity.launchState == 0) {
 			AppHelper.openSplashIfNeeded(this);
 			finish();
 			return;
@@ -1023,7 +1023,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		if (userAnswersAll.size() > 0) {
 			Intent intent = new Intent(RapidFireQuizActivity.this,
 					TimeAttackScoreCardActivity.class);
-			intent.putExtra("number_of_qus", optionIds.size());
+			intent.putExtra("number_of_qus", totalQuestions);
 			intent.putExtra("skipped", skippedCount);
 			intent.putExtra("fromPage", "RapidFire");
 			intent.putExtra("questionsAll", questionsAll);

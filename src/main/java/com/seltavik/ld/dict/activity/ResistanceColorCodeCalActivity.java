@@ -31,13 +31,14 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
         // Runs before any view setup, so a cold start with launchState 0 restarts the app and
         // finishes this screen.
         verifyAccess();
+        if (isFinishing()) return;
         initViews();
     }
 
     private void verifyAccess(){
-        AppHelper.initialize();
+        AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0){
-            AppHelper.restartApp(this);
+            AppHelper.openSplashIfNeeded(this);
             finish();
         }
     }
@@ -63,7 +64,7 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
         // Tracking errors are printed and swallowed so the screen still starts.
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance(this).startPageTracking("Resistance Color Code Calculator Page");
+            AppHelper.getInstance(this).logEvent("Resistance Color Code Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +75,7 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
     protected void onStop() {
         try {
             // Page tracking stops before the helper's onStop, in reverse order of onStart.
-            AppHelper.getInstance(this).stopPageTracking("Resistance Color Code Calculator Page");
+            AppHelper.getInstance(this).trackScreen("Resistance Color Code Calculator Page");
             AppHelper.getInstance(this).onStop(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,8 +104,8 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
 
     @Override
     public void applyColorCode(CalcInput calcInput) {
-        String band1 = calcInput.getBand1();
-        String band2 = calcInput.getBand2();
+        String band1 = calcInput.getFirstResult();
+        String band2 = calcInput.getSecondResult();
         CalcInput output = new CalcInput(band1, band2);
         binding.setCalcInput(output);
         viewModel.updateCalcInput(output);

@@ -70,7 +70,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
 
         // Returning before setContentView leaves binding null. A finish() inside onCreate makes
         // the system skip onStart, which reads binding.
-        if (SplashActivity.loadStatus == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -79,17 +79,17 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         flagQ = false;
         noOp();
 
-        screenWidthDp = AppPrefs.getScreenWidth(this);
+        screenWidthDp = AppPrefs.getScreenWidthDp(this);
         quizName = getIntent().getStringExtra("quizName");
         quizType = getIntent().getStringExtra("quizType");
         binding.addToEduBankButton.setVisibility(View.GONE);
         binding.shareButton.setVisibility(View.GONE);
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
-        if (AppPrefs.hasFullAccess(this)) {
+        if (AppPrefs.isPremiumUser(this)) {
             binding.unlockedLayout.setVisibility(View.VISIBLE);
             binding.premiumLayout.setVisibility(View.GONE);
         } else {
-            if (!AppPrefs.isAdsRemoved(this)) {
+            if (!AppPrefs.isPremiumUser(this)) {
                 binding.premiumLayout.setVisibility(View.VISIBLE);
             } else {
                 binding.premiumLayout.setVisibility(View.GONE);
@@ -151,10 +151,8 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         binding.shareButton.setOnClickListener(this::onUserImageClicked);
 
         FillTheBlankMultipleAttemptsQuizActivity obj = new FillTheBlankMultipleAttemptsQuizActivity();
-        // Reads static state on the fill-in-the-blank screen; currentActivity must already be set
-        // when this screen opens.
-        if (!FillTheBlankMultipleAttemptsQuizActivity.currentActivity.isFinishing() && progressDialog3 != null
-                && progressDialog3.isShowing()) {
+        // Closes the spinner the finished quiz left open.
+        if (progressDialog3 != null && progressDialog3.isShowing()) {
             progressDialog3.dismiss();
         }
     }
@@ -186,7 +184,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         new Handler().postDelayed(this::clearLocalData, 1000);
         AppHelper.getInstance(this).logEvent("PlayAgain Clicked");
         Intent i = null;
-        // quizName is expected to match one of the four names below, since the intent is filled
+        // quizName is expected to match one of the five names below, since the intent is filled
         // unconditionally afterward.
         if (quizName.equalsIgnoreCase(getString(R.string.fill_in_the_blank_quiz))) {
             i = new Intent(this, FillTheBlankMultipleAttemptsQuizActivity.class);
@@ -200,6 +198,8 @@ public class ScoreCardActivity extends NavigationHomeActivity {
             i = new Intent(this, IdentifyNameFromImageQuizActivity.class);
         } else if (quizName.equalsIgnoreCase(getString(R.string.identify_the_image_from_name_quiz))) {
             i = new Intent(this, OddOneOutQuizActivity.class);
+        } else if (quizName.equalsIgnoreCase(getString(R.string.feature_quiz))) {
+            i = new Intent(this, FeatureQuizActivity.class);
         }
         i.putIntegerArrayListExtra("quizwordsid", quizWordIds);
         i.putExtra("number_of_qus", questionCount);
@@ -597,7 +597,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                     barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     binding.growthBaseBar.setLayoutParams(barLayoutParams);
                     barLayoutParams = new LinearLayout.LayoutParams(0,
-                            -1, presentPercQuiz);
+                            -1, presentPercQuiz / 100);
                     barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     binding.growthUpBar.setLayoutParams(barLayoutParams);
                     binding.selectedAttemptLabel.setText(quizResults.get(q)
@@ -615,7 +615,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                             .setBackgroundResource(R.drawable.arrowup);
                 } else {
                     barLayoutParams = new LinearLayout.LayoutParams(0,
-                            -1, presentPercQuiz);
+                            -1, presentPercQuiz / 100);
                     barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     binding.growthBaseBar.setLayoutParams(barLayoutParams);
                     barLayoutParams = new LinearLayout.LayoutParams(0,
@@ -639,7 +639,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                 System.out.println("oldQuizPerc="+oldQuizPerc);
             } else {
                 barLayoutParams = new LinearLayout.LayoutParams(0,
-                        -1, presentPercQuiz);
+                        -1, presentPercQuiz / 100);
                 barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 binding.growthBaseBar.setLayoutParams(barLayoutParams);
                 binding.selectedAttemptLabel.setText(quizResults.get(q)
@@ -768,7 +768,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                     barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     binding.growthBaseBar.setLayoutParams(barLayoutParams);
                     barLayoutParams = new LinearLayout.LayoutParams(0,
-                            -1, presentPercQuiz);
+                            -1, presentPercQuiz / 100);
                     barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     binding.growthUpBar.setLayoutParams(barLayoutParams);
                     binding.selectedAttemptLabel.setText(quizResults.get(q)
@@ -786,7 +786,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                             .setBackgroundResource(R.drawable.arrowup);
                 } else {
                     barLayoutParams = new LinearLayout.LayoutParams(0,
-                            -1, presentPercQuiz);
+                            -1, presentPercQuiz / 100);
                     barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                     binding.growthBaseBar.setLayoutParams(barLayoutParams);
                     barLayoutParams = new LinearLayout.LayoutParams(0,
@@ -810,7 +810,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                 System.out.println("oldQuizPerc="+oldQuizPerc);
             } else {
                 barLayoutParams = new LinearLayout.LayoutParams(0,
-                        -1, presentPercQuiz);
+                        -1, presentPercQuiz / 100);
                 barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 binding.growthBaseBar.setLayoutParams(barLayoutParams);
                 binding.selectedAttemptLabel.setText(quizResults.get(q)
@@ -851,7 +851,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
     @Override
     protected void onStart() {
         // Invisible alone would still reserve the space, so the height is also set to 0.
-        if (AppPrefs.isAdsRemoved(this)) {
+        if (AppPrefs.isPremiumUser(this)) {
             binding.premiumLayout.setVisibility(View.INVISIBLE);
             binding.premiumLayout.getLayoutParams().height = 0;
         }

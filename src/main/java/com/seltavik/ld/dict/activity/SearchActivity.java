@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltavik.ld.dict.adapter.SearchResultAdapter;
 import com.seltavik.ld.dict.archit.SplashActivity;
 import com.seltavik.ld.dict.archit.prefs.AppPrefs;
-import com.seltavik.ld.dict.archit.ui.activities.DemoTermsDetailActivity;
+import com.seltavik.ld.dict.archit.ui.activities.TermsDetailActivity;
 import com.seltavik.ld.dict.archit.ui.activities.PremiumActivity;
 import com.seltavik.ld.dict.binding.SearchBaseBinding;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.model.Quote;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.DictionaryRepository;
-import com.seltavik.ld.dict.callbacks.AdCallback;
-import com.seltavik.ld.dict.callbacks.DialogCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
+import com.seltavik.ld.dict.listeners.DialogCallback;
 
 import java.util.ArrayList;
 
@@ -49,11 +49,11 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.initialize();
+        AppHelper.setUncaughtExceptionHandler();
         // The return is needed because finish() does not end onCreate, and the layout would
         // otherwise be set on a closing screen.
         if (SplashActivity.launchState == 0){
-            AppHelper.restartApp(this);
+            AppHelper.openSplashIfNeeded(this);
             finish();
             return;
         }
@@ -156,7 +156,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
 
     private void openTermDetail(int position){
         // Full access means premium, or the trial end time has not yet passed.
-        boolean hasFullAccess = !(!AppPrefs.isPremiumUser(this) && System.currentTimeMillis() >= AppPrefs.getTrialEndTime(this));
+        boolean hasFullAccess = !(!AppPrefs.isPremiumUser(this) && System.currentTimeMillis() >= AppPrefs.getUnlockTime(this));
         // A non-free term without full access opens a dialog offering premium or a rewarded video
         // instead of the detail.
         if (!hasFullAccess && results.get(position).getFreeFlag() != 1) {
@@ -168,16 +168,16 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
             ArrayList<Integer> filteredWordIDs = new ArrayList<>();
             if (hasFullAccess){
                 for (int i = 0; i < results.size(); i++) {
-                    filteredWordIDs.add(results.get(i).getWordId());
+                    filteredWordIDs.add(results.get(i).getId());
                 }
             }else{
                 for (int i = 0; i < results.size(); i++) {
-                    if (results.get(i).getFreeFlag() == 1) filteredWordIDs.add(results.get(i).getWordId());
+                    if (results.get(i).getFreeFlag() == 1) filteredWordIDs.add(results.get(i).getId());
                 }
             }
             int selectedWordIdPosition = 0;
             for (int i = 0; i < filteredWordIDs.size(); i++) {
-                if (filteredWordIDs.get(i) == results.get(position).getWordId()){
+                if (filteredWordIDs.get(i) == results.get(position).getId()){
                     selectedWordIdPosition = i;
                 }
             }
@@ -186,7 +186,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(binding.searchEditText.getWindowToken(), 0);
 
-            Intent intent = new Intent(this, DemoTermsDetailActivity.class);
+            Intent intent = new Intent(this, TermsDetailActivity.class);
             intent.putExtra("fromsearch", true);
             intent.putExtra("termpos", selectedWordIdPosition);
             intent.putExtra("showContributeIcon", true);
@@ -200,7 +200,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
      * Opens the premium screen only when the internet check passes.
      */
     private void signOut(DialogInterface dialog, int id) {
-        if (AppHelper.checkInternetConnection(this, true, null)) {
+        if (AppHelper.checkNetwork(this, true, null)) {
             Intent i = new Intent(this, PremiumActivity.class);
             i.putExtra("title", "Term Premium");
             i.putExtra("fromPage", "Term Detail Page");
@@ -209,10 +209,10 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
     }
 
     /**
-     * Starts a rewarded video. onRewardResult opens the saved position when the reward is granted.
+     * Starts a rewarded video. onRewarded opens the saved position when the reward is granted.
      */
     private void dismissDialog(DialogInterface d, int id) {
-        showRewardedVideo(this);
+        showRewardedVideoAd(this);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
 
         // The flag is cleared before restarting this screen with its own intent, so the restart
         // happens once.
-        if (sessionFlagN) {
-            sessionFlagN = false;
+        if (sessionFlag) {
+            sessionFlag = false;
             finish();
             startActivity(getIntent());
         }
@@ -249,7 +249,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
     @Override
     protected void onStop() {
         try {
-            AppHelper.getInstance(this).logPageExit("Search Page");
+            AppHelper.getInstance(this).trackScreen("Search Page");
             AppHelper.getInstance(this).onStop(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,12 +263,12 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
     }
 
     @Override
-    public void onRewardResult(boolean result) {
+    public void onRewarded(boolean result) {
         if (result) openTermDetail(selectedPosition);
     }
 
     @Override
-    public void onPremiumResult(boolean result) {
+    public void onAdClosed(boolean result) {
         if (result) {
             if (binding.searchEditText != null && binding.searchEditText.getText().toString().trim().length() > 0) {
                 search(binding.searchEditText.getText().toString().trim());

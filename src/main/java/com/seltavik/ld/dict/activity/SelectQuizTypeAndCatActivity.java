@@ -18,16 +18,16 @@ import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.AppState;
 import com.seltavik.ld.dict.data.DictionaryRepository;
-import com.seltavik.ld.dict.listener.InterstitialCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
 
 import java.util.ArrayList;
 
 /**
  * Lets the player pick a logo or CEO quiz in time-attack, sudden-death or rapid-fire mode.
  * Non-premium players may see an interstitial first, and the chosen quiz then starts from
- * onInterstitialClosed.
+ * onAdClosed.
  */
-public class SelectQuizTypeAndCatActivity extends BaseActivity implements InterstitialCallback {
+public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity implements AdCallback {
 
 	/**
 	 * Blocks double taps. Each quiz entry point clears it, and it is set again in onResume or by
@@ -154,14 +154,11 @@ public class SelectQuizTypeAndCatActivity extends BaseActivity implements Inters
                         if (showInterstitialAd(SelectQuizTypeAndCatActivity.this)) {
                             prefsEditor.putInt("for_quiz_interstitial_counter", 0);
                             prefsEditor.commit();
-                            // The quiz is not started here; onInterstitialClosed uses the pending
+                            // The quiz is not started here; onAdClosed uses the pending
                             // fields to start it.
                             return;
                         }
                     }
-
-                    prefsEditor.putInt("for_quiz_interstitial_counter", prefs4.getInt("for_quiz_interstitial_counter", 0) + 1);
-                    prefsEditor.commit();
 
                     startRapidFire(radioGroup, radioButtonID);
                 }
@@ -257,9 +254,6 @@ public class SelectQuizTypeAndCatActivity extends BaseActivity implements Inters
                         }
                     }
 
-                    prefsEditor.putInt("for_quiz_interstitial_counter", prefs4.getInt("for_quiz_interstitial_counter", 0) + 1);
-                    prefsEditor.commit();
-
                     clearLocalData();
                 }
             }
@@ -286,9 +280,6 @@ public class SelectQuizTypeAndCatActivity extends BaseActivity implements Inters
                         }
                     }
 
-                    prefsEditor.putInt("for_quiz_interstitial_counter", prefs4.getInt("for_quiz_interstitial_counter", 0) + 1);
-                    prefsEditor.commit();
-
                     getSelectedIndex();
                 }
             }
@@ -305,7 +296,7 @@ public class SelectQuizTypeAndCatActivity extends BaseActivity implements Inters
 
     // Resumes the quiz that was waiting for the interstitial
     @Override
-    public void onInterstitialClosed(boolean confirmed) {
+    public void onAdClosed(boolean confirmed) {
         // When the player does not confirm, nothing starts and the pending flags stay as they are.
         if (!confirmed) return;
 
@@ -503,7 +494,7 @@ public class SelectQuizTypeAndCatActivity extends BaseActivity implements Inters
 
         onRetry();
 
-        quilleCountView.setText(prefs4.getInt("Quille", 0) + "");
+        quilleCountView.setText(prefs4.getInt("Quille", 5) + "");
 
         selectedCategories = new ArrayList<>();
 

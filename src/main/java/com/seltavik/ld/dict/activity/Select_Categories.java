@@ -77,7 +77,7 @@ public class Select_Categories extends Activity {
         } else {
             categories = DictionaryRepository.getInstance().getCategoryItems();
         }
-        categoryNames = AppState.getInstance().getCategoryNames();
+        categoryNames = DictionaryRepository.getInstance().getAllCategoryNames();
 
         quizTypes = new ArrayList<String>();
         quizTypes.add(getString(R.string.multiple_answer));

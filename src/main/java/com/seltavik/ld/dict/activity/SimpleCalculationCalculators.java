@@ -32,6 +32,7 @@ public class SimpleCalculationCalculators extends NavigationHomeActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSelectedIndex();
+        if (isFinishing()) return;
         clearLocalData();
     }
 

@@ -1407,7 +1407,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				quizWordIds.add(currentWordId);
 				optionIds = null;
 				optionIds = DictionaryRepository.getInstance()
-						.getOptionIds(currentWordId);
+						.getOptionWordIds(currentWordId);
 
 				if (questionBitmap != null) {
 					questionBitmap = null;

@@ -35,11 +35,13 @@ import android.widget.ToggleButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.seltavik.ld.dict.adapter.TermDetailAdapter;
 import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.adapter.ExpandableGroupAdapter;
 import com.seltavik.ld.dict.archit.ui.activities.PremiumActivity;
 import com.seltavik.ld.dict.business.R;
-import com.seltavik.ld.dict.callbacks.AdCallback;
-import com.seltavik.ld.dict.callbacks.DialogCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
+import com.seltavik.ld.dict.listeners.DialogCallback;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.AppState;
 import com.seltavik.ld.dict.data.DictionaryRepository;
@@ -96,9 +98,9 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppHelper.setUncaughtExceptionHandler();
-        // When SplashActivity.initState is 0, the splash is opened instead. This screen finishes
+        // When SplashActivity.launchState is 0, the splash is opened instead. This screen finishes
         // before any layout or field is set up, so nothing below runs.
-        if (SplashActivity.initState == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;
@@ -521,7 +523,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             i.putExtra("fromPage",
                     getString(R.string.from_detail_edit_contribution));
 
-            i.putExtra("wordName", term.getWord());
+            i.putExtra("wordName", term.getName());
             i.putExtra("WordDesc", DictionaryRepository.getInstance()
                     .getWordDescription(wordIds.get(termIndex)));
             TermsDetailLargeImageActivity.this.startActivity(i);
@@ -599,7 +601,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         new Handler().postDelayed(() -> enableFavoriteButton(), 800L);
         // The in-memory list in AppState and the stored favourites in AppHelper are updated
         // together.
-        if (AppState.getInstance().isInFavourites(wordIds.get(termIndex))) {
+        if (AppState.getInstance().isFavourite(wordIds.get(termIndex))) {
             favoriteButton.setImageResource(R.drawable.add_edu);
             AppState.getInstance().removeFavourite(wordIds.get(termIndex));
             AppHelper.removeWordFavourite(wordIds.get(termIndex));
@@ -747,7 +749,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         if (!prefs7.getBoolean("ispremium", false)
                 && prefs7.getInt("for_termdetail_interstitial_counter", 0) >= 3
         ) {
-            // When the ad is shown, the counter resets and onInterstitialClosed finishes the
+            // When the ad is shown, the counter resets and onAdClosed finishes the
             // screen. Otherwise the screen closes now and the counter keeps growing, so the next
             // back press tries again.
             if (showInterstitialAd(this)) {
@@ -931,26 +933,27 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     private void clearLocalData() {
         speechIndex = 0;
         term = DictionaryRepository.getInstance().getQuote(wordIds.get(termIndex));
-        if (AppState.getInstance().isInFavourites(wordIds.get(termIndex)))
+        if (AppState.getInstance().isFavourite(wordIds.get(termIndex)))
             favoriteButton.setImageResource(R.drawable.added_edu);
         else
             favoriteButton.setImageResource(R.drawable.add_edu);
 
         speakLayout.setVisibility(View.VISIBLE);
         termList.setVisibility(View.VISIBLE);
-        termName = term.getWord();
+        termName = term.getName();
         termNameView.setText(termName);
 
         speechTexts = null;
-        speechTexts = term.getSpeechTexts();
+        speechTexts = term.getKeywords();
         speechDescriptions = null;
-        speechDescriptions = term.getSpeechDescriptions();
+        speechDescriptions = term.getDefinitions();
+        termList.setAdapter(new ExpandableGroupAdapter(this, speechTexts, speechDescriptions));
 
         // Returning true consumes group clicks, so taps do not expand or collapse groups.
         termList.setOnGroupClickListener((a, b, pos, c) -> onGroupClick(a, b, pos, c));
         termList.setSelection(0);
         Quote q = DictionaryRepository.getInstance()
-                .getQuoteWithSpeech(wordIds.get(termIndex));
+                .getQuote(wordIds.get(termIndex));
         // Pending show and hide posts from the previous term are cancelled so they cannot act on
         // this one.
         if (listShowHandler != null) {
@@ -965,10 +968,13 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         }
         shortTermsList.setVisibility(View.INVISIBLE);
         if (q != null) {
-            ArrayList<String> shortDesc = q.getSpeechTexts();
+            TermDetailAdapter shortAdapter = new TermDetailAdapter(this);
+            shortAdapter.setTerm(q);
+            shortTermsList.setAdapter(shortAdapter);
+            ArrayList<String> shortDesc = q.getKeywords();
             if (shortDesc != null) {
                 if (shortDesc.size() > 0) {
-                    ArrayList<String> mainDesc = q.getSpeechDescriptions();
+                    ArrayList<String> mainDesc = q.getDefinitions();
                     Runnable removeRunnable = () -> showTermList();
                     Runnable showRunnable = () -> hideTermList();
                     // The short list slides in after 1.2 s and back out after 3 s. This only
@@ -981,7 +987,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         // During speech or autoplay, the new term is read at once, starting with its name.
         if (isSpeaking) {
 
-            tts.speak(term.getWord(), TextToSpeech.QUEUE_ADD, null);
+            tts.speak(term.getName(), TextToSpeech.QUEUE_ADD, null);
             getSelectedIndex();
         }
         imageName = "";
@@ -1102,7 +1108,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             }
             // Non-premium users get no picture for terms whose access level is not 1, even when
             // the download succeeded.
-            if (!activity.isPremium && activity.term.getAccessLevel() != 1) {
+            if (!activity.isPremium && activity.term.getFreeFlag() != 1) {
                 activity.termBitmap = null;
             }
             return null;
@@ -1133,7 +1139,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     }
 
     @Override
-    public void onInterstitialClosed(boolean isSuccess) {
+    public void onAdClosed(boolean isSuccess) {
         // Only an ad started from onBackPressed closes the screen.
         if (isSuccess && adPending) {
             adPending = false;
@@ -1143,7 +1149,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     }
 
     @Override
-    public void onRewardedVideoResult(boolean isSuccess) {
+    public void onRewarded(boolean isSuccess) {
 
         // A rewarded video from the onRefresh dialog restarts the app at SplashActivity, clearing
         // activities above it, and closes this screen.

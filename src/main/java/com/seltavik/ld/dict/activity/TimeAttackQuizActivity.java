@@ -205,8 +205,8 @@ public class TimeAttackQuizActivity extends
 		timerProgressBar = (CircularProgressBar) findViewById(R.id.circularprogressbar2);
 		timerProgressBar.setProgress(100);
 
-		DictionaryRepository.getInstance().initialize();
-		DictionaryRepository.getInstance().refreshLists();
+		DictionaryRepository.getInstance().prepareQuizWords();
+		DictionaryRepository.getInstance().prepareQuizOptions();
 
 		loadBannerAd(this, R.id.adViewLayout, R.id.adView); 
 		
@@ -748,10 +748,10 @@ public class TimeAttackQuizActivity extends
 									TimeAttackQuizActivity.this,
 									TimeAttackQuizActivity.class);
 
-							// The replay carries the game type, sound setting and "selCatIds". The
+							// The replay carries the game type, sound setting and "selCatNames". The
 							// new run still uses the fixed count of 50.
 							intent.putExtra("quizGamePlay", getIntent().getIntExtra("quizGamePlay", 0));
-							intent.putIntegerArrayListExtra("selCatIds", getIntent().getIntegerArrayListExtra("selCatIds"));
+							intent.putStringArrayListExtra("selCatNames", getIntent().getStringArrayListExtra("selCatNames"));
 							intent.putExtra("sound", soundOn);
 
 							startActivity(intent);
@@ -1385,7 +1385,7 @@ public class TimeAttackQuizActivity extends
 		}
 
 		protected String prepareQuestion(Void... params) {
-			currentWordId = DictionaryRepository.getInstance().pickQuizWord(quizGamePlay, questionsShown);
+			currentWordId = DictionaryRepository.getInstance().getQuizWordId(quizGamePlay, questionsShown);
 
 			// Set when loading is retried after a network drop. The word added by the failed
 			// attempt is removed so it is not listed twice in quizWordIds.
@@ -1399,7 +1399,7 @@ public class TimeAttackQuizActivity extends
 			if (currentWordId != 0){
 				quizWordIds.add(currentWordId);
 				choiceIds = null;
-				choiceIds = DictionaryRepository.getInstance().getChoiceIds(currentWordId);
+				choiceIds = DictionaryRepository.getInstance().getOptionWordIds(currentWordId);
 
 				if (questionBitmap != null) {
 					questionBitmap = null;
@@ -1413,7 +1413,7 @@ public class TimeAttackQuizActivity extends
 					quizTypeIds.add(0);
 				}
 				else {
-					String wordKey = DictionaryRepository.getInstance().getWordKey(currentWordId);
+					String wordKey = DictionaryRepository.getInstance().getImageName(currentWordId);
 					// The image name is the part of the word key before the first underscore plus
 					// "_5.jpg", with spaces encoded. For example, key "ab cd_7" gives
 					// "ab%20cd_5.jpg".
@@ -1487,10 +1487,10 @@ public class TimeAttackQuizActivity extends
 					int x = 0;
 					for (int i = 0; i < 4; i++) {
 						if (i == correctOption) {
-							optionTexts[i].setText(DictionaryRepository.getInstance().getWordText(currentWordId));
+							optionTexts[i].setText(DictionaryRepository.getInstance().getWordName(currentWordId));
 						}
 						else{
-							optionTexts[i].setText(DictionaryRepository.getInstance().getWordText(choiceIds.get(x)));
+							optionTexts[i].setText(DictionaryRepository.getInstance().getWordName(choiceIds.get(x)));
 							x++;
 						} 
 					}

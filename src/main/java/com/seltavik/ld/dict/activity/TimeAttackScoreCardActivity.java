@@ -16,7 +16,7 @@ import com.seltavik.ld.dict.adapter.RapidFireResultAdapter;
 import com.seltavik.ld.dict.adapter.ScoreCardListAdapter;
 import com.seltavik.ld.dict.adapter.ScoreCardHighlightAdapter;
 import com.seltavik.ld.dict.archit.SplashActivity;
-import com.seltavik.ld.dict.archit.util.AppPrefs;
+import com.seltavik.ld.dict.archit.prefs.AppPrefs;
 import com.seltavik.ld.dict.archit.ui.activities.PremiumActivity;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
@@ -96,7 +96,7 @@ public class TimeAttackScoreCardActivity extends NavigationHomeActivity {
             // This block sets the premium button's final visibility and overrides the check above.
             // The button is hidden whenever more games are shown; otherwise it is hidden only for
             // premium users.
-            if (AppPrefs.shouldShowMoreGames(this)) {
+            if (AppPrefs.isMoreGamesEnabled(this)) {
                 moreGamesContainer.setVisibility(View.VISIBLE);
                 premiumButton.setVisibility(View.GONE);
             } else {

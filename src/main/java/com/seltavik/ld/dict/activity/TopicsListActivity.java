@@ -24,10 +24,9 @@ public class TopicsListActivity extends NavigationHomeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout and view model are built before the launch check. They exist even when
-        // onRefresh sends the user to the splash and finishes.
-        onRetry();
+        // The launch check runs first; once it has finished the screen, nothing is built.
         onRefresh();
+        if (!isFinishing()) onRetry();
     }
 
     private void onRefresh() {

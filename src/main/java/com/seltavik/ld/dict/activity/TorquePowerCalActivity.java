@@ -29,9 +29,8 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The launch check runs first, but its return only leaves getSelectedIndex. clearLocalData
-        // still builds the screen after finish() has been requested.
         getSelectedIndex();
+        if (isFinishing()) return;
         clearLocalData();
     }
 

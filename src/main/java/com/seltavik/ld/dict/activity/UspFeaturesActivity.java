@@ -22,10 +22,9 @@ public class UspFeaturesActivity extends NavigationHomeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The launch check runs first, but its return only exits onRefresh. onRetry still builds
-        // the screen after finish().
+        // The launch check runs first; once it has finished the screen, nothing is built.
         onRefresh();
-        onRetry();
+        if (!isFinishing()) onRetry();
     }
 
     private void onRefresh() {

@@ -30,8 +30,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onRetry();
-        // The launch check ran in onRetry, and its return only exits that method. This still
-        // builds the screen after finish().
+        if (isFinishing()) return;
         getSelectedIndex();
 
     }
@@ -121,7 +120,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     }
 
     @Override
-    public void showResult(CalcInput input) {
+    public void applyValues(CalcInput input) {
         // The five values are copied in constructor order, inputs first and then results, into a
         // fresh CalcInput. That one instance is shared by the binding and the view model.
         String temp = input.getFirstValue();

@@ -28,8 +28,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onRetry();
-        // The launch check ran in onRetry, and its return only exits that method. This still
-        // builds the screen after finish().
+        if (isFinishing()) return;
         getSelectedIndex();
     }
 

@@ -25,7 +25,7 @@ public class WhatsNewInterstitial extends Activity {
         super.onCreate(savedInstanceState);
         AppHelper.setUncaughtExceptionHandler();
         // Not started through the splash screen: restart from there
-        if (SplashActivity.launchFlag == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
             return;

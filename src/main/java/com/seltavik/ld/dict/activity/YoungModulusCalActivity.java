@@ -28,13 +28,14 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSelectedIndex();
+        if (isFinishing()) return;
         clearLocalData();
     }
 
     private void getSelectedIndex() {
         AppHelper.setUncaughtExceptionHandler();
         // Not started through the splash screen: restart from there
-        if (SplashActivity.launchFlag == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
         }
@@ -92,12 +93,12 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
 
     @Override
     public void bindResults(CalcInput calcInput) {
-        String force = calcInput.getForce();
-        String area = calcInput.getArea();
-        String length = calcInput.getLength();
-        String elongation = calcInput.getElongation();
-        String stress = calcInput.getStress();
-        String strain = calcInput.getStrain();
+        String force = calcInput.getFirstValue();
+        String area = calcInput.getSecondValue();
+        String length = calcInput.getThirdValue();
+        String elongation = calcInput.getFourthValue();
+        String stress = calcInput.getFirstResult();
+        String strain = calcInput.getSecondResult();
         // Rebind a fresh copy so the binding notices the change
         CalcInput updatedInput = new CalcInput(force, area, length, elongation, stress, strain);
         this.binding.setInput(updatedInput);

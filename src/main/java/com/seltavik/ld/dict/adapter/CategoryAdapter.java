@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         void bind(Integer position) {
 
             binding.setVariable(37, position);
-            binding.a();
+            binding.executePendingBindings();
         }
     }
 
@@ -107,10 +107,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // On the first call items must be non-null, because its size is read.
         if (this.items == null) {
             this.items = items;
-            a(0,items.size());
+            notifyItemRangeInserted(0,items.size());
         } else {
             this.items = items;
-            d();
+            notifyDataSetChanged();
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter for quiz category rows. Each row shows the item's trimmed name with a tick or
- * untick image taken from its checked flag.
+ * untick image taken from its selected flag.
  */
 public class QuizListAdapter extends BaseAdapter {
 	
@@ -59,7 +59,7 @@ public class QuizListAdapter extends BaseAdapter {
 		ImageView chkbox = (ImageView)vi.findViewById(R.id.chkboximg);
 		
 		
-		if(item.isChecked()){
+		if(item.isSelected()){
 			chkbox.setBackgroundResource(R.drawable.select_tick);
 		}else{
 			chkbox.setBackgroundResource(R.drawable.select_untick);

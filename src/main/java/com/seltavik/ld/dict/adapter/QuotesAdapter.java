@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * RecyclerView adapter for quotes. It also acts as a SectionIndexer keyed on the first character
@@ -81,8 +82,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
 
     /**
      * Sections are computed once here, so changing the list afterwards leaves sectionMap and
-     * sections out of date. searchText becomes regex source, so characters like '.' keep their
-     * regex meaning.
+     * sections out of date. searchText is quoted into the patterns, so it matches literally.
      */
     public QuotesAdapter(Activity mainActivity, ArrayList<Quote> quotes,
                          boolean highlightMode, String searchText, int categoryId, ItemClickListener itemClickListener) {
@@ -94,15 +94,15 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
         context = mainActivity;
         this.categoryId = categoryId;
         this.highlightMode = highlightMode;
-        prefixPattern = "(" + searchText + ")";
-        wordPattern = "( "+searchText + ")";
+        prefixPattern = "(" + Pattern.quote(searchText) + ")";
+        wordPattern = "( "+Pattern.quote(searchText) + ")";
         sectionMap = new LinkedHashMap<>();
 
         for (int i = 0; i < quotes.size(); i++) {
             // Uses the untrimmed text, and an empty text throws here. Digits and letters are
             // upper-cased and other characters are kept as they are. For example, "apple" and
             // "Art" both give "A".
-            String section = quotes.get(i).getText().substring(0, 1);
+            String section = quotes.get(i).getName().substring(0, 1);
             if (section.matches("[0-9]")
                     || section.matches(".*[a-zA-Z]+.*"))
                 section = section.toUpperCase(Locale.US);
@@ -132,16 +132,11 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
     }
 
     public void bindQuote(final QuotesViewHolder holder, int position) {
-         holder.a.setOnClickListener(view -> notifyItemClick(position,view));
+         holder.itemView.setOnClickListener(view -> notifyItemClick(position,view));
         if(highlightMode){
             holder.quoteText.setTextColor(Color.BLACK);
-            String textValue = quotes.get(position).getText() + "\nAuthor - "
+            String textValue = quotes.get(position).getName() + "\nAuthor - "
                     + quotes.get(position).getAuthor();
-            // A search of "." would give "(.)", which matches any character, so it is escaped to
-            // match only a literal dot. The rewrite stays in the field for later binds.
-            if(prefixPattern.equals("(.)")){
-                prefixPattern = "(\\.)";
-            }
             // First tries a case-insensitive match at the very start of the text. Only if that
             // adds no font tag does it highlight every match preceded by a space. Searching "lo"
             // marks "Lo" in "Love is…" and " lo" in "All love".
@@ -153,7 +148,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
             // read as HTML.
             holder.quoteText.setText(Html.fromHtml(replacedTextValues));
         }else{
-            String textValue = quotes.get(position).getText() + "\nAuthor - "
+            String textValue = quotes.get(position).getName() + "\nAuthor - "
                     + quotes.get(position).getAuthor();
             Spannable spannable = new SpannableString(textValue);
             // indexOf finds the first "Author". If the quote text itself contains that word, the
@@ -164,7 +159,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
             holder.quoteText.setText(spannable);
         }
         holder.quoteText.setSelected(true);
-         holder.a.setBackgroundResource(R.drawable.selection_white);
+         holder.itemView.setBackgroundResource(R.drawable.selection_white);
         // The icon is set from AppState on every bind, because holders are recycled.
         if (AppState.getInstance().isFavourite(categoryId, quotes.get(position).getId())) {
             holder.favIcon.setImageResource(R.drawable.favtimeline1);
@@ -230,7 +225,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
     @Override
     public int getSectionForPosition(int position) {
 
-        String value = quotes.get(position).getText().trim();
+        String value = quotes.get(position).getName().trim();
 
         String firstString = value.substring(0, 1);
         int section = 0;

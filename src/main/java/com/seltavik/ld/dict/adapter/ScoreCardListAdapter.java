@@ -86,11 +86,11 @@ public class ScoreCardListAdapter extends BaseAdapter {
 		if(types.get(position) == 0){
 			imagePath = ImagePathRepository.getInstance().getImagePath(ids.get(position));
 			String entireImagePath = "https://storage.googleapis.com/app_media_bucket/" + imagePath;
-			value = DictionaryRepository.getInstance().getTermName(ids.get(position));
+			value = DictionaryRepository.getInstance().getWordName(ids.get(position));
 		}else{
-			imagePath = DictionaryRepository.getInstance().getImagePath(ids.get(position));
+			imagePath = DictionaryRepository.getInstance().getImageName(ids.get(position));
 			String entireImagePath = "https://storage.googleapis.com/app_media_bucket/" + imagePath;
-			value = DictionaryRepository.getInstance().getTermName(ids.get(position));
+			value = DictionaryRepository.getInstance().getWordName(ids.get(position));
 		}
 
 		String spaceReplacedPath = imagePath;

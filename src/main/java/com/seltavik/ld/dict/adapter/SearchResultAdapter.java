@@ -18,6 +18,7 @@ import com.seltavik.ld.dict.listener.ItemClickListener;
 import com.seltavik.ld.dict.model.Quote;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * RecyclerView adapter for search results. It highlights the search text and styles terms as
@@ -56,13 +57,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.context = context;
         this.quotes = quotes;
 
-        // A lone "." is escaped once here so it matches only a literal dot. wordPattern keeps
-        // searchText as given, so a '.' there still matches any character after a space.
-        prefixPattern = "(" + searchText + ")";
-        if (prefixPattern.equals("(.)")) {
-            prefixPattern = "(\\.)";
-        }
-        wordPattern = "( "+searchText+")";
+        // The search text is quoted, so characters such as ( [ * match themselves.
+        prefixPattern = "(" + Pattern.quote(searchText) + ")";
+        wordPattern = "( "+Pattern.quote(searchText)+")";
         this.itemClickListener = itemClickListener;
         prefs = context.getSharedPreferences("myPref",
                 0);
@@ -89,11 +86,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     
 
-    holder.a.setOnClickListener(view -> notifyItemClick(position,view));
+    holder.itemView.setOnClickListener(view -> notifyItemClick(position,view));
 
 
     holder.textView.setTextColor(context.getResources().getColor(R.color.unlockSearchTerms));
-    String replacedTextValues = quotes.get(position).getText();
+    String replacedTextValues = quotes.get(position).getName();
 
     // Tries a case-insensitive match at the start of the text first. Only when that adds no font
     // tag does it highlight every match preceded by a space.
@@ -117,7 +114,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
     holder.textView.setSelected(true);
     holder.arrowIcon.setBackgroundResource(R.drawable.arrow);
-    holder.a.setBackgroundResource(R.drawable.selection_white);
+    holder.itemView.setBackgroundResource(R.drawable.selection_white);
 }
 
     @Override

@@ -31,7 +31,7 @@ public class TermDetailAdapter extends BaseAdapter {
 	 * setTerm must be called before the list asks for the count; a null term throws here.
 	 */
 	public int getCount() {
-		return term.getDetailValues().size();
+		return term.getDefinitions().size();
 	}
 
 	public Object getItem(int position) {
@@ -47,12 +47,12 @@ public class TermDetailAdapter extends BaseAdapter {
 
 		TermItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.small_term_list_item, parent, false);
 
-		binding.setLabel((String) term.getDetailLabels().get(position));
-		binding.setValue((String) term.getDetailValues().get(position));
+		binding.setLabel((String) term.getKeywords().get(position));
+		binding.setValue((String) term.getDefinitions().get(position));
 
 		// Labels "genus" and "species", in any case, show their value in italics. A new binding is
 		// made on every call, so other rows need no reset.
-		if (((String) term.getDetailLabels().get(position)).equalsIgnoreCase("genus") || ((String) term.getDetailLabels().get(position)).equalsIgnoreCase("Species")) {
+		if (((String) term.getKeywords().get(position)).equalsIgnoreCase("genus") || ((String) term.getKeywords().get(position)).equalsIgnoreCase("Species")) {
 			binding.detailText.setTypeface(null, Typeface.ITALIC);
 		}
 		view = binding.getRoot();
@@ -61,7 +61,7 @@ public class TermDetailAdapter extends BaseAdapter {
 	}
 	
 	public String getDetail(int position) {
-		return (String) term.getDetailValues().get(position);
+		return (String) term.getDefinitions().get(position);
 	}
 	
 	/**

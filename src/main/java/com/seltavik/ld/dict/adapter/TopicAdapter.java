@@ -29,8 +29,8 @@ public class TopicAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // items stays null until setItems is called, so the count throws before then.
-        return items.size();
+        // items stays null until setItems is called, so the list is empty until then.
+        return items == null ? 0 : items.size();
     }
 
     @Override

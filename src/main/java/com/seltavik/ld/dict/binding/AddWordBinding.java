@@ -244,28 +244,28 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
         if ((dirtyFlags & 0x3fdL) != 0) {
             if ((dirtyFlags & 0x281L) != 0) {
                 // A null model writes null text into the view.
-                originText = (wordViewModel != null) ? wordViewModel.getOrigin() : null;
+                originText = (wordViewModel != null) ? wordViewModel.getSixthValue() : null;
             }
             if ((dirtyFlags & 0x201L) != 0) {
-                negativeNegativeText = (wordViewModel != null) ? wordViewModel.getNegativeNegative() : null;
+                negativeNegativeText = (wordViewModel != null) ? wordViewModel.getFirstResult() : null;
             }
             if ((dirtyFlags & 0x209L) != 0) {
-                positiveNegativeText = (wordViewModel != null) ? wordViewModel.getPositiveNegative() : null;
+                positiveNegativeText = (wordViewModel != null) ? wordViewModel.getSecondValue() : null;
             }
             if ((dirtyFlags & 0x241L) != 0) {
-                positivePositiveText = (wordViewModel != null) ? wordViewModel.getPositivePositive() : null;
+                positivePositiveText = (wordViewModel != null) ? wordViewModel.getFifthValue() : null;
             }
             if ((dirtyFlags & 0x205L) != 0) {
-                negativePositiveText = (wordViewModel != null) ? wordViewModel.getNegativePositive() : null;
+                negativePositiveText = (wordViewModel != null) ? wordViewModel.getFirstValue() : null;
             }
             if ((dirtyFlags & 0x221L) != 0) {
-                exampleText = (wordViewModel != null) ? wordViewModel.getExample() : null;
+                exampleText = (wordViewModel != null) ? wordViewModel.getFourthValue() : null;
             }
             if ((dirtyFlags & 0x301L) != 0) {
-                wordText = (wordViewModel != null) ? wordViewModel.getWord() : null;
+                wordText = (wordViewModel != null) ? wordViewModel.getSeventhValue() : null;
             }
             if ((dirtyFlags & 0x211L) != 0) {
-                meaningText = (wordViewModel != null) ? wordViewModel.getMeaning() : null;
+                meaningText = (wordViewModel != null) ? wordViewModel.getThirdValue() : null;
             }
         }
         if ((dirtyFlags & 0x201L) != 0) {
@@ -346,7 +346,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setWord(wordInput);
+                calcInput.setSeventhValue(wordInput);
             }
         }
     };
@@ -359,7 +359,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setPositiveNegative(positiveNegativeInput);
+                calcInput.setSecondValue(positiveNegativeInput);
             }
         }
     };
@@ -372,7 +372,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setPositivePositive(positivePositiveInput);
+                calcInput.setFifthValue(positivePositiveInput);
             }
         }
     };
@@ -385,7 +385,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setNegativePositive(negativePositiveInput);
+                calcInput.setFirstValue(negativePositiveInput);
             }
         }
     };
@@ -398,7 +398,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setMeaning(meaningInput);
+                calcInput.setThirdValue(meaningInput);
             }
         }
     };
@@ -411,7 +411,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setOrigin(originInput);
+                calcInput.setSixthValue(originInput);
             }
         }
     };
@@ -424,7 +424,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
             CalcInput calcInput = wordViewModel;
 
             if (calcInput != null) {
-                calcInput.setExample(exampleInput);
+                calcInput.setFourthValue(exampleInput);
             }
         }
     };

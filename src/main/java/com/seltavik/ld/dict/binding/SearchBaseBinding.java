@@ -30,11 +30,11 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
 
     public final TextView noResultFound;
 
-    public final RelativeLayout noResultLayout;
+    public final RelativeLayout noResultsText;
 
-    public final RecyclerView searchedList;
+    public final RecyclerView resultsRecyclerView;
 
-    public final EditText searchInput;
+    public final EditText searchEditText;
 
     /**
      * Subclasses pass views in exactly this parameter order. _localFieldCount is the number of
@@ -47,9 +47,9 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
             TextView contributeButton,
             RelativeLayout searchingLayout,
             TextView noResultFound,
-            RelativeLayout noResultLayout,
-            RecyclerView searchedList,
-            EditText searchInput
+            RelativeLayout noResultsText,
+            RecyclerView resultsRecyclerView,
+            EditText searchEditText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
@@ -58,8 +58,8 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
         this.contributeButton = contributeButton;
         this.searchingLayout = searchingLayout;
         this.noResultFound = noResultFound;
-        this.noResultLayout = noResultLayout;
-        this.searchedList = searchedList;
-        this.searchInput = searchInput;
+        this.noResultsText = noResultsText;
+        this.resultsRecyclerView = resultsRecyclerView;
+        this.searchEditText = searchEditText;
     }
 }

@@ -23,8 +23,8 @@ public class SearchResultBinding extends SearchBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * The id names differ from the field names. R.id.searching (slot 2) becomes searchInput,
-     * R.id.searched (slot 3) becomes searchedList, and the root in slot 0 becomes searchingLayout.
+     * The id names differ from the field names. R.id.searching (slot 2) becomes searchEditText,
+     * R.id.searched (slot 3) becomes resultsRecyclerView, and the root in slot 0 becomes searchingLayout.
      */
     private static final SparseIntArray sViewsWithIds;
 

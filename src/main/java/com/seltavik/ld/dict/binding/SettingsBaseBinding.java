@@ -28,25 +28,25 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final TextView bnkDesc;
 
-    public final ImageView bnkHeaderImage;
+    public final ImageView iconImage;
 
-    public final LinearLayout bnkTitleLl;
+    public final LinearLayout footerLayout;
 
     public final TextView contentDesc;
 
-    public final TextView contentDescTtile;
+    public final TextView secondLabel;
 
     public final RelativeLayout exportBankContainer;
 
     public final TextView exportText;
 
-    public final ListView flashcardExportRvbnks;
+    public final ListView itemList;
 
-    public final TextView no;
+    public final TextView valueText;
 
-    public final SeekBar playbackBar;
+    public final SeekBar seekBar;
 
-    public final RadioGroup radioGrp;
+    public final RadioGroup optionGroup;
 
     public final RadioButton radioLearned;
 
@@ -54,7 +54,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     public final RelativeLayout reset1RL;
 
-    public final Button resetBtn;
+    public final Button statusText;
 
     public final RelativeLayout reset2RL;
 
@@ -91,20 +91,20 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.adView = adView;
         this.adViewLayout = adViewLayout;
         this.bnkDesc = bnkDesc;
-        this.bnkHeaderImage = bnkHeaderImage;
-        this.bnkTitleLl = bnkTitleLl;
+        this.iconImage = bnkHeaderImage;
+        this.footerLayout = bnkTitleLl;
         this.contentDesc = contentDesc;
-        this.contentDescTtile = contentDescTtile;
+        this.secondLabel = contentDescTtile;
         this.exportBankContainer = exportBankContainer;
         this.exportText = exportText;
-        this.flashcardExportRvbnks = flashcardExportRvbnks;
-        this.no = no;
-        this.playbackBar = playbackBar;
-        this.radioGrp = radioGrp;
+        this.itemList = flashcardExportRvbnks;
+        this.valueText = no;
+        this.seekBar = playbackBar;
+        this.optionGroup = radioGrp;
         this.radioLearned = radioLearned;
         this.radioUnlearned = radioUnlearned;
         this.reset1RL = reset1RL;
-        this.resetBtn = resetBtn;
+        this.statusText = resetBtn;
         this.reset2RL = reset2RL;
     }
 }

@@ -45,7 +45,7 @@ import com.seltavik.ld.dict.model.Contribution;
 import com.seltavik.ld.dict.model.EntityData;
 import com.seltavik.ld.dict.model.Quote;
 import com.seltavik.ld.dict.listener.AppDetailCallback;
-import com.seltavik.ld.dict.listener.EdubankSyncListener;
+import com.seltavik.ld.dict.listeners.EdubankSyncListener;
 import com.seltavik.ld.dict.listener.FeaturedClickListener;
 import com.seltavik.ld.dict.util.ContributeTask;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -314,7 +314,7 @@ public class AppHelper {
 		if(currAuth != null) {
 		FirebaseFirestore firebaseFirestore = GlobalApplication.getFirestore();
 			WriteBatch sync_batch = firebaseFirestore
-					.c();
+					.batch();
 			if (fullFavList != null && fullFavList.size() > 0) {
 				for (int i = 0; i < fullFavList.size(); i++) {
 					// The same "entity_master_" + id key is built in saveWordFavourite and
@@ -322,7 +322,7 @@ public class AppHelper {
 					String entityGuid = "entity_master_" + fullFavList.get(i).getId();
 					EntityData entityData = new EntityData();
 					entityData.setEntityId(fullFavList.get(i).getId());
-					entityData.setEntityName(fullFavList.get(i).getWord());
+					entityData.setEntityName(fullFavList.get(i).getName());
 					entityData.setEntityDescription(fullFavList.get(i).getDescription());
 					entityData.setEntityType("entity_master");
 					entityData.setLanguage(currentLanguage);
@@ -330,16 +330,16 @@ public class AppHelper {
 					entityData.setAppId("135");
 					Map<String, Object> favData = entityData.toMap();
 					sync_batch
-							.a(firebaseFirestore
-									.a("user_contribution")
-									.a("dict")
-									.a("user_collection")
-									.a(currAuth)
-									.a("favourite_collection")
-									.a(entityGuid), favData);
+							.set(firebaseFirestore
+									.collection("user_contribution")
+									.document("dict")
+									.collection("user_collection")
+									.document(currAuth)
+									.collection("favourite_collection")
+									.document(entityGuid), favData);
 				}
 				// after the batch is written, fetch the server copy to reconcile local favourites
-				sync_batch.a()
+				sync_batch.commit()
 						.addOnCompleteListener(task -> {
 								if (task.isSuccessful()) {
 								System.out.println("Data saved non sync ids");
@@ -362,11 +362,11 @@ public class AppHelper {
 
 	private static void getFavCollection(String currAuth,FirebaseFirestore firebaseFirestore,EdubankSyncListener listener){
 		firebaseFirestore
-				.a("user_contribution").a("dict")
-				.a("user_collection")
-				.a(currAuth)
-				.a("favourite_collection")
-				.a()
+				.collection("user_contribution").document("dict")
+				.collection("user_collection")
+				.document(currAuth)
+				.collection("favourite_collection")
+				.get()
 				.addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                                 try {
@@ -382,7 +382,7 @@ public class AppHelper {
                                             // id, so the second pass can only remove. Each
                                             // entity_id must parse as an int.
                                             for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
-                                                int id = Integer.parseInt(document.a("entity_id")
+                                                int id = Integer.parseInt(document.get("entity_id")
                                                         .toString());
                                                 if (AppState.getInstance().isFavourite(id)) {
                                                     AppState.getInstance().markFavouriteSynced(id);
@@ -392,7 +392,7 @@ public class AppHelper {
                                             }
                                             boolean isDataNotFound = false;
                                             ArrayList<Integer> unSavedFav = AppState.getInstance()
-                                                    .getFavouriteIds();
+                                                    .getFavoriteWordIds();
 
                                             // drop local favourites that are no longer on the server
                                             for (int i = 0; i < unSavedFav.size(); i++) {
@@ -404,7 +404,7 @@ public class AppHelper {
                                                 for (QueryDocumentSnapshot document : (QuerySnapshot) task
                                                         .getResult()) {
                                                     int entity_id = Integer.parseInt(document
-                                                            .a("entity_id").toString());
+                                                            .get("entity_id").toString());
 
                                                     if (unSavedFav.get(i) == entity_id) {
 
@@ -421,7 +421,7 @@ public class AppHelper {
                                                 // previous local id, and that id's outcome would
                                                 // decide this one.
                                                 if (((QuerySnapshot) task.getResult())
-                                                        .b() == 0) {
+                                                        .size() == 0) {
                                                     isDataNotFound = true;
                                                 }
 
@@ -443,7 +443,7 @@ public class AppHelper {
                                             // The flag is set before the completion callback is
                                             // posted, so onSyncCompleted, run 200 ms later on the
                                             // main thread, sees it true.
-                                            GlobalApplication.favouritesSynced = true;
+                                            GlobalApplication.isEdubankSynced = true;
                                             Handler mHandler = new Handler(
                                                     Looper.getMainLooper());
                                             Runnable runnable = () -> {
@@ -475,18 +475,18 @@ public class AppHelper {
 					String entityGuid = "entity_master_" + fullFav.getId();
 					EntityData entityData = new EntityData();
 					entityData.setEntityId(fullFav.getId());
-					entityData.setEntityName(fullFav.getWord());
+					entityData.setEntityName(fullFav.getName());
 					entityData.setEntityDescription(fullFav.getDescription());
 					entityData.setEntityType("entity_master");
 					entityData.setLanguage(currentLanguage);
 					entityData.setAppId("135");
 					Map<String, Object> favData = entityData.toMap();
 					firebaseFirestore
-							.a("user_contribution").a("dict")
-							.a("user_collection")
-							.a(currAuth)
-							.a("favourite_collection")
-							.a(entityGuid).a(favData)
+							.collection("user_contribution").document("dict")
+							.collection("user_collection")
+							.document(currAuth)
+							.collection("favourite_collection")
+							.document(entityGuid).set(favData)
 							.addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
                                     System.out.println("Data saved word..");
@@ -512,12 +512,12 @@ public class AppHelper {
 				FirebaseFirestore firebaseFirestore = GlobalApplication.getFirestore();
 				String entityGuid = "entity_master_" + entityId;
 				 Task<Void> data = firebaseFirestore
-						.a("user_contribution").a("dict")
-							.a("user_collection")
-							.a(currAuth)
-							.a("favourite_collection")
-							.a(entityGuid)
-                        .c();
+						.collection("user_contribution").document("dict")
+							.collection("user_collection")
+							.document(currAuth)
+							.collection("favourite_collection")
+							.document(entityGuid)
+                        .delete();
 				data.addOnCompleteListener((task) -> {
 						if (task.isSuccessful()) {
 							System.out.println("Data saved word removed");
@@ -538,13 +538,21 @@ public class AppHelper {
 	public static String getUserId() {
 		String currAuth=null;
 		try {
-			if(FirebaseAuth.getInstance() != null && FirebaseAuth.getInstance().a() != null )
-				currAuth=FirebaseAuth.getInstance().a().a();
+			if(FirebaseAuth.getInstance() != null && FirebaseAuth.getInstance().getCurrentUser() != null )
+				currAuth=FirebaseAuth.getInstance().getCurrentUser().getUid();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
 
 		return currAuth;
+	}
+
+	/**
+	 * Forgets what this process knows of the signed-in user, so the next user's favourites sync
+	 * again.
+	 */
+	public static void clearUserSession() {
+		GlobalApplication.isEdubankSynced = false;
 	}
 
 	public static Bitmap captureView(View v) {
@@ -689,14 +697,14 @@ public class AppHelper {
 	    // The first non-null of the three values wins, in this order. Null is returned when there
 	    // is no user or all three are null.
 	    if(FirebaseAuth.getInstance() != null) {
-            mUser = FirebaseAuth.getInstance().a();
+            mUser = FirebaseAuth.getInstance().getCurrentUser();
             if (mUser != null) {
-                if (mUser.g() != null) {
-                    userName = mUser.g();
-                } else if (mUser.i() != null) {
-                    userName = mUser.i();
-                } else if (mUser.j() != null) {
-                    userName = mUser.j();
+                if (mUser.getDisplayName() != null) {
+                    userName = mUser.getDisplayName();
+                } else if (mUser.getEmail() != null) {
+                    userName = mUser.getEmail();
+                } else if (mUser.getPhoneNumber() != null) {
+                    userName = mUser.getPhoneNumber();
                 }
             }
         }
@@ -707,11 +715,11 @@ public class AppHelper {
         FirebaseUser mUser = null;
         String userImage =null;
         if(FirebaseAuth.getInstance() != null){
-            mUser = FirebaseAuth.getInstance().a();
+            mUser = FirebaseAuth.getInstance().getCurrentUser();
             if(mUser!=null){
                 // Null when there is no user or no image value.
-                if(mUser.h()!=null){
-                     userImage = mUser.h().toString();
+                if(mUser.getPhotoUrl()!=null){
+                     userImage = mUser.getPhotoUrl().toString();
                 }
             }
         }
@@ -725,10 +733,10 @@ public class AppHelper {
 		// Opens the tab only when connected. Otherwise checkNetwork shows its default message.
 		if(checkNetwork(context,true,null)) {
 			CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder()
-					.a(ContextCompat.c(context,R.color.headerColor))
-					.b(ContextCompat.c(context,R.color.darkHeaderColor))
-					.a(true)
-					.a();
+					.setToolbarColor(ContextCompat.getColor(context,R.color.headerColor))
+					.setSecondaryToolbarColor(ContextCompat.getColor(context,R.color.darkHeaderColor))
+					.setShowTitle(true)
+					.build();
 			tabsIntent.launchUrl(context, Uri.parse(url));
 		}
 	}
@@ -747,12 +755,17 @@ public class AppHelper {
                 execute(() -> refreshCache());
 
 		firebaseFirestore
-				.b(
+				.document(
 						"/app_detail/" + appId
 								+ "/mapping/app_list")
-				.d()
+				.get()
 				.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
 					private int completed = 0;
+
+					private synchronized int countCompleted() {
+						return ++completed;
+					}
+
 					@Override
 					public void onComplete(
 									Task<DocumentSnapshot> task) {
@@ -766,28 +779,28 @@ public class AppHelper {
 							appDetail.setAppId(appId);
 
 							ArrayList<Long> factfileArr = (ArrayList<Long>) document
-									.a("app_list_factfile");
+									.get("app_list_factfile");
 							ArrayList<Long> flyerArr = (ArrayList<Long>) document
-									.a("app_list_flyer");
+									.get("app_list_flyer");
 							ArrayList<Long> featuredArr = (ArrayList<Long>) document
-									.a("app_list_featured");
+									.get("app_list_featured");
 							ArrayList<Long> moreGamesArr = (ArrayList<Long>) document
-									.a("app_list_more_games");
+									.get("app_list_more_games");
 
 							// A missing interval field becomes 0. Any present value must parse as
 							// an int, or the catch below reports onFetchFailed.
 							final int featuredInterval = document
-									.a("featured_interval") == null ? 0
+									.get("featured_interval") == null ? 0
 									: Integer.parseInt(String.valueOf(document
-									.a("featured_interval")));
+									.get("featured_interval")));
 							final int factfileInterval = document
-									.a("factfile_interval") == null ? 0
+									.get("factfile_interval") == null ? 0
 									: Integer.parseInt(String.valueOf(document
-									.a("factfile_interval")));
+									.get("factfile_interval")));
 							final int flyerInterval = document
-									.a("flyer_interval") == null ? 0
+									.get("flyer_interval") == null ? 0
 									: Integer.parseInt(String.valueOf(document
-									.a("flyer_interval")));
+									.get("flyer_interval")));
 
 							appDetail.setFeaturedInterval(featuredInterval);
 							appDetail.setFactfileInterval(factfileInterval);
@@ -830,11 +843,11 @@ public class AppHelper {
 									String syncPath = "/app_detail/" + idsToSync.get(i) + "/localized_detail/" + lang.toLowerCase();
 									System.out.println("Sync path:" + syncPath);
 									Task<DocumentSnapshot> getAppDetail = firebaseFirestore
-											.b(
+											.document(
 													"/app_detail/" + idsToSync
 															.get(i)
 															+ "/localized_detail/" + lang.toLowerCase())
-											.d();
+											.get();
 									final ArrayList<Long> finalFactfileArr = factfileArr;
 									final ArrayList<Long> finalFlyerArr = flyerArr;
 									final ArrayList<Long> finalFeaturedArr = featuredArr;
@@ -842,6 +855,8 @@ public class AppHelper {
 									getAppDetail
 											.addOnCompleteListener(getAppTask -> storeSyncedApp(getAppTask, flyerInterval, featuredInterval, factfileInterval, finalFeaturedArr, appListItems, finalFactfileArr, finalFlyerArr, finalMoreGamesArr, toComplete, appDetailCallback));
 								}
+							} else {
+								appDetailCallback.onFetchCompleted();
 							}
 
 
@@ -866,33 +881,33 @@ public class AppHelper {
 
 								System.out.println("fire base data get from firebase");
 
-								String idStr = document.a("app_id").toString();
+								String idStr = document.get("app_id").toString();
 								appDetail.setAppId(Integer
 										.parseInt(idStr));
 
 								appDetail.setAppName(document
-										.a("app_name").toString());
+										.get("app_name").toString());
 								appDetail.setAppLogoUrl(document
-										.a("app_logo_url")
+										.get("app_logo_url")
 										.toString());
 								appDetail.setFactfile(document
-										.a("factfile")
+										.get("factfile")
 										.toString());
 								appDetail.setFeatured(document
-										.a("featured")
+										.get("featured")
 										.toString());
 								appDetail.setFlyer(document
-										.a("flyer")
+										.get("flyer")
 										.toString());
 								appDetail.setPlayStoreUrl(document
-										.a("play_store_url")
+										.get("play_store_url")
 										.toString());
 								appDetail.setFlyerInterval(flyerInterval);
 								appDetail.setFeaturedInterval(featuredInterval);
 								appDetail.setFactfileInterval(factfileInterval);
-								appDetail.setPlayStoreLogoUrl(document.a("play_store_logo_url").toString());
+								appDetail.setPlayStoreLogoUrl(document.get("play_store_logo_url").toString());
 
-								int playStoreStatus = Integer.parseInt(document.a("app_play_store_status").toString());
+								int playStoreStatus = Integer.parseInt(document.get("app_play_store_status").toString());
 								// Only status 1 counts as live, and any other number marks the app
 								// not live.
 								if (playStoreStatus == 1)
@@ -973,7 +988,6 @@ public class AppHelper {
 										}
 									}
 								}
-								completed++;
 								try {
 									AppState.getInstance().saveAppDetail(appDetail);
 								} catch (Exception e) {
@@ -981,8 +995,9 @@ public class AppHelper {
 								}
 								// onFetchCompleted fires once the number of processed detail
 								// documents reaches the number of merged ids, not when the mapping
-								// document arrives.
-								if (completed == toComplete)
+								// document arrives. The count is kept under a lock, as each
+								// document runs on its own executor.
+								if (countCompleted() == toComplete)
 								{
 									appDetailCallback.onFetchCompleted();
 								}

@@ -98,9 +98,9 @@ public class BindingAdapters {
         System.out.println("image name :- " + imageName);
         String mImageDir = "";
 
-            mImageDir = AppPrefs.getStoragePath(mContext);
+            mImageDir = AppPrefs.getExternalStoragePath(mContext);
             if (mImageDir.equalsIgnoreCase("")) {
-                mImageDir = AppPrefs.getFallbackStoragePath(mContext);
+                mImageDir = AppPrefs.getInternalStoragePath(mContext);
             }
             mImageDir = mImageDir + "/dbimages/";
 
@@ -119,7 +119,7 @@ public class BindingAdapters {
                     public void onError(Exception e) {
                         String url = "https://storage.googleapis.com/example_bucket/";
                         if (url != null && !url.equalsIgnoreCase("")) {
-                            Picasso.get().load(url + imageName).a(R.drawable.default_image).into(imageView, new Callback() {
+                            Picasso.get().load(url + imageName).placeholder(R.drawable.default_image).into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     image.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class BindingAdapters {
                 if (!url.equalsIgnoreCase("")) {
                     System.out.println("pageno setpage  instantiateItem :- " + imageName);
                 }
-                Picasso.get().load(url + imageName).a(R.drawable.default_image).into(imageView, new Callback() {
+                Picasso.get().load(url + imageName).placeholder(R.drawable.default_image).into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         image.setVisibility(View.VISIBLE);
@@ -169,9 +169,9 @@ public class BindingAdapters {
         System.out.println("image name :- " + imageName);
         String mImageDir = "";
 
-            mImageDir = AppPrefs.getStoragePath(mContext);
+            mImageDir = AppPrefs.getExternalStoragePath(mContext);
             if (mImageDir.equalsIgnoreCase("")) {
-                mImageDir = AppPrefs.getFallbackStoragePath(mContext);
+                mImageDir = AppPrefs.getInternalStoragePath(mContext);
             }
             mImageDir = mImageDir + "/dbimages/";
 
@@ -190,7 +190,7 @@ public class BindingAdapters {
                     public void onError(Exception e) {
                         String url = "https://storage.googleapis.com/example_bucket/";
                         if (url != null && !url.equalsIgnoreCase("")) {
-                            Picasso.get().load(url + imageName).a(R.drawable.default_image).into(imageView, new Callback() {
+                            Picasso.get().load(url + imageName).placeholder(R.drawable.default_image).into(imageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     image.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class BindingAdapters {
                 if (!url.equalsIgnoreCase("")) {
                     System.out.println("pageno setpage  instantiateItem :- " + imageName);
                 }
-                Picasso.get().load(url + imageName).a(R.drawable.default_image).into(imageView, new Callback() {
+                Picasso.get().load(url + imageName).placeholder(R.drawable.default_image).into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         image.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class BindingAdapters {
 
     public static void loadImageByUrl(ImageView imageView, final String url) {
         if (url != null && !url.equalsIgnoreCase("")) {
-            Picasso.get().load(url).a(R.drawable.default_image).into(imageView, new Callback() {
+            Picasso.get().load(url).placeholder(R.drawable.default_image).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     imageView.setVisibility(View.VISIBLE);

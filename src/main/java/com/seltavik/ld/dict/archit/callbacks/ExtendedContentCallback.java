@@ -3,7 +3,7 @@ package com.seltavik.ld.dict.archit.callbacks;
 import com.seltavik.ld.dict.archit.model.group.GroupEntry;
 import com.seltavik.ld.dict.archit.model.header.HeaderEntry;
 import com.seltavik.ld.dict.archit.model.item.ItemEntry;
-import com.seltavik.ld.dict.entities.Quote;
+import com.seltavik.ld.dict.model.Quote;
 
 import java.util.ArrayList;
 

@@ -95,8 +95,8 @@ public class InAppBilling implements PurchasesUpdatedListener {
 
     private void processPurchases(BillingResult billingResult, List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if (purchase.b() == 1) {
-                if (!purchase.c()) {
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
                     if (callback.getSearchState() != null) {
                         acknowledgeSearch(purchase);
                     } else if (callback.getListState() != null) {
@@ -150,7 +150,7 @@ public class InAppBilling implements PurchasesUpdatedListener {
     // Acknowledges the purchase and notifies the search screen
     private void acknowledgeSearch(Purchase purchase) {
         AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                .a(purchase.a())
+                .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
 
         this.billingClient.acknowledgePurchase(acknowledgePurchaseParams, consumeListener);
@@ -160,7 +160,7 @@ public class InAppBilling implements PurchasesUpdatedListener {
     // Consumes the purchase; the list screen is notified by the consume listener
     private void acknowledgeList(Purchase purchase) {
         ConsumeParams acknowledgePurchaseParams = ConsumeParams.newBuilder()
-                .a(purchase.a())
+                .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
 
         this.billingClient.consumeAsync(acknowledgePurchaseParams, acknowledgeListener);

@@ -29,32 +29,32 @@ public class DimensionViewModel extends AndroidViewModel {
 
     /**
      * Must run before calculate, because calculate reads the model and the toasts need the
-     * context.
+     * context. The screen is also the callback, so a screen made again after a rotation gets the
+     * results.
      */
     public void init(Context context, CalcInput model){
         this.context=context;
         this.model=model;
+        this.navigator=(CalculatorView2) context;
     }
 
     public void calculate(){
-        // Checks run in order: missing or empty, then a lone ".", then not positive. Each failure
+        // Checks run in order: missing or empty, then not a number, then not positive. Each failure
         // shows a toast and leaves the results as they were.
         if(model.getFirstValue() != null && !model.getFirstValue().equalsIgnoreCase("")
         && model.getSecondValue() != null && !model.getSecondValue().equalsIgnoreCase("")
         && model.getThirdValue() != null && !model.getThirdValue().equalsIgnoreCase("")) {
             if (model.getFirstValue().length() > 0 && model.getSecondValue().length() > 0
             && model.getThirdValue().length() > 0 ) {
-                if (!model.getFirstValue().equalsIgnoreCase(".") && !model.getSecondValue().equalsIgnoreCase(".")
-                && !model.getThirdValue().equalsIgnoreCase(".")) {
-                    // Only "" and "." are screened, so other non-numeric text such as "-" makes
-                    // parseDouble throw NumberFormatException.
+                if (CalcChecks.isNumber(model.getFirstValue()) && CalcChecks.isNumber(model.getSecondValue())
+                && CalcChecks.isNumber(model.getThirdValue())) {
                     if (Double.parseDouble(model.getFirstValue()) > 0 && Double.parseDouble(model.getSecondValue()) > 0
                     && Double.parseDouble(model.getThirdValue()) > 0) {
                         computeArea();
                         // Results are stored as the double's string form, for example "6.0".
                         model.setFirstResult(""+area);
                         model.setSecondResult(""+feet);
-                        navigator.bindResults(model);
+                        navigator.applyValues(model);
                     } else {
                         showToast("Value should be greater than 0.");
                     }
@@ -70,7 +70,7 @@ public class DimensionViewModel extends AndroidViewModel {
     }
 
     public void cancel(){
-        navigator.onCancel();
+        navigator.onRefresh();
     }
 
     private void showToast(String m){
@@ -98,7 +98,7 @@ public class DimensionViewModel extends AndroidViewModel {
     /**
      * Replaces the model that calculate reads; the context set by init stays as it is.
      */
-    public void setModel(CalcInput model) {
+    public void setInput(CalcInput model) {
         if(this.model==null){
             this.model=model;
         } else {

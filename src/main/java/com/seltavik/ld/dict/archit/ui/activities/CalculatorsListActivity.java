@@ -35,6 +35,7 @@ public class CalculatorsListActivity extends NavigationHomeActivity implements C
         super.onCreate(savedInstanceState);
 
         onRefresh();
+        if (isFinishing()) return;
         onRetry();
 
     }
@@ -83,7 +84,7 @@ public class CalculatorsListActivity extends NavigationHomeActivity implements C
         // example, after one open and one back press the count is 2, so the next open makes it 3
         // and its back press shows the ad. When shown, the count resets to 0 and the activity is
         // not closed here.
-        if (!AppPrefs.isAdFree(this) && AppPrefs.getCalculatorsOpenCount(this) >= 2
+        if (!AppPrefs.isPremiumUser(this) && AppPrefs.getCalculatorsOpenCount(this) >= 2
                 && showInterstitialAd(this)) {
             AppPrefs.setCalculatorsOpenCount(this, 0);
         } else {
@@ -121,7 +122,7 @@ public class CalculatorsListActivity extends NavigationHomeActivity implements C
     }
 
     @Override
-    public void onDismissRequested(boolean dismissAll) {
+    public void onAdClosed(boolean dismissAll) {
         // Only a full dismissal closes the screen; otherwise it stays open.
         if(dismissAll)
             finish();

@@ -77,7 +77,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
 
         observeCategories(viewModel);
 
-        setupBannerAd(this, R.id.adViewLayout, R.id.adView);
+        loadBannerAd(this, R.id.adViewLayout, R.id.adView);
         binding.navigationLayout.navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -116,7 +116,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
         if(binding.drawerLayout != null && binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
-        }else if(!AppPrefs.isAdFree(this) && AppPrefs.getCategoriesOpenCount(this) >= 3
+        }else if(!AppPrefs.isPremiumUser(this) && AppPrefs.getCategoriesOpenCount(this) >= 3
                 && showInterstitialAd(this)) {
             // After an ad is shown the count restarts at 0 and the activity stays open.
             AppPrefs.setCategoriesOpenCount(this, 0);
@@ -126,7 +126,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
     }
 
     @Override
-    public void onDismissRequested(boolean confirmExit) {
+    public void onAdClosed(boolean confirmExit) {
         if (confirmExit) {
             // A stored category is opened instead of finishing. The flag is cleared first, so a
             // later dismissal finishes normally.
@@ -196,7 +196,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
 
     @Override
     public void setPendingNavigation(boolean value, String catName) {
-        // Stored for onDismissRequested, which opens catName only when value was true.
+        // Stored for onAdClosed, which opens catName only when value was true.
         pendingNavigation = value;
         pendingCategory = catName;
     }

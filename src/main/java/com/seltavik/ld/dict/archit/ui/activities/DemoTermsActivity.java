@@ -20,7 +20,7 @@ import com.seltavik.ld.dict.archit.viewmodel.factory.EventFactory;
 import com.seltavik.ld.dict.binding.TermsBinding;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
-import com.seltavik.ld.dict.listeners.DialogCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
 import com.seltavik.ld.dict.util.FastScroller;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists terms with a search box, a fast scroller and a banner ad. The navigation title comes from
  * the view model.
  */
-public class DemoTermsActivity extends NavigationHomeActivity implements EventNavigator, DialogCallback {
+public class DemoTermsActivity extends NavigationHomeActivity implements EventNavigator, AdCallback {
 
     private TermsBinding binding;
     private EventViewModel viewModel;
@@ -69,7 +69,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_list_of_terms);
 
-        // Holds the search text bound into the layout; onSearchChanged filters by its text.
+        // Holds the search text bound into the layout; onAdClosed filters by its text.
         queryHolder = new Flashcard();
 
 
@@ -89,7 +89,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
 
         saveFlyerToDb(viewModel);
 
-        setupBannerAd(this, R.id.adViewLayout, R.id.adView);
+        loadBannerAd(this, R.id.adViewLayout, R.id.adView);
         binding.navigationLayout.navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -164,10 +164,10 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
         setupNavigation(viewModel.getPageTitle(), (Toolbar) binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
 
         // Recreate the screen when a restart was requested
-        if (restartPending) {
+        if (sharedFlag) {
             // The flag is cleared before restarting. The same intent is reused, so its extras
             // carry over to the new instance.
-            restartPending = false;
+            sharedFlag = false;
             finish();
             startActivity(getIntent());
         }
@@ -236,7 +236,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     }
 
     @Override
-    public void onSearchChanged(boolean searchChange) {
+    public void onAdClosed(boolean searchChange) {
         // Filtering runs only when the flag is true and uses the current query text.
         if (searchChange) {
             viewModel.filterTerms(queryHolder.getText());

@@ -38,7 +38,7 @@ import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.AppState;
 import com.seltavik.ld.dict.data.DictionaryRepository;
 import com.seltavik.ld.dict.binding.SettingsBaseBinding;
-import com.seltavik.ld.dict.callback.AdCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		binding.secondLabel.setTypeface(binding.secondLabel.getTypeface(), Typeface.BOLD);
 
 		loadBannerAd(this, R.id.adViewLayout, R.id.adView);
-		categories = DictionaryRepository.getInstance().getCategories();
+		categories = DictionaryRepository.getInstance().getCategoryItems();
 		// The "quotes" category is not offered for quizzes
 		for (int i = 0; i < categories.size(); i++) {
 			CategoryItem catObj = categories.get(i);
@@ -202,7 +202,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 			binding.iconImage.setBackgroundResource(R.drawable.select_tick);
 		}
 
-		categoryAdapter.refreshSelection();
+		categoryAdapter.refresh();
 	}
 
 	private void onUserImageClicked(View view) {
@@ -463,14 +463,14 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	}
 	/**
 	 * The count is stored because the launch may be deferred until the interstitial finishes and
-	 * onAdFinished runs.
+	 * onAdClosed runs.
 	 */
 	private void startQuizWithCount(int count) {
 		this.pendingQuestionCount = count;
 		AppPrefs.setQuizLaunchCount(this,
 				AppPrefs.getQuizLaunchCount(this) + 1);
 		// Every third launch may show an interstitial; the quiz then starts from the ad callback
-		if (!AppPrefs.isAdFree(this)
+		if (!AppPrefs.isPremiumUser(this)
 				&& AppPrefs.getQuizLaunchCount(this) >= 3
 				&& showInterstitialAd(this)) {
 			// The counter is reset only when an ad was actually shown. If showInterstitialAd
@@ -486,7 +486,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	private int pendingQuestionCount;
 
 	@Override
-	public void onAdFinished(boolean adShown) {
+	public void onAdClosed(boolean adShown) {
 		// Only a shown ad leads to a launch from here; a false result starts nothing.
 		if (adShown) {
 			launchQuizActivity(pendingQuestionCount);

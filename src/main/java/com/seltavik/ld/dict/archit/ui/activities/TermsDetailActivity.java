@@ -42,8 +42,8 @@ import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.AppState;
 import com.seltavik.ld.dict.data.DictionaryRepository;
-import com.seltavik.ld.dict.listener.AdCallback;
-import com.seltavik.ld.dict.listener.DialogCallback;
+import com.seltavik.ld.dict.listeners.AdCallback;
+import com.seltavik.ld.dict.listeners.DialogCallback;
 import com.seltavik.ld.dict.model.Quote;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -114,7 +114,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
         // finish() inside onCreate skips onStart and onResume, so the callbacks that use binding
         // never run when the splash is shown instead.
-        if(SplashActivity.initStatus == 0){
+        if(SplashActivity.launchState == 0){
             AppHelper.openSplashIfNeeded(this);
             finish();
         }else{
@@ -131,7 +131,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
      * registers the click listeners again.
      */
     private void loadFromIntent(Intent intent) {
-        isPremium = AppPrefs.isProUser(this);
+        isPremium = AppPrefs.isPremiumUser(this);
         showContributeIcon = intent.getBooleanExtra("showContributeIcon", true);
         // An empty external path means none is stored, so images fall back to internal storage.
         // Both branches end in "/dbimages/".
@@ -214,7 +214,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         termPosition = intent.getIntExtra("termpos", 0);
         onRetry();
 
-        if (!AppPrefs.isProUser(TermsDetailActivity.this)) {
+        if (!AppPrefs.isPremiumUser(TermsDetailActivity.this)) {
             // Non-pro users see Next whenever there is more than one term, even at the end. goNext
             // decides what pressing it does.
             if (wordIds.size() != 1) {
@@ -476,7 +476,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
      * Free users with restrictNavigation: at the second-to-last term while the unlock time is
      * still ahead, Next is disabled before stepping to the last term. For example, with 5 ids at
      * position 3, Next is disabled and the screen moves to 4. At the last term the upgrade/video
-     * dialog opens only while the unlock time is ahead. Other users just step forward, and Next is
+     * dialog opens once the unlock time has passed. Other users just step forward, and Next is
      * disabled on reaching the end.
      */
     private void goNext(View view) {
@@ -489,7 +489,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
                 }
             }
             if (wordIds.size() == termPosition + 1) {
-                if (System.currentTimeMillis() < AppPrefs.getUnlockTime(TermsDetailActivity.this)) {
+                if (System.currentTimeMillis() > AppPrefs.getUnlockTime(TermsDetailActivity.this)) {
                     onRefresh();
                 }
             } else {
@@ -676,7 +676,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
         // For restricted free users, Next stays enabled even at the last term once the unlock time
         // has passed. goNext then decides what happens.
-        if (!AppPrefs.isProUser(this) && restrictNavigation
+        if (!AppPrefs.isPremiumUser(this) && restrictNavigation
                 && System.currentTimeMillis() > AppPrefs.getUnlockTime(TermsDetailActivity.this)) {
             if (wordIds.size() == 1) {
                 binding.btnNext.setEnabled(false);
@@ -741,10 +741,10 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
     @Override
     public void onBackPressed() {
-        // From the third detail view on, free users may see an ad on back. When bindTerm returns
-        // true, finishing waits for onInterstitialClosed.
-        if (!AppPrefs.isProUser(this) && AppPrefs.getDetailViewCount(this) >= 3) {
-            if (bindTerm(this)) {
+        // From the third detail view on, free users may see an ad on back. When showInterstitialAd returns
+        // true, finishing waits for onAdClosed.
+        if (!AppPrefs.isPremiumUser(this) && AppPrefs.getDetailViewCount(this) >= 3) {
+            if (showInterstitialAd(this)) {
                 exitAfterAd = true;
             } else {
                 super.onBackPressed();
@@ -889,7 +889,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
     private void clearLocalData() {
 
         speechIndex = 0;
-        term = DictionaryRepository.getInstance().getTerm(wordIds.get(termPosition));
+        term = DictionaryRepository.getInstance().getQuote(wordIds.get(termPosition));
         System.out.println("Term name:" + term.getName());
 
         String packageName = getPackageName();
@@ -954,7 +954,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
             binding.ivTermImage
                     .setVisibility(View.GONE);
             if (photoname != null && !photoname.equalsIgnoreCase("")) {
-                NavigationHomeActivity.loadImageInto(this, "https://storage.googleapis.com/example_images/",
+                NavigationHomeActivity.loadImageWithFallback(this, "https://storage.googleapis.com/example_images/",
                         photoname, binding.ivTermImage);
                 binding.ivTermImage.
                         setOnClickListener(v -> openFullScreen(photoname,v));
@@ -992,7 +992,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
      * @param closed whether the interstitial ad is closed
      */
     @Override
-    public void onInterstitialClosed(boolean closed) {
+    public void onAdClosed(boolean closed) {
         // Finishes only when the ad came from a back press; other interstitials leave the screen
         // open.
         if (closed) {
@@ -1009,7 +1009,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
      * @param closed whether the dialog is closed
      */
     @Override
-    public void restartApp(boolean closed) {
+    public void onRewarded(boolean closed) {
         if (closed) {
             Intent i = new Intent(getApplicationContext(), SplashActivity.class);
             // CLEAR_TOP with NEW_TASK returns to the splash, and finish() removes this screen.

@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.seltavik.ld.dict.archit.model.CalcInput;
 import com.seltavik.ld.dict.archit.callbacks.FilterCallback;
+import com.seltavik.ld.dict.archit.viewmodel.CalcChecks;
 
 /**
  * Runs two independent calculators on one model: the first and second values multiply to a result
@@ -22,10 +23,12 @@ public class TorqueViewModel extends AndroidViewModel {
     private FilterCallback navigator;
     /**
      * Must run first, because every calculation reads the model and the toasts need the context.
+     * The screen is also the callback, so a screen made again after a rotation gets the results.
      */
     public void init(Context context, CalcInput model){
         this.context=context;
         this.model=model;
+        this.navigator=(FilterCallback) context;
     }
 
     public TorqueViewModel(@NonNull Application application, FilterCallback navigator) {
@@ -36,9 +39,8 @@ public class TorqueViewModel extends AndroidViewModel {
     public void calculateNm(){
         if(model.getFirstValue() != null && !model.getFirstValue().equalsIgnoreCase("") && model.getSecondValue() != null && !model.getSecondValue().equalsIgnoreCase("")){
             if(model.getFirstValue().length() > 0 && model.getSecondValue().length() > 0){
-                if(!model.getFirstValue().equalsIgnoreCase(".") && !model.getSecondValue().equalsIgnoreCase(".")){
-                    // Only "" and "." are screened, so other non-numeric text makes parseDouble
-                    // throw. For example, 2.5 and 4 give "10.0 Nm".
+                if(CalcChecks.isNumber(model.getFirstValue()) && CalcChecks.isNumber(model.getSecondValue())){
+                    // For example, 2.5 and 4 give "10.0 Nm".
                     model.setFirstResult(multiply(Double.parseDouble(model.getFirstValue()), Double.parseDouble(model.getSecondValue()))+" Nm");
                     navigator.bindResults(model);
                 } else {
@@ -67,9 +69,9 @@ public class TorqueViewModel extends AndroidViewModel {
     public void calculateN(){
         if(model.getThirdValue() != null && !model.getThirdValue().equalsIgnoreCase("") && model.getFourthValue() != null && !model.getFourthValue().equalsIgnoreCase("")){
             if(model.getThirdValue().length() > 0 && model.getFourthValue().length() > 0){
-                if(!model.getThirdValue().equalsIgnoreCase(".") && !model.getFourthValue().equalsIgnoreCase(".")){
-                    // A zero divisor is not screened: 5 and 0 give "Infinity N", and 0 and 0 give
-                    // "NaN N".
+                if(CalcChecks.isNumber(model.getThirdValue()) && CalcChecks.isNumber(model.getFourthValue())
+                        && Double.parseDouble(model.getFourthValue()) != 0){
+                    // A zero arm is refused above, so no "Infinity N" or "NaN N".
                     model.setSecondResult(divide(Double.parseDouble(model.getThirdValue()), Double.parseDouble(model.getFourthValue()))+" N");
                     navigator.bindResults(model);
                 } else {
@@ -111,7 +113,7 @@ public class TorqueViewModel extends AndroidViewModel {
         toast.show();
     }
 
-    public void setModel(CalcInput model) {
+    public void setInput(CalcInput model) {
         if(this.model==null){
             this.model=model;
         } else {

@@ -1,0 +1,7 @@
+package com.seltavik.ld.dict.archit.model.group;
+
+/**
+ * A group row of an expandable content list.
+ */
+public class GroupEntry {
+}

@@ -1,0 +1,47 @@
+package com.seltavik.ld.dict.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seltavik.ld.dict.archit.viewmodel.UspFeaturesViewModel;
+import com.seltavik.ld.dict.business.R;
+
+/**
+ * Binding for usp_common_features: the list shows the view model's adapter; its layout manager
+ * comes from the layout.
+ */
+public class UspCommonFeaturesBinding extends UspFeaturesBinding {
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.featuresRecycler, 1);
+    }
+
+    public UspCommonFeaturesBinding(DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 2, null, sViewsWithIds));
+    }
+
+    private UspCommonFeaturesBinding(DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+        super(_bindingComponent, _root, (RecyclerView) _bindings[1]);
+        _root.setTag(null);
+        setRootTag(_root);
+        invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(UspFeaturesViewModel viewModel) {
+        mViewModel = viewModel;
+        rebind();
+    }
+
+    @Override
+    protected void bind() {
+        if (mViewModel != null) {
+            featuresRecycler.setAdapter(mViewModel.getAdapter());
+        }
+    }
+}
