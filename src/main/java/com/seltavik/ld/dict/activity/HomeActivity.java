@@ -260,6 +260,9 @@ public class HomeActivity extends NavigationHomeActivity{
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Ticks that queued up while the main thread was busy find every
+                            // tile shown already.
+                            if (currentIndex >= boxViews.size()) return;
                             //the first box pops in slower
                             if(currentIndex ==0){
                                 popIn(getBoxView(currentIndex), 800);

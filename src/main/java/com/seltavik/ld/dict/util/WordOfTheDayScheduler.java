@@ -17,6 +17,7 @@ import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
 import com.seltavik.ld.dict.data.DictionaryRepository;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -66,10 +67,13 @@ public class WordOfTheDayScheduler extends BroadcastReceiver {
         if (!context.getSharedPreferences("myPref", Context.MODE_PRIVATE).getBoolean("showWordOfTheDay", true)) {
             return;
         }
-        int wordId = DictionaryRepository.getInstance().getRandomWordId();
-        if (wordId == 0) {
+        // One term picked at random from all categories.
+        DictionaryRepository dictionary = DictionaryRepository.getInstance();
+        ArrayList<Integer> picked = dictionary.getQuizWordIds(dictionary.getAllCategoryNames(), 1);
+        if (picked.isEmpty()) {
             return;
         }
+        int wordId = picked.get(0);
         Intent open = new Intent(context, SplashActivity.class)
                 .putExtra("fromWOD", true)
                 .putExtra("wordsid", wordId)
@@ -85,7 +89,7 @@ public class WordOfTheDayScheduler extends BroadcastReceiver {
         manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(AppHelper.getNotificationIcon())
                 .setContentTitle(context.getString(R.string.word_of_the_day_text))
-                .setContentText(DictionaryRepository.getInstance().getWordName(wordId))
+                .setContentText(dictionary.getWordName(wordId))
                 .setContentIntent(content)
                 .setAutoCancel(true)
                 .build());

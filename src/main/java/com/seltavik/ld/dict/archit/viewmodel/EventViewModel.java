@@ -100,7 +100,8 @@ public class EventViewModel extends AndroidViewModel {
                 names.add(term.getName());
             }
         }
-        adapter = new SearchResultAdapter(getApplication(), shownTerms, query, this::openTerm);
+        adapter = new SearchResultAdapter(recyclerView != null ? recyclerView.getContext() : getApplication(),
+                shownTerms, query, this::openTerm);
         if (recyclerView != null) {
             recyclerView.setAdapter(adapter);
             fastScroller.setRecyclerView(recyclerView, names);

@@ -1,0 +1,34 @@
+package com.seltavik.ld.dict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.seltavik.ld.dict.activity.HomeActivity;
+import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start command: the launcher prepares the app and opens home; home is saved as target/screenshots/home.png. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+    @Test
+    public void launcherOpensHomeWithItsTiles() throws Exception {
+        Intent next = AppRun.launch();
+        assertEquals(1, SplashActivity.launchState);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = AppRun.start(next).get();
+        AppRun.run(1500);
+        assertTrue(home.findViewById(R.id.cat_box).isShown());
+        assertTrue(AppRun.screenshot(home, "home").length() > 0);
+    }
+}
