@@ -1,0 +1,219 @@
+package com.seltavik.ld.dict.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.seltavik.ld.dict.AppRun;
+import com.seltavik.ld.dict.activity.AppExitActivity;
+import com.seltavik.ld.dict.activity.ContributeActivity;
+import com.seltavik.ld.dict.activity.FavoritesActivity;
+import com.seltavik.ld.dict.activity.HomeActivity;
+import com.seltavik.ld.dict.activity.SearchActivity;
+import com.seltavik.ld.dict.activity.SelectQuizTypeAndCatActivity;
+import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.ui.activities.CategoriesActivity;
+import com.seltavik.ld.dict.archit.ui.activities.TermsDetailActivity;
+import com.seltavik.ld.dict.business.R;
+import com.seltavik.ld.dict.data.AppHelper;
+import com.seltavik.ld.dict.data.AppState;
+import com.seltavik.ld.dict.model.Contribution;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** The home screen: tiles, logo, search, exit, deep entries, the daily upload and the rate prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final long DAY = 86400000L;
+    private Intent homeIntent;
+    private SharedPreferences prefs;
+
+    @Before
+    public void launch() throws Exception {
+        homeIntent = AppRun.launch();
+        prefs = AppRun.context().getSharedPreferences("myPref", Context.MODE_PRIVATE);
+    }
+
+    private HomeActivity home() throws Exception {
+        return (HomeActivity) AppRun.start(homeIntent).get();
+    }
+
+    static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void assertOpens(Class<?> screen, Intent started) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    static void online(boolean on) {
+        shadowOf((ConnectivityManager) AppRun.context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
+    @Test
+    public void tilesLogoAndSearchOpenTheirScreens() throws Exception {
+        HomeActivity home = home();
+        assertTrue(AppRun.runUntil(() -> home.findViewById(R.id.fav_box).isShown()));
+        Intent categories = tap(home, R.id.cat_box);
+        assertOpens(CategoriesActivity.class, categories);
+        assertEquals("toc", categories.getStringExtra("pagename"));
+        assertOpens(FavoritesActivity.class, tap(home, R.id.fav_box));
+        assertOpens(ContributeActivity.class, tap(home, R.id.feature1_box));
+        assertOpens(SelectQuizTypeAndCatActivity.class, tap(home, R.id.quiz_box));
+
+        // The logo opens the developer page in a Custom Tab once its press animation ends.
+        assertNull(tap(home, R.id.appLogofrnt));
+        AppRun.run(600);
+        Intent tab = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertTrue(tab.getDataString().startsWith("https://play.google.com/store/apps/dev"));
+        assertTrue(home.findViewById(R.id.appLogofrnt).isEnabled());
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertOpens(SearchActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineLogoOnlySaysSo() throws Exception {
+        HomeActivity home = home();
+        online(false);
+        assertNull(tap(home, R.id.appLogofrnt));
+        AppRun.run(600);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.checknetwork), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back asks through AppExitActivity: Not Now keeps home, Yes leaves. */
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        HomeActivity home = home();
+        for (int button : new int[]{R.id.exitLater, R.id.exitYes}) {
+            home.onBackPressed();
+            Intent asked = shadowOf(home).peekNextStartedActivity();
+            Activity exit = AppRun.next(home).get();
+            assertTrue(exit instanceof AppExitActivity);
+            exit.onBackPressed(); // ignored until an answer is given
+            assertFalse(exit.isFinishing());
+            exit.findViewById(button).performClick();
+            assertTrue(exit.isFinishing());
+            shadowOf(home).receiveResult(asked, shadowOf(exit).getResultCode(), shadowOf(exit).getResultIntent());
+            assertEquals(button == R.id.exitYes, home.isFinishing());
+        }
+        assertTrue(prefs.getBoolean("isAppStart", false));
+    }
+
+    @Test
+    public void notificationExtraOpensTheTermOnlyWithAnEntity() throws Exception {
+        homeIntent.putExtra("fromGcm", true);
+        assertNull(shadowOf(home()).getNextStartedActivity());
+        homeIntent.putExtra("entityId", "12");
+        Intent term = shadowOf(home()).getNextStartedActivity();
+        assertOpens(TermsDetailActivity.class, term);
+        assertEquals("12", term.getStringExtra("entityId"));
+        assertEquals("Notification", term.getStringExtra("catname"));
+    }
+
+    /** Pending contributions go up once a day, one per launch, when online. */
+    @Test
+    public void dailyUploadSendsOnePendingContributionADay() throws Exception {
+        AppState state = AppState.getInstance();
+        for (String title : new String[]{"Asset", "Margin"}) {
+            state.addPendingContribution(new Contribution(0, title, new ArrayList<>(Collections.singletonList("meaning=x")),
+                    "dict", "app", "u1"));
+        }
+        home(); // the first run only notes the date
+        assertEquals(2, state.getPendingContributions().size());
+
+        prefs.edit().putLong("date_forcontribute", System.currentTimeMillis() - DAY - 1000).commit();
+        online(false);
+        home(); // offline: the date stays, so the next launch tries again
+        assertEquals(2, state.getPendingContributions().size());
+
+        online(true);
+        long before = System.currentTimeMillis();
+        home();
+        assertTrue(AppRun.runUntil(() -> state.getPendingContributions().size() == 1));
+        assertEquals("Margin", state.getPendingContributions().get(0).getName());
+        assertTrue(prefs.getLong("date_forcontribute", 0) >= before);
+        home(); // the same day: nothing more goes
+        AppRun.run(300);
+        assertEquals(1, state.getPendingContributions().size());
+    }
+
+    /** The rate prompt comes at the sixth launch after three days; each answer moves the reminder. */
+    @Test
+    public void ratePromptFollowsItsCountersAndEachAnswerMovesTheReminder() throws Exception {
+        prefs.edit().putLong("launch_count", 4).putLong("date_firstlaunch", System.currentTimeMillis() - 4 * DAY).commit();
+        home();
+        assertEquals(5, prefs.getLong("launch_count", 0));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        HomeActivity home = home();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.btnLater).performClick();
+        assertFalse(rate.isShowing());
+        assertEquals(AppHelper.getTodayMillis(), prefs.getLong("stop apprater for days", 0) - 7 * DAY, 3600000);
+        assertEquals(0, prefs.getLong("launch_count", -1));
+
+        // Before the reminder date the prompt does not come.
+        AppHelper.showAppRateDialog(home);
+        assertEquals(rate, ShadowDialog.getLatestDialog());
+
+        prefs.edit().putLong("stop apprater for days", 0).commit();
+        AppHelper.showAppRateDialog(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRate).performClick();
+        assertEquals(AppHelper.getTodayMillis(), prefs.getLong("stop apprater for days", 0) - 30 * DAY, 3600000);
+        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
+                shadowOf(home).getNextStartedActivity().getDataString());
+
+        prefs.edit().putLong("stop apprater for days", 0).commit();
+        AppHelper.showAppRateDialog(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertEquals(AppHelper.getTodayMillis(), prefs.getLong("stop apprater for days", 0) - DAY, 3600000);
+        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", mail.getType());
+    }
+
+    /** A screen opened before the start hands over to the splash and closes. */
+    @Test
+    public void screenOpenedBeforeTheStartHandsOverToTheSplash() throws Exception {
+        SplashActivity.launchState = 0;
+        try {
+            Activity home = AppRun.start(new Intent(AppRun.context(), HomeActivity.class)).get();
+            assertTrue(home.isFinishing());
+            Intent splash = shadowOf(home).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+            assertNotNull(AppRun.start(splash));
+            assertEquals(1, SplashActivity.launchState);
+        } finally {
+            SplashActivity.launchState = 1;
+        }
+    }
+}
