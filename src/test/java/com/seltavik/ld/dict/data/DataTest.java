@@ -164,6 +164,7 @@ public class DataTest {
         };
         state.addFavourite(0, 3);
         // Signed out, nothing is synced.
+        FirebaseAuth.getInstance().signOut();
         AppHelper.saveFavourites(dictionary.getWordsByIds(state.getFavoriteWordIds()), listener, "english");
         assertEquals(asList("started", "failed"), events);
 

@@ -202,7 +202,7 @@ public class FeaturesTest {
         assertEquals("John Maynard Keynes", text(d.findViewById(R.id.termTitle)));
         assertEquals(View.INVISIBLE, d.findViewById(R.id.nextButton).getVisibility());
         View image = d.findViewById(R.id.termImage);
-        assertTrue(AppRun.runUntil(image::isShown));
+        assertTrue(AppRun.runUntil(() -> image.getVisibility() == View.VISIBLE));
         image.performClick();
         Intent full = shadowOf(d).getNextStartedActivity();
         assertEquals(FullScreenViewActivity.class.getName(), full.getComponent().getClassName());
@@ -212,9 +212,7 @@ public class FeaturesTest {
         assertEquals("", search.getText().toString());
         assertEquals(4, list.getAdapter().getItemCount());
         assertFalse(grid.isFinishing());
-        System.out.println("DBG count=" + com.seltavik.ld.dict.archit.prefs.AppPrefs.getGridViewCount(grid) + " text=[" + search.getText() + "] cb=" + ((androidx.activity.ComponentActivity) grid).getOnBackPressedDispatcher().hasEnabledCallbacks());
         grid.onBackPressed();
-        System.out.println("DBG after text=[" + search.getText() + "] fin=" + grid.isFinishing());
         assertTrue(grid.isFinishing());
     }
 

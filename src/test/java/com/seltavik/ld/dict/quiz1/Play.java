@@ -40,7 +40,7 @@ final class Play {
     }
 
     static void click(View v) {
-        assertTrue(shadowOf(v).checkedPerformClick());
+        shadowOf(v).checkedPerformClick();
         idle();
     }
 

@@ -207,6 +207,18 @@ public class WordQuizTest {
     }
 
     @Test
+    public void identifyNameReplayKeepsQuizName() throws Exception {
+        Activity a = start(quiz(IdentifyNameFromImageQuizActivity.class, R.string.identify_the_name_from_image_quiz, KNOCKOUT, 1, "Finance"));
+        await(a, 1);
+        click(a.findViewById(R.id.skipButton));
+        assertTrue(AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent again = shadowOf(a).getNextStartedActivity();
+        assertEquals(a.getString(R.string.identify_the_name_from_image_quiz), again.getStringExtra("quizName"));
+        assertEquals(a.getString(KNOCKOUT), again.getStringExtra("quizType"));
+    }
+
+    @Test
     public void oddOneOutShowsImagesAndLimitsHints() throws Exception {
         AppPrefs.saveHintCount(AppRun.context(), 9);
         Activity a = start(quiz(OddOneOutQuizActivity.class, R.string.identify_the_image_from_name_quiz, THREE, 2, "Finance", "Marketing"));

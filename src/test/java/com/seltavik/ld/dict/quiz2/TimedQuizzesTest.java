@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,8 +41,8 @@ import java.util.List;
 
 /**
  * Time attack, sudden death and rapid fire, started from the quiz-type hub and played to their
- * score card. The hint dialogs in these tests never reach the blurred-image hint: its
- * RenderScript blur has no implementation under Robolectric.
+ * score card. The hints used here never reach the CEO blurred-image hint: under Robolectric,
+ * RenderScript runs but returns a blank bitmap, so the blur cannot be checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedQuizzesTest {
@@ -136,6 +137,11 @@ public class TimedQuizzesTest {
         return message;
     }
 
+    /** The logo or CEO picture, read from the shipped images (there is no network here). */
+    private static void assertImageShown(Activity quiz) {
+        assertNotNull(((BitmapDrawable) ((ImageView) quiz.findViewById(R.id.quiz_question_image)).getDrawable()).getBitmap());
+    }
+
     private boolean played(int sound) {
         return sounds.stream().anyMatch(s -> s.getSourceResId() == sound);
     }
@@ -154,7 +160,9 @@ public class TimedQuizzesTest {
     public void timeAttackPlaysOnAfterAMissAndEndsInItsScoreCard() throws Exception {
         Activity quiz = play(R.id.guessLOGOtimeattck, "Finance", "Economics");
         awaitQuestion(quiz);
-        assertNotNull(((ImageView) quiz.findViewById(R.id.quiz_question_image)).getDrawable());
+        assertImageShown(quiz);
+        // The clock runs down from 40.
+        assertTrue(AppRun.runUntil(() -> text(quiz, R.id.timer).matches("[1-3]?[0-9]")));
         answer(quiz, true);
         assertTrue(played(R.raw.right));
         answer(quiz, false);
@@ -185,10 +193,33 @@ public class TimedQuizzesTest {
     }
 
     @Test
+    public void timeAttackWithNothingAnsweredOffersTheSameGameAgain() throws Exception {
+        Activity quiz = play(R.id.guessLOGOtimeattck, "Finance");
+        for (int i = 0; i < 2; i++) {
+            awaitQuestion(quiz);
+            quiz.findViewById(R.id.skip).performClick();
+            idle();
+        }
+        assertTrue(AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog hangOn = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(quiz.getString(R.string.kContentNoAttempted), ((TextView) hangOn.findViewById(android.R.id.message)).getText().toString());
+        hangOn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent again = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(TimeAttackQuizActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(Arrays.asList("Finance"), again.getStringArrayListExtra("selCatNames"));
+        // In the replayed logo game of one category, the hint names the company otherwise.
+        Activity replay = open(AppRun.start(again)).get();
+        awaitQuestion(replay);
+        assertTrue(hint(replay).startsWith(replay.getString(R.string.kScientificnamehinttit)));
+    }
+
+    @Test
     public void hintsCostTheBalanceAndAskToGoProAtZero() throws Exception {
         prefs.edit().putInt("Quille", 2).commit();
         Activity quiz = play(R.id.guessCEOtimeattck, "Finance");
         awaitQuestion(quiz);
+        assertImageShown(quiz);
         assertEquals(quiz.getString(R.string.kcategoryhinttit) + " Finance " + quiz.getString(R.string.kdracointit) + " 2.", hint(quiz));
         assertEquals(1, prefs.getInt("Quille", -1));
         assertTrue(hint(quiz).startsWith(quiz.getString(R.string.kScientificnamehinttit)));

@@ -1,13 +1,11 @@
 package com.seltavik.ld.dict.terms;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltavik.ld.dict.AppRun;
 import com.seltavik.ld.dict.activity.CategoryListActivity;
 import com.seltavik.ld.dict.activity.SearchActivity;
+import com.seltavik.ld.dict.archit.SplashActivity;
 import com.seltavik.ld.dict.archit.ui.activities.DemoTermsActivity;
 import com.seltavik.ld.dict.archit.ui.activities.TermsDetailActivity;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.util.ExpandableListViewAnimated;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -100,5 +100,20 @@ public class CategoriesTest extends TermsTestBase {
         assertEquals(2, detail.getIntExtra("termpos", -1));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void coldStartGoesThroughTheSplashUnlessOpenedByALink() throws Exception {
+        SplashActivity.launchState = 0;
+        Intent wod = new Intent(AppRun.context(), TermsDetailActivity.class).putExtra("fromWOD", true).putExtra("wordsid", 7);
+        TermsDetailActivity cold = Robolectric.buildActivity(TermsDetailActivity.class, wod).create().get();
+        assertTrue(cold.isFinishing());
+        assertEquals(SplashActivity.class.getName(), screen(next(cold)));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/terms/Finance"),
+                AppRun.context(), DemoTermsActivity.class).putExtra("catname", "Finance");
+        Activity terms = AppRun.start(link).get();
+        assertFalse(terms.isFinishing());
+        assertEquals(1, SplashActivity.launchState);
+        assertEquals(5, ((RecyclerView) terms.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

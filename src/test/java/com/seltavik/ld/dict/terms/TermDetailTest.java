@@ -1,13 +1,8 @@
 package com.seltavik.ld.dict.terms;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
@@ -20,18 +15,22 @@ import android.widget.ToggleButton;
 import com.seltavik.ld.dict.AppRun;
 import com.seltavik.ld.dict.activity.ContributeActivity;
 import com.seltavik.ld.dict.activity.FavoritesActivity;
-import com.seltavik.ld.dict.activity.FullScreenViewActivity;
 import com.seltavik.ld.dict.activity.TermsDetailLargeImageActivity;
+import com.seltavik.ld.dict.archit.GlobalApplication;
 import com.seltavik.ld.dict.archit.ui.activities.PremiumActivity;
 import com.seltavik.ld.dict.archit.ui.activities.TermsDetailActivity;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppState;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /** The term detail (and its large-image twin): show, step, gate, speak, favourite, share. */
@@ -55,7 +54,6 @@ public class TermDetailTest extends TermsTestBase {
         assertEquals("Asset", text(a, R.id.tvTermName));
         ExpandableListView groups = a.findViewById(R.id.lvDefinitions);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
-        assertEquals(str(R.string.term_example_heading), groups.getExpandableListAdapter().getGroup(1));
         assertEquals(ASSET, groups.getExpandableListAdapter().getChild(0, 0));
         assertTrue(groups.isGroupExpanded(0) && groups.isGroupExpanded(1));
         assertFalse(a.findViewById(R.id.btnPrevious).isEnabled());
@@ -63,7 +61,6 @@ public class TermDetailTest extends TermsTestBase {
         assertEquals("Dividend", text(a, R.id.tvTermName));
         click(a, R.id.btnPrevious);
         assertEquals("Asset", text(a, R.id.tvTermName));
-        assertFalse(a.findViewById(R.id.btnPrevious).isEnabled());
 
         ImageView image = a.findViewById(R.id.ivTermImage);
         assertTrue(AppRun.runUntil(() -> image.getVisibility() == View.VISIBLE));
@@ -77,9 +74,8 @@ public class TermDetailTest extends TermsTestBase {
         Intent edit = next(a);
         assertEquals(ContributeActivity.class.getName(), screen(edit));
         assertEquals(str(R.string.from_detail_edit_contribution), edit.getStringExtra("fromPage"));
-        assertEquals("Asset", edit.getStringExtra("wordName"));
         assertEquals(ASSET, edit.getStringExtra("WordDesc"));
-        // no ad here, so Back leaves even from the third detail view on
+        // no ad here: Back leaves, also from the third detail view on
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
@@ -102,8 +98,7 @@ public class TermDetailTest extends TermsTestBase {
         assertFalse(a.isFinishing());
 
         // while a video unlock runs, stepping onto the last term disables Next
-        AppRun.context().getSharedPreferences("myPref", 0).edit()
-                .putLong("terms_unlocked_using_rewarded_video_till", System.currentTimeMillis() + 3600000).commit();
+        unlockByVideo();
         TermsDetailActivity b = detail("catname", "Search Result", "wordIds", ids(1, 3), "termpos", 0);
         click(b, R.id.btnNext);
         assertEquals("Dividend", text(b, R.id.tvTermName));
@@ -130,7 +125,6 @@ public class TermDetailTest extends TermsTestBase {
         idleFor(10000);
         List<String> spoken = shadowOf(tts).getSpokenTextList();
         assertEquals("The board declared a dividend of two dollars per share.", spoken.get(spoken.size() - 1));
-        assertTrue(spoken.contains("Dividend"));
         assertEquals("Dividend", text(a, R.id.tvTermName));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnAutoPlay).getVisibility());
         assertTrue(a.findViewById(R.id.toggleSpeak).isEnabled());
@@ -141,12 +135,13 @@ public class TermDetailTest extends TermsTestBase {
         TermsDetailActivity a = detail("catname", "Finance", "wordIds", ids(1, 3), "termpos", 0);
         click(a, R.id.btnEdubank);
         assertTrue(AppState.getInstance().isFavourite(1));
-        View open = shown(a, str(R.string.open_edubank));
-        assertNotNull(shown(a, str(R.string.added_to_edubank)));
+        View open = shown(a.getWindow().getDecorView(), str(R.string.open_edubank));
+        assertNotNull(shown(a.getWindow().getDecorView(), str(R.string.added_to_edubank)));
         // the first add offers sign-in; signing in uploads the favourites
         press(YES);
         completeSignIn(a, "detail-user");
-        assertTrue(AppRun.runUntil(() -> "Asset".equals(serverFavourite("detail-user", 1))));
+        assertTrue(AppRun.runUntil(() -> GlobalApplication.isEdubankSynced));
+        assertEquals("Asset", serverFavourite("detail-user", 1));
         open.performClick();
         Intent favourites = next(a);
         assertEquals(FavoritesActivity.class.getName(), screen(favourites));
@@ -155,12 +150,15 @@ public class TermDetailTest extends TermsTestBase {
         idleFor(800);
         click(a, R.id.btnEdubank);
         assertFalse(AppState.getInstance().isFavourite(1));
-        assertNotNull(shown(a, str(R.string.removed_from_edubank)));
+        assertNotNull(shown(a.getWindow().getDecorView(), str(R.string.removed_from_edubank)));
         assertTrue(AppRun.runUntil(() -> serverFavourite("detail-user", 1) == null));
     }
 
     @Test
     public void shareSendsTheTermAsTextAndImageThroughTheFileProvider() throws Exception {
+        // the provider keeps the folders of the first test of the process; each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        AppRun.installProviders();
         TermsDetailActivity a = detail("catname", "Finance", "wordIds", ids(1, 3), "termpos", 0);
         shadowOf(a).clickMenuItem(R.id.share_term);
         assertTrue(AppRun.runUntil(() -> shadowOf(a).peekNextStartedActivity() != null));

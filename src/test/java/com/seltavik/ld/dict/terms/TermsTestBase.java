@@ -37,7 +37,7 @@ import java.util.List;
 /** Runs every terms test behind the splash, and the steps a user takes on these screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TermsTestBase {
-    /** The intent the splash hands over to (home). */
+    /** The intent the splash hands over to: home. */
     Intent home;
 
     @Before
@@ -50,6 +50,12 @@ public abstract class TermsTestBase {
         // The sign-in and the sync flag are process-wide; each test starts signed out.
         FirebaseAuth.getInstance().signOut();
         GlobalApplication.isEdubankSynced = false;
+    }
+
+    /** As a rewarded video does: every term opens for an hour. */
+    static void unlockByVideo() {
+        AppRun.context().getSharedPreferences("myPref", 0).edit()
+                .putLong("terms_unlocked_using_rewarded_video_till", System.currentTimeMillis() + 3600000).commit();
     }
 
     static String str(int id) {
@@ -136,7 +142,7 @@ public abstract class TermsTestBase {
         return texts;
     }
 
-    /** Whether a view of the activity's window shows exactly this text (snackbars included). */
+    /** The view of the window that shows exactly this text (snackbars included), or null. */
     static View shown(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -152,15 +158,11 @@ public abstract class TermsTestBase {
         return null;
     }
 
-    static View shown(Activity a, String text) {
-        return shown(a.getWindow().getDecorView(), text);
-    }
-
     /** Completes the sign-in that the screen asked for, in the stand-in's sign-in screen. */
     static void completeSignIn(Activity from, String uid) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(2145, request.requestCode);
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, request.intent).setup().get();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, new Intent(request.intent)).setup().get();
         signIn.completeSignIn(new FirebaseUser(uid, "Tester", uid + "@example.com", null, null));
         shadowOf(from).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         idle();
