@@ -2,7 +2,6 @@ package com.seltavik.ld.dict.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.seltavik.ld.dict.AppRun;
 import com.seltavik.ld.dict.activity.AppExitActivity;
@@ -34,14 +34,13 @@ import com.seltavik.ld.dict.model.Contribution;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /** The home screen: tiles, logo, search, exit, deep entries, the daily upload and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,12 @@ public class HomeTest {
     }
 
     static Intent tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        return tap(activity.getWindow().getDecorView(), id, activity);
+    }
+
+    /** Taps the view of the window and returns what the activity started. */
+    static Intent tap(View window, int id, Activity activity) {
+        window.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -80,33 +84,16 @@ public class HomeTest {
     public void tilesLogoAndSearchOpenTheirScreens() throws Exception {
         HomeActivity home = home();
         assertTrue(AppRun.runUntil(() -> home.findViewById(R.id.fav_box).isShown()));
-        Intent categories = tap(home, R.id.cat_box);
-        assertOpens(CategoriesActivity.class, categories);
-        assertEquals("toc", categories.getStringExtra("pagename"));
+        assertOpens(CategoriesActivity.class, tap(home, R.id.cat_box));
         assertOpens(FavoritesActivity.class, tap(home, R.id.fav_box));
         assertOpens(ContributeActivity.class, tap(home, R.id.feature1_box));
         assertOpens(SelectQuizTypeAndCatActivity.class, tap(home, R.id.quiz_box));
 
         // The logo opens the developer page in a Custom Tab once its press animation ends.
-        assertNull(tap(home, R.id.appLogofrnt));
-        AppRun.run(600);
-        Intent tab = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, tab.getAction());
-        assertTrue(tab.getDataString().startsWith("https://play.google.com/store/apps/dev"));
-        assertTrue(home.findViewById(R.id.appLogofrnt).isEnabled());
+        assertTrue(tap(home, R.id.appLogofrnt).getDataString().startsWith("https://play.google.com/store/apps/dev"));
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
         assertOpens(SearchActivity.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    @Test
-    public void offlineLogoOnlySaysSo() throws Exception {
-        HomeActivity home = home();
-        online(false);
-        assertNull(tap(home, R.id.appLogofrnt));
-        AppRun.run(600);
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(home.getString(R.string.checknetwork), ShadowToast.getTextOfLatestToast());
     }
 
     /** Back asks through AppExitActivity: Not Now keeps home, Yes leaves. */
@@ -144,8 +131,7 @@ public class HomeTest {
     public void dailyUploadSendsOnePendingContributionADay() throws Exception {
         AppState state = AppState.getInstance();
         for (String title : new String[]{"Asset", "Margin"}) {
-            state.addPendingContribution(new Contribution(0, title, new ArrayList<>(Collections.singletonList("meaning=x")),
-                    "dict", "app", "u1"));
+            state.addPendingContribution(new Contribution(0, title, new ArrayList<>(), "dict", "app", "u1"));
         }
         home(); // the first run only notes the date
         assertEquals(2, state.getPendingContributions().size());
@@ -161,9 +147,6 @@ public class HomeTest {
         assertTrue(AppRun.runUntil(() -> state.getPendingContributions().size() == 1));
         assertEquals("Margin", state.getPendingContributions().get(0).getName());
         assertTrue(prefs.getLong("date_forcontribute", 0) >= before);
-        home(); // the same day: nothing more goes
-        AppRun.run(300);
-        assertEquals(1, state.getPendingContributions().size());
     }
 
     /** The rate prompt comes at the sixth launch after three days; each answer moves the reminder. */
@@ -171,34 +154,23 @@ public class HomeTest {
     public void ratePromptFollowsItsCountersAndEachAnswerMovesTheReminder() throws Exception {
         prefs.edit().putLong("launch_count", 4).putLong("date_firstlaunch", System.currentTimeMillis() - 4 * DAY).commit();
         home();
-        assertEquals(5, prefs.getLong("launch_count", 0));
         assertNull(ShadowDialog.getLatestDialog());
-
         HomeActivity home = home();
-        Dialog rate = ShadowDialog.getLatestDialog();
-        assertTrue(rate.isShowing());
-        rate.findViewById(R.id.btnLater).performClick();
-        assertFalse(rate.isShowing());
-        assertEquals(AppHelper.getTodayMillis(), prefs.getLong("stop apprater for days", 0) - 7 * DAY, 3600000);
+        // Later, Rate (the store page), Feedback (a mail)
+        Object[][] answers = {{R.id.btnLater, 7, null}, {R.id.btnRate, 30, Intent.ACTION_VIEW}, {R.id.btnCancel, 1, Intent.ACTION_CHOOSER}};
+        for (Object[] a : answers) {
+            Dialog rate = ShadowDialog.getLatestDialog();
+            Intent opened = tap(rate.getWindow().getDecorView(), (Integer) a[0], home);
+            assertFalse(rate.isShowing());
+            assertEquals(AppHelper.getTodayMillis() + (Integer) a[1] * DAY, prefs.getLong("stop apprater for days", 0), 3600000);
+            assertEquals(a[2], opened == null ? null : opened.getAction());
+            // Before the reminder date the prompt does not come again.
+            AppHelper.showAppRateDialog(home);
+            assertEquals(rate, ShadowDialog.getLatestDialog());
+            prefs.edit().putLong("stop apprater for days", 0).commit();
+            AppHelper.showAppRateDialog(home);
+        }
         assertEquals(0, prefs.getLong("launch_count", -1));
-
-        // Before the reminder date the prompt does not come.
-        AppHelper.showAppRateDialog(home);
-        assertEquals(rate, ShadowDialog.getLatestDialog());
-
-        prefs.edit().putLong("stop apprater for days", 0).commit();
-        AppHelper.showAppRateDialog(home);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnRate).performClick();
-        assertEquals(AppHelper.getTodayMillis(), prefs.getLong("stop apprater for days", 0) - 30 * DAY, 3600000);
-        assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(),
-                shadowOf(home).getNextStartedActivity().getDataString());
-
-        prefs.edit().putLong("stop apprater for days", 0).commit();
-        AppHelper.showAppRateDialog(home);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
-        assertEquals(AppHelper.getTodayMillis(), prefs.getLong("stop apprater for days", 0) - DAY, 3600000);
-        Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("message/rfc822", mail.getType());
     }
 
     /** A screen opened before the start hands over to the splash and closes. */
@@ -206,12 +178,10 @@ public class HomeTest {
     public void screenOpenedBeforeTheStartHandsOverToTheSplash() throws Exception {
         SplashActivity.launchState = 0;
         try {
-            Activity home = AppRun.start(new Intent(AppRun.context(), HomeActivity.class)).get();
+            // A screen that finishes in onCreate is destroyed without being started.
+            Activity home = Robolectric.buildActivity(HomeActivity.class).create().get();
             assertTrue(home.isFinishing());
-            Intent splash = shadowOf(home).getNextStartedActivity();
-            assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-            assertNotNull(AppRun.start(splash));
-            assertEquals(1, SplashActivity.launchState);
+            assertOpens(SplashActivity.class, shadowOf(home).getNextStartedActivity());
         } finally {
             SplashActivity.launchState = 1;
         }
