@@ -27,8 +27,12 @@ public class AppStartTest {
         assertEquals(1, SplashActivity.launchState);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         Activity home = AppRun.start(next).get();
-        AppRun.run(1500);
-        assertTrue(home.findViewById(R.id.cat_box).isShown());
+        int[] tiles = {R.id.quiz_box, R.id.cat_box, R.id.feature1_box, R.id.fav_box};
+        assertTrue(AppRun.runUntil(() -> home.findViewById(tiles[3]).isShown()));
+        AppRun.run(1000);
+        for (int tile : tiles) {
+            assertTrue(home.findViewById(tile).isShown());
+        }
         assertTrue(AppRun.screenshot(home, "home").length() > 0);
     }
 }
