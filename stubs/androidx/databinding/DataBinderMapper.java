@@ -13,16 +13,6 @@ public abstract class DataBinderMapper {
 
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
 
-    /** Layout id for a root tag; 0 when this mapper cannot tell. */
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    /** Name of a variable or property id; null when this mapper cannot tell. */
-    public String convertBrIdToString(int id) {
-        return null;
-    }
-
     /** Mappers of the libraries whose layouts this one relies on. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

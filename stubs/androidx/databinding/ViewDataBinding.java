@@ -23,7 +23,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** The binding of each bound root view (its root tag). */
     private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
 
-    private final DataBindingComponent bindingComponent;
     private final View root;
     private final PropertyListener[] localFieldObservers;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -41,7 +40,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        this.bindingComponent = bindingComponent;
         this.root = root;
         this.localFieldObservers = new PropertyListener[localFieldCount];
     }

@@ -67,7 +67,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
         AppHelper.setUncaughtExceptionHandler();
 
-        // With initStatus 0 the splash setup has not run, so the app goes through the splash
+        // With launchState 0 the splash setup has not run, so the app goes through the splash
         // screen and closes this one without building the quiz.
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);

@@ -100,7 +100,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppHelper.setUncaughtExceptionHandler();
-        // A launchCount of 0 means the app was started here without the splash screen, so the
+        // A launchState of 0 means the app was started here without the splash screen, so the
         // splash is opened and this activity closes.
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);

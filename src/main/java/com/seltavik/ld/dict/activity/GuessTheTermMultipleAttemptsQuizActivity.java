@@ -83,7 +83,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppHelper.setUncaughtExceptionHandler();
-        // When initStatus is 0, the activity hands off to the splash screen and closes without
+        // When launchState is 0, the activity hands off to the splash screen and closes without
         // building its layout.
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);

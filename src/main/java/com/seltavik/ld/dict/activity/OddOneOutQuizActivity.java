@@ -848,7 +848,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             for (int i = 0; i < optionViews.length; i++) {
                 optionViews[i].setEnabled(false);
             }
-            // A right pick stops the timer, while after a wrong pick it keeps running.
+            // A right pick stops the timer; a wrong pick stops it only when it ends the question.
             countdownTimer.cancel();
             // clearLocalData and addScore both read attemptCount, so they must run before it is
             // reset to 0. A value of 0, 1 or 2 means the answer came on the first, second or third

@@ -39,8 +39,6 @@ public class ActivitySelectCategoryForQuizBinding extends SettingsBaseBinding {
         sViewsWithIds.put(R.id.statusText, 12);
     }
 
-    private boolean dirty = true;
-
     public ActivitySelectCategoryForQuizBinding(DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 13, null, sViewsWithIds));
     }
@@ -56,37 +54,5 @@ public class ActivitySelectCategoryForQuizBinding extends SettingsBaseBinding {
         _root.setTag(null);
         setRootTag(_root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

@@ -24,7 +24,8 @@ public class SearchResultBinding extends SearchBaseBinding {
 
     /**
      * The id names differ from the field names. R.id.searching (slot 2) becomes searchEditText,
-     * R.id.searched (slot 3) becomes resultsRecyclerView, and the root in slot 0 becomes searchingLayout.
+     * R.id.searched (slot 3) becomes resultsRecyclerView, and the root in slot 0 becomes
+     * searchingLayout.
      */
     private static final SparseIntArray sViewsWithIds;
 

@@ -12,7 +12,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
 
@@ -20,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * Holds the settings screen's view references. Each reference is final and is set once by the
  * subclass constructor; nothing here reads or writes view content.
  */
-public abstract class SettingsBaseBinding extends ViewDataBinding {
+public abstract class SettingsBaseBinding extends SimpleBinding {
 
     public final AdView adView;
 

@@ -52,7 +52,6 @@ public class AppState {
 
     private final Context context;
     private final SQLiteDatabase db;
-    private int selectedCategoryId = QUOTES;
 
     private AppState(Context context) {
         this.context = context;
@@ -227,7 +226,7 @@ public class AppState {
 
     // The quote category whose favourites the quotes list marks.
     public synchronized int getSelectedCategoryId() {
-        return selectedCategoryId;
+        return QUOTES;
     }
 
     // --- categories ---

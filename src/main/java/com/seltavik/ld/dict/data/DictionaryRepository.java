@@ -33,7 +33,6 @@ import java.util.Random;
 public class DictionaryRepository {
 
     private static final String SCRIPT = "content.sql";
-    private static final int VERSION = 1;
     private static final String DATA_FOLDER = "content";
     private static final String[] DATA_FILES = {"help.html", "disclaimer.html"};
     private static final String IMAGE_FOLDER = "dbimages";
@@ -81,7 +80,7 @@ public class DictionaryRepository {
         private final Context context;
 
         ContentDatabase(Context context) {
-            super(context, "content.db", null, VERSION);
+            super(context, "content.db", null, 1);
             this.context = context;
         }
 
@@ -98,16 +97,6 @@ public class DictionaryRepository {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            ArrayList<String> tables = new ArrayList<>();
-            try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null)) {
-                while (c.moveToNext()) {
-                    tables.add(c.getString(0));
-                }
-            }
-            for (String table : tables) {
-                db.execSQL("DROP TABLE \"" + table + "\"");
-            }
-            onCreate(db);
         }
     }
 

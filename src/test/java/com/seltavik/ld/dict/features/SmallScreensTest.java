@@ -116,7 +116,13 @@ public class SmallScreensTest {
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("https://store.example/app201", store.getDataString());
         } finally {
+            // An emptied directory, synced again, empties the static more-apps list too.
             db.document(MAPPING).delete();
+            for (int id : new int[]{201, 202}) db.document("app_detail/" + id + "/localized_detail/english").delete();
+            GlobalApplication.isCrossAppSynced = false;
+            AppRun.start(home);
+            assertTrue(AppRun.runUntil(() -> GlobalApplication.isCrossAppSynced));
+            AppRun.run(100);
         }
     }
 
@@ -174,6 +180,7 @@ public class SmallScreensTest {
             field.setAccessible(true);
             assertEquals(f[1], field.get(second));
         }
+        HomeActivity.itemList = null;
     }
 
     @Test
@@ -243,5 +250,6 @@ public class SmallScreensTest {
             assertEquals(s.getSimpleName(), 0, ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
             assertEquals(SplashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+        SplashActivity.launchState = 1;
     }
 }

@@ -24,7 +24,7 @@ import java.util.Arrays;
 final class Play {
     private Play() {}
 
-    // Wrong picks try option 2 first (its hint was once skipped).
+    // Wrong picks try option 2 first, so its miss path shows the three-chances hint too.
     private static final int[] OPTIONS = {R.id.Option_two, R.id.Option_one, R.id.Option_three, R.id.Option_four};
 
     static void idle() {

@@ -4,9 +4,9 @@ import androidx.databinding.BaseObservable;
 
 /**
  * The values of a calculator screen: up to nine entered or computed values and two results, as
- * the text the fields show. Each setter reports its own property id (firstValue 9, secondValue 12,
- * thirdValue to seventhValue 13 to 17, eighthValue 41, ninthValue 42, firstResult 43,
- * secondResult 44), so a binding observing the object refreshes just that field.
+ * the text the fields show. The setters of the seven values the Bernoulli binding observes report
+ * their property ids (firstValue 9, secondValue 12, thirdValue to seventhValue 13 to 17), so it
+ * refreshes just that field.
  */
 public class CalcInput extends BaseObservable {
     private String firstValue;
@@ -137,7 +137,6 @@ public class CalcInput extends BaseObservable {
 
     public void setEighthValue(String eighthValue) {
         this.eighthValue = eighthValue;
-        notifyPropertyChanged(41);
     }
 
     public String getNinthValue() {
@@ -146,7 +145,6 @@ public class CalcInput extends BaseObservable {
 
     public void setNinthValue(String ninthValue) {
         this.ninthValue = ninthValue;
-        notifyPropertyChanged(42);
     }
 
     public String getFirstResult() {
@@ -155,7 +153,6 @@ public class CalcInput extends BaseObservable {
 
     public void setFirstResult(String firstResult) {
         this.firstResult = firstResult;
-        notifyPropertyChanged(43);
     }
 
     public String getSecondResult() {
@@ -164,6 +161,5 @@ public class CalcInput extends BaseObservable {
 
     public void setSecondResult(String secondResult) {
         this.secondResult = secondResult;
-        notifyPropertyChanged(44);
     }
 }

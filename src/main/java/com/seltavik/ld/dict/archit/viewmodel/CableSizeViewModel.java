@@ -2,7 +2,6 @@ package com.seltavik.ld.dict.archit.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
-import android.widget.ArrayAdapter;
 import android.widget.SpinnerAdapter;
 
 import androidx.annotation.NonNull;
@@ -28,7 +27,7 @@ public class CableSizeViewModel extends AndroidViewModel {
     private Context context;
     private ItemModel model;
     private CableSizeView navigator;
-    private ArrayAdapter<String> spinnerAdapter;
+    private SpinnerAdapter spinnerAdapter;
 
     public CableSizeViewModel(@NonNull Application application, CableSizeView navigator) {
         super(application);
@@ -51,9 +50,7 @@ public class CableSizeViewModel extends AndroidViewModel {
 
     public SpinnerAdapter getSpinnerAdapter() {
         if (spinnerAdapter == null) {
-            spinnerAdapter = new ArrayAdapter<>(getApplication(), android.R.layout.simple_spinner_item,
-                    getApplication().getResources().getStringArray(R.array.cable_materials));
-            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerAdapter = CalcChecks.spinnerAdapter(getApplication(), R.array.cable_materials);
         }
         return spinnerAdapter;
     }

@@ -2,14 +2,15 @@ package com.seltavik.ld.dict.archit.viewmodel;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
 
 /**
- * Input checks and result formatting shared by the calculator view models. A refused input shows
- * the view models' usual centred toast and the calculation does not run.
+ * Input checks, result formatting and spinner lists shared by the calculator view models. A
+ * refused input shows the view models' usual centred toast and the calculation does not run.
  */
 public final class CalcChecks {
 
@@ -65,6 +66,14 @@ public final class CalcChecks {
             return String.valueOf(value);
         }
         return new BigDecimal(value).round(new MathContext(6)).stripTrailingZeros().toPlainString();
+    }
+
+    /** A spinner adapter showing the items of the string array. */
+    public static ArrayAdapter<String> spinnerAdapter(Context context, int arrayId) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,
+                context.getResources().getStringArray(arrayId));
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        return adapter;
     }
 
     public static void showToast(Context context, String message) {

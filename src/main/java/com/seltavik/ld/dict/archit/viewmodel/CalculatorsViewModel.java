@@ -52,7 +52,6 @@ public class CalculatorsViewModel extends AndroidViewModel {
 
     /** Builds the list for the screen, which also starts the calculators. */
     public void init(Context context, Intent intent) {
-        this.navigator = (CalculatorsListView) context;
         adapter = new CalculatorsAdapter(context);
     }
 

@@ -2,7 +2,6 @@ package com.seltavik.ld.dict.archit.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
-import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -35,10 +34,10 @@ public class ColorCodeViewModel extends AndroidViewModel {
     public void initialize(Context context, CalcInput model) {
         this.model = model;
         this.navigator = (ColorCodeView) context;
-        String[] digits = context.getResources().getStringArray(R.array.resistor_digit_colors);
-        String[] multipliers = context.getResources().getStringArray(R.array.resistor_multiplier_colors);
-        navigator.setSpinnerAdapters(adapter(context, digits), adapter(context, digits), adapter(context, digits),
-                adapter(context, multipliers));
+        navigator.setSpinnerAdapters(CalcChecks.spinnerAdapter(context, R.array.resistor_digit_colors),
+                CalcChecks.spinnerAdapter(context, R.array.resistor_digit_colors),
+                CalcChecks.spinnerAdapter(context, R.array.resistor_digit_colors),
+                CalcChecks.spinnerAdapter(context, R.array.resistor_multiplier_colors));
     }
 
     public void updateCalcInput(CalcInput model) {
@@ -66,11 +65,5 @@ public class ColorCodeViewModel extends AndroidViewModel {
         model.setSecondResult(null);
         navigator.applyColorCode(model);
         navigator.onRefresh();
-    }
-
-    private static ArrayAdapter<String> adapter(Context context, String[] items) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, items);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        return adapter;
     }
 }

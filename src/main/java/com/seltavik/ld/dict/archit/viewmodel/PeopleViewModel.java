@@ -2,7 +2,6 @@ package com.seltavik.ld.dict.archit.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
-import android.widget.ArrayAdapter;
 import android.widget.SpinnerAdapter;
 
 import androidx.annotation.NonNull;
@@ -50,7 +49,7 @@ public class PeopleViewModel extends AndroidViewModel {
     /** Horsepower to watts (0) or watts to horsepower (1). */
     public SpinnerAdapter getItemsAdapter() {
         if (itemsAdapter == null) {
-            itemsAdapter = adapter(R.array.horsepower_conversions);
+            itemsAdapter = CalcChecks.spinnerAdapter(getApplication(), R.array.horsepower_conversions);
         }
         return itemsAdapter;
     }
@@ -58,7 +57,7 @@ public class PeopleViewModel extends AndroidViewModel {
     /** The kinds of horsepower. */
     public SpinnerAdapter getEntriesAdapter() {
         if (entriesAdapter == null) {
-            entriesAdapter = adapter(R.array.horsepower_kinds);
+            entriesAdapter = CalcChecks.spinnerAdapter(getApplication(), R.array.horsepower_kinds);
         }
         return entriesAdapter;
     }
@@ -76,12 +75,5 @@ public class PeopleViewModel extends AndroidViewModel {
 
     public void reset() {
         navigator.onRefresh();
-    }
-
-    private SpinnerAdapter adapter(int arrayId) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplication(), android.R.layout.simple_spinner_item,
-                getApplication().getResources().getStringArray(arrayId));
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        return adapter;
     }
 }

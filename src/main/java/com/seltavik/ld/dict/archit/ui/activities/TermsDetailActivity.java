@@ -741,8 +741,8 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
     @Override
     public void onBackPressed() {
-        // From the third detail view on, free users may see an ad on back. When showInterstitialAd returns
-        // true, finishing waits for onAdClosed.
+        // From the third detail view on, free users may see an ad on back. When showInterstitialAd
+        // returns true, finishing waits for onAdClosed.
         if (!AppPrefs.isPremiumUser(this) && AppPrefs.getDetailViewCount(this) >= 3) {
             if (showInterstitialAd(this)) {
                 exitAfterAd = true;

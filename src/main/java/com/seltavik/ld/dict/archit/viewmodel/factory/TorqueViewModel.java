@@ -71,7 +71,6 @@ public class TorqueViewModel extends AndroidViewModel {
             if(model.getThirdValue().length() > 0 && model.getFourthValue().length() > 0){
                 if(CalcChecks.isNumber(model.getThirdValue()) && CalcChecks.isNumber(model.getFourthValue())
                         && Double.parseDouble(model.getFourthValue()) != 0){
-                    // A zero arm is refused above, so no "Infinity N" or "NaN N".
                     model.setSecondResult(divide(Double.parseDouble(model.getThirdValue()), Double.parseDouble(model.getFourthValue()))+" N");
                     navigator.bindResults(model);
                 } else {
