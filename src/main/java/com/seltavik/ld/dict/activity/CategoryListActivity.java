@@ -28,7 +28,7 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkLaunchIntent();
-        initViews();
+        if (!isFinishing()) initViews();
     }
 
     /**

@@ -40,7 +40,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSelectedIndex();
-        clearLocalData();
+        if (!isFinishing()) clearLocalData();
 
     }
 
