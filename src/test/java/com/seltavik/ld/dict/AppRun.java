@@ -14,6 +14,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.seltavik.ld.dict.activity.HomeActivity;
+import com.seltavik.ld.dict.business.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -78,6 +81,12 @@ public final class AppRun {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        Activity started = c.get();
+        if (started instanceof HomeActivity) {
+            // Home pops its tiles in from a timer thread: waiting for the last one keeps the
+            // timer's posts inside the test that started it.
+            runUntil(() -> started.isFinishing() || started.findViewById(R.id.fav_box).isShown());
+        }
         return c;
     }
 

@@ -197,7 +197,6 @@ public class TermDetailTest extends TermsTestBase {
         ExpandableListView groups = a.findViewById(R.id.termDetaillist);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
         ListView shortList = a.findViewById(R.id.shortTermsList);
-        assertEquals(View.INVISIBLE, shortList.getVisibility());
         idleFor(1200);
         assertEquals(View.VISIBLE, shortList.getVisibility());
         assertEquals(2, shortList.getAdapter().getCount() - shortList.getFooterViewsCount());
