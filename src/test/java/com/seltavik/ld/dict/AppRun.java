@@ -1,5 +1,7 @@
 package com.seltavik.ld.dict;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.seltavik.ld.dict.activity.HomeActivity;
 import com.seltavik.ld.dict.business.R;
@@ -97,6 +100,21 @@ public final class AppRun {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }
         return start(intent);
+    }
+
+    /** Each control is on screen with room of its own, and a control's word stands on one line. */
+    public static void assertOnScreenAndReadable(Activity activity, int... ids) {
+        int screenWidth = activity.getWindow().getDecorView().getWidth();
+        for (int id : ids) {
+            View v = activity.findViewById(id);
+            String name = activity.getResources().getResourceEntryName(id);
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(name + " on screen", v.getWidth() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= screenWidth);
+            if (v instanceof TextView) {
+                assertEquals(name + " on one line", 1, ((TextView) v).getLineCount());
+            }
+        }
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.seltavik.ld.dict.activity.HomeActivity;
 import com.seltavik.ld.dict.archit.SplashActivity;
@@ -32,6 +36,12 @@ public class AppStartTest {
         AppRun.run(1000);
         for (int tile : tiles) {
             assertTrue(home.findViewById(tile).isShown());
+        }
+        // The title shows once: in the toolbar's title view; the action bar's copy takes no room.
+        Toolbar bar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            assertTrue(!(child instanceof TextView) || child.getId() == R.id.title || child.getWidth() == 0);
         }
         assertTrue(AppRun.screenshot(home, "home").length() > 0);
     }

@@ -19,10 +19,13 @@ import com.seltavik.ld.dict.archit.prefs.AppPrefs;
 import com.seltavik.ld.dict.binding.QuizActivityBinding;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppHelper;
+import com.seltavik.ld.dict.data.AppState;
 import com.seltavik.ld.dict.data.DictionaryRepository;
 import com.seltavik.ld.dict.util.SoundPlayer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Random;
 import java.util.Timer;
@@ -236,6 +239,13 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
             // Timed-out questions are not counted as skipped, so a quiz that ended only by
             // timeouts still reaches the score card.
             if (skippedCount != totalCount) {
+                // Wrong and timed-out words are in favoriteIds, skips only in skippedCount: the rest
+                // counts as right, saved as a knockout result like the other single-try quizzes.
+                int right = totalCount - favoriteIds.size() - skippedCount;
+                String formattedDate = new SimpleDateFormat("dd,MMM").format(Calendar.getInstance().getTime());
+                AppState.getInstance().saveQuizResult(formattedDate, 0, 0, 0, totalCount - right, right, totalCount,
+                        Math.round(right / 25d * 100) / 100d * ScoreCardActivity.barTotalWeight,
+                        Math.round(right * 100d / totalCount), 0);
                 Intent scoreIntent = new Intent(FeatureQuizActivity.this, ScoreCardActivity.class);
                 scoreIntent.putExtra("number_of_qus", totalCount);
                 scoreIntent.putExtra("skipped", skippedCount);

@@ -947,11 +947,14 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         speechTexts = term.getKeywords();
         speechDescriptions = null;
         speechDescriptions = term.getDefinitions();
-        termList.setAdapter(new ExpandableGroupAdapter(this, speechTexts, speechDescriptions));
+        ExpandableGroupAdapter groupAdapter = new ExpandableGroupAdapter(this, speechTexts, speechDescriptions);
+        termList.setAdapter(groupAdapter);
 
         // Returning true consumes group clicks, so taps do not expand or collapse groups.
         termList.setOnGroupClickListener((a, b, pos, c) -> onGroupClick(a, b, pos, c));
         termList.setSelection(0);
+        for (int i = 0; i < groupAdapter.getGroupCount(); i++)
+            termList.expandGroup(i);
         Quote q = DictionaryRepository.getInstance()
                 .getQuote(wordIds.get(termIndex));
         // Pending show and hide posts from the previous term are cancelled so they cannot act on

@@ -333,11 +333,12 @@ public class DictionaryRepository {
                 + inCategories(categories) + " ORDER BY RANDOM() LIMIT ?", args(categories, String.valueOf(count)));
     }
 
-    // Three other terms with images, from the word's own category first.
+    // Three terms with images, all from one category other than the word's, so that the word is the odd one.
     public ArrayList<Integer> getRelatedWordIds(int wordId) {
-        String id = String.valueOf(wordId);
-        return ids("SELECT id FROM word WHERE " + TERMS + " AND image <> '' AND id <> ? ORDER BY category_id = "
-                + "(SELECT category_id FROM word WHERE id = ?) DESC, RANDOM() LIMIT 3", id, id);
+        return ids("SELECT id FROM word WHERE " + TERMS + " AND image <> '' AND category_id = (SELECT category_id FROM word"
+                + " WHERE " + TERMS + " AND image <> '' AND category_id <> (SELECT category_id FROM word WHERE id = ?)"
+                + " GROUP BY category_id HAVING COUNT(*) >= 3 ORDER BY RANDOM() LIMIT 1) ORDER BY RANDOM() LIMIT 3",
+                String.valueOf(wordId));
     }
 
     // --- logo and CEO quiz session ---

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,13 +81,18 @@ public class DataTest {
     }
 
     @Test
-    public void quizPoolsOfEachCategoryGiveFourDistinctChoices() {
+    public void quizPoolsOfEachCategoryGiveFourDistinctChoices() throws Exception {
         ArrayList<String> all = dictionary.getAllCategoryNames();
         assertEquals(asList("Finance", "Economics", "Marketing", "Management"), all);
+        HashSet<String> pictures = new HashSet<>();
+        ArrayList<Integer> terms = dictionary.getWordIdsByCategories(all);
         for (String category : all) {
             ArrayList<Integer> pool = dictionary.getWordIdsByCategories(list(category));
             for (int answer : pool) {
                 assertEquals(category, dictionary.getCategoryName(answer));
+                try (InputStream picture = AppRun.context().getAssets().open("dbimages/" + dictionary.getImageName(answer))) {
+                    pictures.add(new String(picture.readAllBytes(), StandardCharsets.ISO_8859_1));
+                }
                 ArrayList<Integer> others = new ArrayList<>(pool);
                 others.remove(Integer.valueOf(answer));
                 assertFourChoices(answer, others);
@@ -95,6 +102,12 @@ public class DataTest {
                 ArrayList<Integer> related = dictionary.getRelatedWordIds(answer);
                 assertEquals(3, new HashSet<>(related).size());
                 assertFalse(related.contains(answer));
+                HashSet<String> relatedCategories = new HashSet<>();
+                for (int id : related) {
+                    relatedCategories.add(dictionary.getCategoryName(id));
+                }
+                assertEquals(1, relatedCategories.size());
+                assertFalse(relatedCategories.contains(category));
             }
             // Asked for more words than the category holds, the quiz gets all of them once.
             ArrayList<Integer> quiz = dictionary.getQuizWordIds(list(category), 50);
@@ -102,6 +115,8 @@ public class DataTest {
             assertEquals(new HashSet<>(pool), new HashSet<>(quiz));
             assertEquals(3, new HashSet<>(dictionary.getQuizWordIds(list(category), 3)).size());
         }
+        // No two terms share a picture, so the options of the picture quizzes can be told apart.
+        assertEquals(terms.size(), pictures.size());
     }
 
     @Test

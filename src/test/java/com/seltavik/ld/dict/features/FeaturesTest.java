@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -130,6 +132,8 @@ public class FeaturesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void featureDetailShowsFieldsAndSteps() throws Exception {
         // Barcode loses its inventor value: the field is dropped, not shown empty.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(AppRun.context().getDatabasePath("content.db").getPath(), null, 0);
@@ -137,6 +141,7 @@ public class FeaturesTest {
         db.close();
         FeatureDetailActivity d = detailFromTopics(3, 0);
         View prev = d.findViewById(R.id.previousButton), next = d.findViewById(R.id.nextButton);
+        AppRun.assertOnScreenAndReadable(d, R.id.previousButton, R.id.playButton, R.id.speakToggle, R.id.nextButton);
         assertEquals("Double-entry Bookkeeping", text(d.findViewById(R.id.termTitle)));
         assertEquals("About=Every transaction is written twice, as a debit and a credit,\nso the books balance.", groups(d).get(2));
         assertFalse(prev.isEnabled());

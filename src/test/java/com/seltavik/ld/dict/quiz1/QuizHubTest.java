@@ -21,6 +21,7 @@ import com.seltavik.ld.dict.activity.ScoreCardActivity;
 import com.seltavik.ld.dict.archit.ui.activities.SelectCategoryForQuizActivity;
 import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.DictionaryRepository;
+import com.seltavik.ld.dict.model.QuizResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,8 +99,11 @@ public class QuizHubTest {
         assertEquals(R.color.green, bg(answer(quiz)));
         Intent card = handOff(quiz);
         assertEquals(Arrays.asList(wordId(quiz)), card.getIntegerArrayListExtra("favoritesId"));
+        QuizResult r = last(0);
+        assertEquals(Arrays.asList(0, 1, 1), Arrays.asList(r.getRightCount(), r.getWrongCount(), r.getTotalCount()));
         Activity score = AppRun.next(quiz).get();
         assertFalse(score.isFinishing());
+        assertEquals("Scored 0%", text(score, R.id.averagescoreText));
         assertEquals(hub.getString(R.string.feature_quiz), score.getIntent().getStringExtra("quizName"));
     }
 

@@ -71,6 +71,7 @@ public class ScoreCardTest {
         // The mean of the five (50) against the mean of the four before the last (40).
         assertEquals("Growth 10%", text(a, R.id.averagescoreText));
         assertEquals(R.drawable.arrowup, bg(a.findViewById(R.id.averagescoreimage)));
+        assertTrue(a.findViewById(R.id.averagescoreimage).isShown());
         assertEquals(1, last(0).getGrowthIndicator());
         assertEquals(5, AppState.getInstance().getQuizResults(0).size());
 

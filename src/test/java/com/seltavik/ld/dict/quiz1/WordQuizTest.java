@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** Each word quiz played through, with its scoring rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,13 +225,28 @@ public class WordQuizTest {
     @Test
     public void oddOneOutShowsImagesAndLimitsHints() throws Exception {
         AppPrefs.saveHintCount(AppRun.context(), 9);
+        DictionaryRepository repo = DictionaryRepository.getInstance();
+        Map<String, String> categoryOfImage = new HashMap<>();
+        for (String category : repo.getAllCategoryNames()) {
+            for (int id : repo.getWordIdsByCategories(new ArrayList<>(Arrays.asList(category)))) {
+                categoryOfImage.put(repo.getImageName(id), category);
+            }
+        }
         Activity a = start(quiz(OddOneOutQuizActivity.class, R.string.identify_the_image_from_name_quiz, THREE, 2, "Finance", "Marketing"));
         for (int q = 1; q <= 2; q++) {
             await(a, q);
+            Set<String> otherCategories = new HashSet<>();
             for (int id : new int[]{R.id.Option_one, R.id.Option_two, R.id.Option_three, R.id.Option_four}) {
                 Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
-                assertTrue(shadowOf(b).getCreatedFromPath().contains("/dbimages/"));
+                String path = shadowOf(b).getCreatedFromPath();
+                assertTrue(path.contains("/dbimages/"));
+                if (!isAnswer(a, a.findViewById(id))) {
+                    otherCategories.add(categoryOfImage.get(path.substring(path.lastIndexOf('/') + 1)));
+                }
             }
+            // The three others share one category that is not the word's.
+            assertEquals(1, otherCategories.size());
+            assertFalse(otherCategories.contains(repo.getCategoryName(wordId(a))));
             click(a.findViewById(R.id.hintButton));
             AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
             String name = DictionaryRepository.getInstance().getWordName(wordId(a));

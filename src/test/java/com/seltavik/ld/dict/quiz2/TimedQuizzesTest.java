@@ -30,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -157,9 +159,12 @@ public class TimedQuizzesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void timeAttackPlaysOnAfterAMissAndEndsInItsScoreCard() throws Exception {
         Activity quiz = play(R.id.guessLOGOtimeattck, "Finance", "Economics");
         awaitQuestion(quiz);
+        AppRun.assertOnScreenAndReadable(quiz, R.id.hint, R.id.skip, R.id.sound, R.id.pause);
         assertImageShown(quiz);
         // The clock runs down from 40.
         assertTrue(AppRun.runUntil(() -> text(quiz, R.id.timer).matches("[1-3]?[0-9]")));
@@ -257,9 +262,12 @@ public class TimedQuizzesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rapidFireAsksTheChosenNumberAndListsEachAnswer() throws Exception {
         Activity quiz = play(R.id.radio5);
         assertEquals("5", text(quiz, R.id.tot_question));
+        AppRun.assertOnScreenAndReadable(quiz, R.id.hint, R.id.sound, R.id.pause);
         answer(quiz, true);
         answer(quiz, false);
         awaitQuestion(quiz);

@@ -5,6 +5,7 @@ import static com.seltavik.ld.dict.shell.HomeTest.assertOpens;
 import static com.seltavik.ld.dict.shell.HomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.seltavik.ld.dict.AppRun;
@@ -33,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,12 +65,25 @@ public class SettingsTest {
         return shadowOf(settings.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
+    /** The colour a toggle shows just inside its top edge, above its word. */
+    private int shownColour(int id) {
+        View toggle = settings.findViewById(id);
+        Bitmap drawn = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(drawn));
+        return drawn.getPixel(toggle.getWidth() / 2, 8);
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void togglesStoreTheirSettingAndTheDailyWordFollowsIts() {
         assertEquals(R.drawable.on, background(R.id.audio_toggle));
+        AppRun.assertOnScreenAndReadable(settings, R.id.audio_toggle, R.id.notification_toggle);
+        int soundOn = shownColour(R.id.audio_toggle), dailyWordOn = shownColour(R.id.notification_toggle);
         tap(settings, R.id.tv_audio_settings);
         assertFalse(prefs.getBoolean("sound", true));
         assertEquals(R.drawable.off, background(R.id.audio_toggle));
+        assertNotEquals(soundOn, shownColour(R.id.audio_toggle));
         tap(settings, R.id.audio_toggle);
         assertTrue(prefs.getBoolean("sound", false));
         assertEquals(R.drawable.on, background(R.id.audio_toggle));
@@ -80,6 +99,7 @@ public class SettingsTest {
         tap(settings, R.id.notification_toggle);
         assertFalse(prefs.getBoolean("showWordOfTheDay", true));
         assertEquals(R.drawable.notification_unselected, background(R.id.notification_toggle));
+        assertNotEquals(dailyWordOn, shownColour(R.id.notification_toggle));
         assertNull(alarms.peekNextScheduledAlarm());
         tap(settings, R.id.tv_notification_settings);
         assertTrue(prefs.getBoolean("showWordOfTheDay", false));

@@ -25,6 +25,8 @@ import com.seltavik.ld.dict.data.AppState;
 import androidx.core.content.FileProvider;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -190,12 +192,16 @@ public class TermDetailTest extends TermsTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void largeImageDetailShowsTheTermItsShortListAndTheGate() throws Exception {
         TermsDetailLargeImageActivity a = start(TermsDetailLargeImageActivity.class,
                 "catname", "Finance", "wordIds", ids(1, 3), "termpos", 0);
         assertEquals("Asset", text(a, R.id.termname));
         ExpandableListView groups = a.findViewById(R.id.termDetaillist);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        assertTrue(groups.isGroupExpanded(0) && groups.isGroupExpanded(1));
+        AppRun.assertOnScreenAndReadable(a, R.id.previous, R.id.speak, R.id.autoplay, R.id.add_to_favorites, R.id.editContribute, R.id.next);
         ListView shortList = a.findViewById(R.id.shortTermsList);
         idleFor(1200);
         assertEquals(View.VISIBLE, shortList.getVisibility());
