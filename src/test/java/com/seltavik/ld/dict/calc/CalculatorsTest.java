@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.seltavik.ld.dict.AppRun;
 import com.seltavik.ld.dict.activity.*;
 import com.seltavik.ld.dict.archit.SplashActivity;
+import com.seltavik.ld.dict.archit.binding.BindingAdapters;
 import com.seltavik.ld.dict.archit.ui.activities.CalculatorsListActivity;
 import com.seltavik.ld.dict.business.R;
 
@@ -363,9 +365,22 @@ public class CalculatorsTest {
     @Test
     public void splashGateStops() {
         SplashActivity.launchState = 0;
-        OhmLawCalActivity a = Robolectric.buildActivity(OhmLawCalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OhmLawCalActivity.class).putExtra("title", "x")).setup().get();
-        assertTrue(a.isFinishing());
-        assertNull(a.findViewById(R.id.firstInput));
+        Class<?>[] screens = {OhmLawCalActivity.class, DifferentialPressureCalActivity.class, MillingSpeedCalActivity.class,
+                SimpleCalculationCalculators.class, CalculatorsListActivity.class};
+        for (Class<?> c : screens) {
+            Activity a = Robolectric.buildActivity((Class<Activity>) c,
+                    new Intent(RuntimeEnvironment.getApplication(), c).putExtra("title", "x")).setup().get();
+            assertTrue(a.isFinishing());
+            assertEquals(c.getName(), 0, ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
+        }
+    }
+
+    @Test
+    public void boldTextOff() {
+        TextView t = new TextView(RuntimeEnvironment.getApplication());
+        BindingAdapters.bindBoldText(t, true);
+        assertEquals(Typeface.BOLD, t.getTypeface().getStyle());
+        BindingAdapters.bindBoldText(t, false);
+        assertEquals(Typeface.NORMAL, t.getTypeface().getStyle());
     }
 }

@@ -64,7 +64,7 @@ public class BindingAdapters {
         if (isBold) {
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         } else {
-            textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
+            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
         }
     }
 
