@@ -55,7 +55,11 @@ public class FavoritesActivity extends NavigationHomeActivity {
 		binding.navigationLayout.navigationView.setNavigationItemSelectedListener(this);
 		isRootScreen = false;
 
-		binding.syncProgress.setVisibility(View.GONE);
+		// A sync about to run shows its indicator before the list is built, so an empty list waits
+		// for the synced favourites instead of closing the screen.
+		boolean syncing = AppHelper.checkNetwork(this, false, null) && AppPrefs.isEdubankSignedIn(this)
+				&& !GlobalApplication.isEdubankSynced;
+		binding.syncProgress.setVisibility(syncing ? View.VISIBLE : View.GONE);
 
 		binding.favoritesList.setHasFixedSize(false);
 		layoutManager = new GridLayoutManager(this, 1);
@@ -64,8 +68,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 
 		// Sync runs only when online and signed in, and once per process: the static flag is set
 		// on completion, so later visits skip it.
-		if (AppHelper.checkNetwork(this, false, null) && AppPrefs.isEdubankSignedIn(this)
-				&& !GlobalApplication.isEdubankSynced) {
+		if (syncing) {
 			Intent service = new Intent(FavoritesActivity.this, SyncEdubankWithFirebaseService.class);
 			EdubankSyncListener edubankSyncListener = new EdubankSyncListener() {
 				@Override
@@ -108,6 +111,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 				private void hideSyncProgress() {
 					if (binding.syncProgress != null)
 						binding.syncProgress.setVisibility(View.GONE);
+					updateMoreAppsMenu(onRefresh());
 				}
 			};
 			SyncEdubankWithFirebaseService.enqueueWork(this, service, edubankSyncListener);

@@ -107,6 +107,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
             currentPosition = i.getIntExtra("usp_detail_term_pos", 0);
             dataSetName = i.getStringExtra("usp_data_set_name");
             detailTitle = i.getStringExtra("usp_detail_title");
+            screenName = detailTitle;
 
             setupNavigationWithoutView(detailTitle, null, null, true);
             onRefresh();
@@ -259,6 +260,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                                     currentPosition++;
                                     loadTerm(currentPosition);
                                 } else {
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     binding.stopButton.setVisibility(View.INVISIBLE);
                                     binding.playButton.setVisibility(View.VISIBLE);
                                     binding.playButton.setEnabled(true);
@@ -454,6 +456,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
     @Override
     public void onPause() {
         if (tts != null) tts.stop();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.stopButton.setVisibility(View.INVISIBLE);
         binding.playButton.setVisibility(View.VISIBLE);
         binding.playButton.setBackgroundResource(R.drawable.play);

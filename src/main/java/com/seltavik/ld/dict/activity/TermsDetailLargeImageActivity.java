@@ -206,10 +206,15 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             pageName = catName;
             entityId = getIntent().getStringExtra("entityId");
             ArrayList<Integer> wids = new ArrayList<>();
-            // entityId must be a numeric string. A missing or non-numeric extra throws
-            // NumberFormatException here.
-            wids.add(Integer.parseInt(entityId));
+            // entityId must be a numeric string; a non-numeric extra throws NumberFormatException
+            // here. A missing or empty id, or the text "null", names no term: the screen closes.
+            if (entityId != null && !entityId.equalsIgnoreCase("") && !entityId.equalsIgnoreCase("null"))
+                wids.add(Integer.parseInt(entityId));
             wordIds = wids;
+            if (wordIds.isEmpty()) {
+                finish();
+                return;
+            }
         } else {
             catName = intent.getStringExtra("catname");
             if (intent.getBooleanExtra("fromsearch", false)) {
@@ -445,6 +450,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
 
                                                 clearLocalData();
                                             } else {
+                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                 autoplayPauseButton
                                                         .setVisibility(View.INVISIBLE);
                                                 autoplayButton
@@ -810,6 +816,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     public void onPause() {
         if (tts != null)
             tts.stop();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         autoplayPauseButton.setVisibility(View.INVISIBLE);
         autoplayButton.setVisibility(View.VISIBLE);
         autoplayButton.setBackgroundResource(R.drawable.play);
@@ -1239,8 +1246,10 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                     fos.flush();
                 } catch (FileNotFoundException ee) {
                     ee.printStackTrace();
+                    imagePath = null;
                 } catch (IOException eee) {
                     eee.printStackTrace();
+                    imagePath = null;
                 } finally {
                     try {
                         if (fos != null) {
@@ -1277,10 +1286,10 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             // If the capture failed, only the text is shared.
             if (file != null) {
                 Uri filelocation;
-                // From API 26 on, a FileProvider content URI with this authority is used. The
-                // authority must match the provider declared for the app. Older versions pass a
-                // file URI.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                // From API 24 on, where file URIs to other apps are refused, a FileProvider content
+                // URI with this authority is used. The authority must match the provider declared
+                // for the app. Older versions pass a file URI.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     filelocation = FileProvider.getUriForFile(TermsDetailLargeImageActivity.this,
                             "com.seltavik.ld.dict.business.provider",
                             file);

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,6 +20,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.seltavik.ld.dict.AppRun;
 import com.seltavik.ld.dict.activity.EventsForAllActivity;
 import com.seltavik.ld.dict.activity.FeatureDetailActivity;
@@ -129,6 +131,8 @@ public class FeaturesTest {
         Activity d = AppRun.start(i).get();
         assertEquals("Ultimatum Game", text(d.findViewById(R.id.termTitle)));
         assertEquals("Year=1982", groups(d).get(0));
+        // the screen is logged under its title
+        assertTrue(FirebaseAnalytics.getInstance(d).getLoggedEvents().stream().anyMatch(e -> e.first.equals("Experiment_Detail_Page")));
     }
 
     @Test
@@ -182,6 +186,7 @@ public class FeaturesTest {
         assertEquals("Assembly Line", text(d.findViewById(R.id.termTitle)));
         assertEquals(View.VISIBLE, d.findViewById(R.id.playButton).getVisibility());
         assertTrue(d.findViewById(R.id.previousButton).isEnabled() && speak.isEnabled());
+        assertEquals(0, d.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test

@@ -146,5 +146,14 @@ public class SearchFavouritesTest extends TermsTestBase {
         assertEquals(Arrays.asList("Cash Flow", "Dividend"), rows(synced, R.id.fav_name));
         assertEquals(View.GONE, again.findViewById(R.id.syncProgress).getVisibility());
         assertTrue(GlobalApplication.isEdubankSynced);
+
+        // on a device with no favourites yet, the screen waits for the sync to bring them
+        AppState.getInstance().removeFavourite(3);
+        AppState.getInstance().removeFavourite(5);
+        GlobalApplication.isEdubankSynced = false;
+        FavoritesActivity fresh = start(FavoritesActivity.class, "fromPage", "Home Page");
+        RecyclerView filled = fresh.findViewById(R.id.favoritesList);
+        assertTrue(AppRun.runUntil(() -> filled.getAdapter() != null && filled.getAdapter().getItemCount() == 2));
+        assertFalse(fresh.isFinishing());
     }
 }

@@ -3,10 +3,13 @@ package com.seltavik.ld.dict.terms;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,14 +26,17 @@ import com.seltavik.ld.dict.business.R;
 import com.seltavik.ld.dict.data.AppState;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +136,16 @@ public class TermDetailTest extends TermsTestBase {
         assertEquals("Dividend", text(a, R.id.tvTermName));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnAutoPlay).getVisibility());
         assertTrue(a.findViewById(R.id.toggleSpeak).isEnabled());
+        assertFalse(keepsScreenOn(a));
+        // leaving the screen stops autoplay and lets the screen sleep again
+        click(a, R.id.btnAutoPlay);
+        assertTrue(keepsScreenOn(a));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        assertFalse(keepsScreenOn(a));
+    }
+
+    static boolean keepsScreenOn(Activity a) {
+        return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     @Test
@@ -170,6 +186,16 @@ public class TermDetailTest extends TermsTestBase {
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.seltavik.ld.dict.business.provider", image.getAuthority());
         assertNotNull(a.getContentResolver().openInputStream(image));
+
+        // storage that can't take the picture: the text goes alone, with no link to a missing file
+        File folder = new File(a.getExternalFilesDir(Environment.DIRECTORY_PODCASTS), "sharing/term_sharing_files");
+        for (File f : folder.listFiles()) f.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        shadowOf(a).clickMenuItem(R.id.share_term);
+        assertTrue(AppRun.runUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
+        send = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(" : Asset"));
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -183,6 +209,15 @@ public class TermDetailTest extends TermsTestBase {
         TermsDetailActivity gcm = detail("fromGcm", true, "catname", "Notification", "entityId", "9");
         assertEquals("Demand", text(gcm, R.id.tvTermName));
         assertEquals(View.GONE, gcm.findViewById(R.id.btnAutoPlay).getVisibility());
+        // one naming no term closes the screen
+        assertTrue(detail("fromGcm", true, "catname", "Notification", "entityId", "null").isFinishing());
+        // a new intent shows its term with the voice the screen already has
+        Intent wod7 = new Intent(AppRun.context(), TermsDetailActivity.class).putExtra("fromWOD", true).putExtra("wordsid", 7);
+        ActivityController<?> c = AppRun.start(wod7);
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        c.newIntent(new Intent(wod7).putExtra("wordsid", 9));
+        assertEquals("Demand", text(c.get(), R.id.tvTermName));
+        assertSame(voice, ShadowTextToSpeech.getLastTextToSpeechInstance());
         // an incentive list steps freely to its end and offers no edit
         TermsDetailActivity incentive = detail("incentiveTermsPage", true, "catname", "Bonus", "wordIds", ids(4, 5), "termpos", 0);
         assertEquals(View.GONE, incentive.findViewById(R.id.btnContribute).getVisibility());
@@ -214,6 +249,13 @@ public class TermDetailTest extends TermsTestBase {
         assertTrue(shadowOf(tts).getSpokenTextList().contains("Dividend"));
         assertTrue(groups.isGroupExpanded(0));
         click(a, R.id.speak);
+        // autoplay reads to the end of the list, then lets the screen sleep again
+        click(a, R.id.autoplay);
+        idleFor(10000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.autoplay).getVisibility());
+        assertFalse(keepsScreenOn(a));
+        // a notification naming no term closes this screen too
+        assertTrue(start(TermsDetailLargeImageActivity.class, "fromGcm", true, "entityId", "null").isFinishing());
 
         click(a, R.id.add_to_favorites);
         assertTrue(AppState.getInstance().isFavourite(3));

@@ -194,11 +194,15 @@ public class TermsDetailActivity extends NavigationHomeActivity
             entityId = intent.getStringExtra("entityId");
             ArrayList<Integer> testIngList = new ArrayList<>();
             // An empty id or the literal text "null" leaves the list empty instead of throwing on
-            // parseInt.
+            // parseInt; with no term to show, the screen closes.
             if (entityId != null && !entityId.equalsIgnoreCase("") && !entityId.equalsIgnoreCase("null")) {
                 testIngList.add(Integer.parseInt(entityId));
             }
             wordIds = testIngList;
+            if (wordIds.isEmpty()) {
+                finish();
+                return;
+            }
         } else {
             categoryName = intent.getStringExtra("catname");
 
@@ -406,6 +410,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
                                             clearLocalData();
 
                                         } else {
+                                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                             binding.btnStopPlay.setVisibility(View.INVISIBLE);
                                             binding.btnAutoPlay.setVisibility(View.VISIBLE);
                                             binding.btnAutoPlay.setEnabled(true);
@@ -441,8 +446,9 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
         try {
             // Initialisation finishes asynchronously; onTtsInit sets ttsReady, so speech buttons
-            // do nothing before then.
-            textToSpeech = new TextToSpeech(this, status -> onTtsInit(status));
+            // do nothing before then. A new intent keeps the engine it already has.
+            if (textToSpeech == null)
+                textToSpeech = new TextToSpeech(this, status -> onTtsInit(status));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -761,6 +767,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         if (textToSpeech != null) {
             textToSpeech.stop();
         }
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.btnStopPlay.setVisibility(View.INVISIBLE);
         binding.btnAutoPlay.setVisibility(View.VISIBLE);
         binding.btnAutoPlay.setBackgroundResource(R.drawable.play);
@@ -1043,7 +1050,8 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
     /**
      * Captures the share layout to a JPEG off the main thread and opens the share chooser on the
-     * main thread. The result is null if an exception is thrown before the file path is built.
+     * main thread. The result is null if an exception is thrown before the file path is built or
+     * the picture could not be written; then only the text is shared.
      */
     private class ShareTask extends AsyncTask<Void, Void, File> {
         @Override
@@ -1098,11 +1106,14 @@ public class TermsDetailActivity extends NavigationHomeActivity
                     imgoutput.flush();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    imgFile = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imgFile = null;
                 } finally {
                     try {
-                        imgoutput.close();
+                        if (imgoutput != null)
+                            imgoutput.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1122,9 +1133,10 @@ public class TermsDetailActivity extends NavigationHomeActivity
             share.setType("image/*");
             if (imgFile != null) {
                 Uri imageuri;
-                // From API 26 a content URI from FileProvider is used; the authority must match a
-                // provider declared for this app. Older versions use a plain file URI.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                // From API 24 a content URI from FileProvider is used, since that platform refuses
+                // file URIs to other apps; the authority must match a provider declared for this
+                // app. Older versions use a plain file URI.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     imageuri = FileProvider.getUriForFile(TermsDetailActivity.this, "com.seltavik.ld.dict.business.provider", imgFile);
                 } else {
                     imageuri = Uri.fromFile(imgFile);
