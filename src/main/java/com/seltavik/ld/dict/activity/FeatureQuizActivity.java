@@ -63,6 +63,10 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     private ArrayList<String> categoryNames;
     private QuizActivityBinding binding;
     private SoundPlayer soundPlayer;
+    /**
+     * The options and skip button that onRetry disabled; onRefresh enables only these again.
+     */
+    private ArrayList<View> heldControls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,6 +216,15 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving mid-question must stop the running question timer's thread.
+        if (quizTimer != null) {
+            quizTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // While paused, back acts as resume instead of leaving the quiz.
         if (paused) {
@@ -244,7 +257,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
                 int right = totalCount - favoriteIds.size() - skippedCount;
                 String formattedDate = new SimpleDateFormat("dd,MMM").format(Calendar.getInstance().getTime());
                 AppState.getInstance().saveQuizResult(formattedDate, 0, 0, 0, totalCount - right, right, totalCount,
-                        Math.round(right / 25d * 100) / 100d * ScoreCardActivity.barTotalWeight,
+                        Math.round(right * 100d / totalCount) / 100d * ScoreCardActivity.barTotalWeight,
                         Math.round(right * 100d / totalCount), 0);
                 Intent scoreIntent = new Intent(FeatureQuizActivity.this, ScoreCardActivity.class);
                 scoreIntent.putExtra("number_of_qus", totalCount);
@@ -586,10 +599,10 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
     void onRefresh() {
 
-        for (TextView optionView : optionViews) {
-            optionView.setEnabled(true);
+        for (View control : heldControls) {
+            control.setEnabled(true);
         }
-        binding.skipButton.setEnabled(true);
+        heldControls.clear();
         binding.soundButton.setEnabled(true);
         binding.pauseButton.setEnabled(true);
     }
@@ -597,9 +610,11 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     void onRetry() {
 
         for (TextView optionView : optionViews) {
+            if (optionView.isEnabled()) heldControls.add(optionView);
             optionView.setEnabled(false);
         }
 
+        if (binding.skipButton.isEnabled()) heldControls.add(binding.skipButton);
         binding.skipButton.setEnabled(false);
         binding.soundButton.setEnabled(false);
         binding.pauseButton.setEnabled(false);

@@ -93,6 +93,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     private int GAME_DURATION = 40;
     private int secondsLeft = GAME_DURATION;
     private Timer timer;
+    /**
+     * The options and skip button that onRetry disabled; onRefresh enables only these again.
+     */
+    private ArrayList<View> heldControls = new ArrayList<>();
     public static Activity currentActivity;
     private String gameStatus;
 
@@ -353,9 +357,9 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                     // answered correctly.
                     int talliedCorrectScore = ((quizChallengeCount - wrongWordIds.size()));
                     double scoreratio = talliedCorrectScore;
-                    // The correct count over a fixed 25, rounded to two decimals: 20 correct gives
-                    // 0.8.
-                    scoreratio = Math.round((scoreratio / 25) * 100);
+                    // The correct count over the question count, rounded to two decimals: 20 of
+                    // 25 gives 0.8.
+                    scoreratio = Math.round((scoreratio / quizChallengeCount) * 100);
                     scoreratio = scoreratio / 100;
                     // Percentage of questions answered correctly, rounded to a whole number: 18 of
                     // 24 gives 75.
@@ -889,14 +893,16 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     /**
-     * Enables all answer and game controls; onRetry does the reverse.
+     * Enables the game controls, and the options and skip button that onRetry disabled; a wrong
+     * option or an ended question stays locked. onRetry does the reverse.
      */
     void onRefresh() {
-        for (int i = 0; i < optionViews.length; i++) {
-            optionViews[i].setEnabled(true);
+        for (View control : heldControls) {
+            control.setEnabled(true);
         }
-        binding.skipButton.setEnabled(true);
-        binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_icon);
+        heldControls.clear();
+        if (binding.skipButton.isEnabled())
+            binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_icon);
         binding.soundButton.setEnabled(true);
         binding.pauseButton.setEnabled(true);
     }
@@ -907,8 +913,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
      */
     void onRetry() {
         for (int i = 0; i < optionViews.length; i++) {
+            if (optionViews[i].isEnabled()) heldControls.add(optionViews[i]);
             optionViews[i].setEnabled(false);
         }
+        if (binding.skipButton.isEnabled()) heldControls.add(binding.skipButton);
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_disabled);
         binding.soundButton.setEnabled(false);
@@ -917,6 +925,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
     @Override
     protected void onDestroy() {
+        // Leaving mid-question must stop the question timer's thread, and the static field must
+        // not keep this finished screen.
+        if (timer != null) timer.cancel();
+        if (currentActivity == this) currentActivity = null;
         super.onDestroy();
     }
 

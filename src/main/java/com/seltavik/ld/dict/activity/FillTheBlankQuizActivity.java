@@ -74,6 +74,10 @@ public class FillTheBlankQuizActivity
 	private int totalQus = 0;
 	private int limitToCompleteQuetion = 40;
 	private int skipped = 0;
+	/**
+	 * The options and skip button that onRetry disabled; onRefresh enables only these again.
+	 */
+	private ArrayList<View> heldControls = new ArrayList<View>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -317,9 +321,8 @@ public class FillTheBlankQuizActivity
 				// Skipped and timed-out words are in optionOneRight too, so only correct answers
 				// count as right.
 				int rightQus = totalQus - optionOneRight.size();
-				// Right answers over 25, rounded to two decimals: 10 right gives 0.4, whatever
-				// totalQus is.
-				double today = Math.round(rightQus / 25d * 100d) / 100d;
+				// Right answers over totalQus, rounded to two decimals: 10 right of 20 gives 0.5.
+				double today = Math.round(rightQus / (totalQus * 1d) * 100d) / 100d;
 				// Percentage right rounded to a whole number: 10 right of 20 gives 50.0.
 				double todayWeight = Math.round((rightQus / (totalQus * 1d))
 						* 100d);
@@ -802,15 +805,18 @@ public class FillTheBlankQuizActivity
 
 	@Override
 	protected void onDestroy() {
+		// Leaving mid-question must stop the running question timer's thread.
+		if (timer != null)
+			timer.cancel();
 		super.onDestroy();
 	}
 
-	// Re-enables the option, skip, sound and pause controls
+	// Re-enables the sound and pause controls, and the options and skip that onRetry disabled
 	void onRefresh() {
-		for (int i = 0; i < optionsView.length; i++) {
-			optionsView[i].setEnabled(true);
+		for (View control : heldControls) {
+			control.setEnabled(true);
 		}
-		binding.skipButton.setEnabled(true);
+		heldControls.clear();
 		binding.soundButton.setEnabled(true);
 		binding.pauseButton.setEnabled(true);
 	}
@@ -818,8 +824,12 @@ public class FillTheBlankQuizActivity
 	// Disables buttons
 	void onRetry() {
 		for (int i = 0; i < optionsView.length; i++) {
+			if (optionsView[i].isEnabled())
+				heldControls.add(optionsView[i]);
 			optionsView[i].setEnabled(false);
 		}
+		if (binding.skipButton.isEnabled())
+			heldControls.add(binding.skipButton);
 		binding.skipButton.setEnabled(false);
 		binding.soundButton.setEnabled(false);
 		binding.pauseButton.setEnabled(false);

@@ -77,6 +77,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     private String quizName; // Name of the quiz
     private Random random = new Random(); // Random number generator
     private QuizActivityBinding binding; // Layout binding
+    private ArrayList<View> heldControls = new ArrayList<>(); // Choices and skip that onRetry disabled
 
     // Initialize the quiz
     @Override
@@ -213,6 +214,13 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             onRetry();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the question timer's thread when the quiz is left mid-question.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     // Handle back button press
@@ -770,13 +778,14 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     /**
-     * Enables all four choices along with the skip, sound and pause buttons.
+     * Enables again the choices and skip button that onRetry disabled, along with the sound and
+     * pause buttons. A wrong choice, or a question already answered, stays disabled.
      */
     void onRefresh() {
-        for (int i = 0; i < answerViews.length; i++) {
-            answerViews[i].setEnabled(true);
+        for (View control : heldControls) {
+            control.setEnabled(true);
         }
-        binding.skipButton.setEnabled(true);
+        heldControls.clear();
         binding.soundButton.setEnabled(true);
         binding.pauseButton.setEnabled(true);
     }
@@ -786,8 +795,10 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
      */
     void onRetry() {
         for (int i = 0; i < answerViews.length; i++) {
+            if (answerViews[i].isEnabled()) heldControls.add(answerViews[i]);
             answerViews[i].setEnabled(false);
         }
+        if (binding.skipButton.isEnabled()) heldControls.add(binding.skipButton);
         binding.skipButton.setEnabled(false);
         binding.soundButton.setEnabled(false);
         binding.pauseButton.setEnabled(false);

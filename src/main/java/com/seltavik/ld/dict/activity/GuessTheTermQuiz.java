@@ -62,6 +62,8 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     private int skippedQuestions = 0;
     private SoundPlayer soundPlayer;
     private Timer timer;
+    // The options and skip button that onRetry disabled, for onRefresh to enable again.
+    private ArrayList<View> heldControls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +237,15 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the per-question timer's thread when the quiz is left mid-question.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back toggles between pause and resume. Pausing also asks whether to exit.
         if (paused) {
@@ -367,7 +378,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 int right = this.totalQuestions
                         - skippedWordIds.size();
                 double percentage = Math
-                        .round(((double) right / 25) * 100);
+                        .round(((double) right / this.totalQuestions) * 100);
                 double scoreout5 = percentage / 100;
                 // Example: 7 of 10 gives 70, then 0.7, and 70 is saved as the percentage.
                 double percright = Math.round(((double) right
@@ -823,11 +834,12 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     void onRefresh() {
-        // enable the answer views again
-        for (int i = 0; i < answerViews.length; i++) {
-            answerViews[i].setEnabled(true);
+        // enable the answer views and skip again, only those onRetry disabled: an answered
+        // question stays locked
+        for (View control : heldControls) {
+            control.setEnabled(true);
         }
-        binding.skipButton.setEnabled(true);
+        heldControls.clear();
         binding.soundButton.setEnabled(true);
         binding.pauseButton.setEnabled(true);
     }
@@ -838,8 +850,10 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
      */
     void onRetry() {
         for (int i = 0; i < answerViews.length; i++) {
+            if (answerViews[i].isEnabled()) heldControls.add(answerViews[i]);
             answerViews[i].setEnabled(false);
         }
+        if (binding.skipButton.isEnabled()) heldControls.add(binding.skipButton);
         binding.skipButton.setEnabled(false);
         binding.soundButton.setEnabled(false);
         binding.pauseButton.setEnabled(false);

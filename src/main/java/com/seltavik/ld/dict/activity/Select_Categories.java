@@ -176,7 +176,8 @@ public class Select_Categories extends Activity {
         ArrayList<String> savedNames = AppState.getInstance().getSelectedCategories();
         for (int i = 0; i < categories.size(); i++) {
             CategoryItem item = categories.get(i);
-            if (savedNames.contains(item.getName())) {
+            // The names are stored trimmed, so the item's name is trimmed to match.
+            if (savedNames.contains(item.getName().trim())) {
                 allSelected = false;
                 selectAllCheckbox.setBackgroundResource(R.drawable.select_untick);
                 // This toggles rather than sets, so it assumes items start unselected.

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +115,20 @@ final class Play {
     static Intent handOff(Activity a) {
         assertTrue(AppRun.runUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         return shadowOf(a).peekNextStartedActivity();
+    }
+
+    /** Pause, then Resume, as the player taps them. */
+    static void pauseAndResume(Activity a) {
+        click(a.findViewById(R.id.pauseButton));
+        click(a.findViewById(R.id.resumeButton));
+    }
+
+    /** The bar weight stored with the latest result (the score card lays out its own). */
+    static double lastBarWeight() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(AppRun.context().getDatabasePath("user.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY)) {
+            return Double.parseDouble(DatabaseUtils.stringForQuery(db, "SELECT bar_weight FROM quiz_result ORDER BY id DESC LIMIT 1", null));
+        }
     }
 
     static QuizResult last(int type) {

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.seltavik.ld.dict.AppRun;
 import com.seltavik.ld.dict.activity.FeatureQuizActivity;
 import com.seltavik.ld.dict.activity.GuessTheTermQuiz;
@@ -31,7 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The quiz-category hub, reached from the drawer, and the quizzes it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +74,31 @@ public class QuizHubTest {
             assertTrue(ticked(i));
         }
         click(hub.findViewById(R.id.radioKnockout));
+        int before = FirebaseAnalytics.getInstance(hub).getLoggedEvents().size();
         Intent sent = startQuiz(1);
+        List<String> logged = new ArrayList<>();
+        for (Pair<String, Bundle> e : FirebaseAnalytics.getInstance(hub).getLoggedEvents().subList(before, before + 4)) {
+            assertEquals("Selected Quiz Categories", e.second.getString("content_type"));
+            logged.add(e.second.getString("item_name"));
+        }
         assertEquals(GuessTheTermQuiz.class.getName(), sent.getComponent().getClassName());
         assertEquals(hub.getString(R.string.knockout), sent.getStringExtra("quizType"));
         assertEquals(hub.getString(R.string.guess_the_term), sent.getStringExtra("quizName"));
         assertEquals(1, sent.getIntExtra("number_of_qus", 0));
         assertEquals(Arrays.asList("Finance", "Economics", "Marketing", "Management"), sent.getStringArrayListExtra("selCatNames"));
+        assertEquals(sent.getStringArrayListExtra("selCatNames"), logged);
 
         Activity quiz = AppRun.next(hub).get();
         await(quiz, 1);
         assertTrue(DictionaryRepository.getInstance().getWordDescription(wordId(quiz)).startsWith(text(quiz, R.id.questionText)));
         pick(quiz, true);
+        // Pause and resume while the answer shows: the question stays answered.
+        pauseAndResume(quiz);
+        assertFalse(anyEnabled(quiz));
         Intent card = handOff(quiz);
         assertEquals(ScoreCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(100.0, last(0).getPercentage(), 0);
+        assertEquals(0.85, lastBarWeight(), 1e-6);
         Activity score = AppRun.next(quiz).get();
         assertEquals("Scored 100%", text(score, R.id.averagescoreText));
     }
@@ -97,6 +113,8 @@ public class QuizHubTest {
         View wrong = pick(quiz, false);
         assertEquals(R.color.red, bg(wrong));
         assertEquals(R.color.green, bg(answer(quiz)));
+        pauseAndResume(quiz);
+        assertFalse(anyEnabled(quiz));
         Intent card = handOff(quiz);
         assertEquals(Arrays.asList(wordId(quiz)), card.getIntegerArrayListExtra("favoritesId"));
         QuizResult r = last(0);

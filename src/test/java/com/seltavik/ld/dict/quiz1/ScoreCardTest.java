@@ -52,7 +52,7 @@ public class ScoreCardTest {
     // A knockout result as the quizzes save it: right answers of 10.
     private static void knockout(String day, int right) {
         AppState.getInstance().saveQuizResult(day, 0, 0, 0, 10 - right, right, 10,
-                Math.round(right / 25.0 * 100) / 100.0 * ScoreCardActivity.barTotalWeight, right * 10, 0);
+                Math.round(right / 10.0 * 100) / 100.0 * ScoreCardActivity.barTotalWeight, right * 10, 0);
     }
 
     @Test

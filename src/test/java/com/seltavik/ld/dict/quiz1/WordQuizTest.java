@@ -74,8 +74,11 @@ public class WordQuizTest {
             boolean missOnTwo = ShadowToast.shownToastCount() > 0 || !isAnswer(a, a.findViewById(R.id.Option_two));
             int m = missOnTwo ? misses.remove(misses.size() - 1) : misses.remove(0);
             for (int i = 0; i < m; i++) {
-                assertEquals(R.drawable.solid_border_red_quiz_answer, bg(pick(a, false)));
+                View wrong = pick(a, false);
+                assertEquals(R.drawable.solid_border_red_quiz_answer, bg(wrong));
                 assertEquals(hint, ShadowToast.getTextOfLatestToast());
+                pauseAndResume(a);
+                assertFalse(wrong.isEnabled());
             }
             pick(a, true);
         }
@@ -114,6 +117,9 @@ public class WordQuizTest {
         int first = wordId(a);
         pick(a, false);
         allDisabledAnswerGreen(a);
+        a.onBackPressed();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        allDisabledAnswerGreen(a);
         assertEquals(0, ShadowToast.shownToastCount());
         await(a, 2);
         pick(a, true);
@@ -123,6 +129,7 @@ public class WordQuizTest {
         QuizResult r = last(0);
         assertEquals(Arrays.asList(1, 1, 2), Arrays.asList(r.getRightCount(), r.getWrongCount(), r.getTotalCount()));
         assertEquals(50.0, r.getPercentage(), 0);
+        assertEquals(0.425, lastBarWeight(), 1e-6);
         assertEquals("Scored 50%", text(AppRun.next(a).get(), R.id.averagescoreText));
     }
 
@@ -157,11 +164,14 @@ public class WordQuizTest {
                 DictionaryRepository.getInstance().getWordName(wordId(a)).toLowerCase()));
         pick(a, true);
         assertEquals(R.drawable.solid_border_green_quiz_answer, bg(answer(a)));
+        pauseAndResume(a);
+        assertFalse(anyEnabled(a));
         Intent card = handOff(a);
         assertEquals(a.getString(KNOCKOUT), card.getStringExtra("quizType"));
         QuizResult r = last(0);
         assertEquals(Arrays.asList(1, 0), Arrays.asList(r.getRightCount(), r.getWrongCount()));
         assertEquals(100.0, r.getPercentage(), 0);
+        assertEquals(0.85, lastBarWeight(), 1e-6);
         assertTrue(AppRun.next(a).get() instanceof ScoreCardActivity);
     }
 
@@ -171,8 +181,11 @@ public class WordQuizTest {
         await(a, 1);
         int first = wordId(a);
         assertTrue(DictionaryRepository.getInstance().getWordDescription(first).startsWith(text(a, R.id.questionText)));
+        // A wrong choice stays out after pause and resume, and so does the ended question.
         for (int i = 0; i < 3; i++) {
-            pick(a, false);
+            View wrong = pick(a, false);
+            pauseAndResume(a);
+            assertFalse(wrong.isEnabled());
         }
         allDisabledAnswerGreen(a);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.skipButton).getVisibility());

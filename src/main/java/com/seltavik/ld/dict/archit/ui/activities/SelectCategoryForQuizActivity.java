@@ -233,7 +233,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 							.get(j));
 					AppHelper.getInstance(this).logSelectContent(
 							"Selected Quiz Categories",
-							selectedQuizType);
+							hasMap.get("Quiz Category"));
 				}
 				this.quizLoader = new QuizLoaderTask();
 				this.quizLoader.execute();
