@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Pattern;
 
 /**
  * Timed multiple-choice quiz. Each question shows a description with the answer blanked out, plus
@@ -270,8 +271,8 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	@Override
 	public void onBackPressed() {
 		if (paused) {
-			// Controls are re-enabled only while a question is live. Between questions, during the
-			// 500 ms feedback delay, paused stays true, so the next question opens locked.
+			// Controls are re-enabled only while a question is shown, also one built while paused.
+			// Once the quiz has ended, paused stays true.
 			if (questionActive) {
 				onRefresh();
 				paused = false;
@@ -399,6 +400,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 	}
 
 	private void showQuestion() {
@@ -485,7 +489,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 
 			// Blanks every whole occurrence of the name with underscores of the same length. For
 			// example, "Acme Corp" becomes nine underscores.
-			quecpy = quecpy.replaceAll(witEn, makeBlanks(witEn.length()));
+			quecpy = quecpy.replaceAll(Pattern.quote(witEn), makeBlanks(witEn.length()));
 
 			tempList = splitWords(quecpy);
 			ArrayList<String> tempList2 = splitWords(witEn);
@@ -589,14 +593,13 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			hintButton.setEnabled(true);
 			hintButton.setBackgroundResource(R.drawable.skip_icon);
 
-			// When the question is built while paused, controls stay locked and questionActive
-			// stays false until the user resumes.
+			// When the question is built while paused, controls stay locked until the user resumes;
+			// the question is active either way, so back on the pause overlay resumes it.
 			if (paused)
 				onRetry();
-			else {
+			else
 				onRefresh();
-				questionActive = true;
-			}
+			questionActive = true;
 
 		}
 	}
@@ -758,6 +761,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
 							optionLayouts[ii].setEnabled(false);
 						}
+						countdownTimer.cancel();
 						remainingQuestions--;
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
@@ -817,6 +821,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
 							optionLayouts[ii].setEnabled(false);
 						}
+						countdownTimer.cancel();
 						remainingQuestions--;
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
@@ -874,6 +879,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
 							optionLayouts[ii].setEnabled(false);
 						}
+						countdownTimer.cancel();
 						remainingQuestions--;
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
@@ -928,6 +934,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
 							optionLayouts[ii].setEnabled(false);
 						}
+						countdownTimer.cancel();
 						remainingQuestions--;
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {

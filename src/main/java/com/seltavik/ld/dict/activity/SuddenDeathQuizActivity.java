@@ -1449,6 +1449,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 						fileInputStream = new FileInputStream(file);
 						questionBitmap = BitmapFactory
 								.decodeStream(fileInputStream);
+						fileInputStream.close();
 						// A cached file that does not decode is deleted, and the image is fetched
 						// from the network instead. The downloaded bitmap is not written to the
 						// cache here.
@@ -1459,6 +1460,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 									imageUrl).openStream();
 							questionBitmap = BitmapFactory
 									.decodeStream(is);
+							is.close();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1472,6 +1474,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 						// question image
 						InputStream is = new URL(imageUrl).openStream();
 						questionBitmap = BitmapFactory.decodeStream(is);
+						is.close();
 
 					} catch (Exception e) {
 
@@ -1601,9 +1604,12 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	/**
 	 * Blurs a copy of the image with RenderScript and returns a new bitmap, so the caller's bitmap
 	 * is not changed. ScriptIntrinsicBlur accepts radii above 0 up to 25. The RenderScript context
-	 * is destroyed before returning.
+	 * is destroyed before returning. An image that failed to load (null) gives null: nothing to blur.
 	 */
 	public Bitmap blurBitmap(Context context, Bitmap image, int radius) {
+		if (image == null) {
+			return null;
+		}
 		try {
 			// If copying fails, the original bitmap is blurred as it is.
 			image = copyBitmap(image);
@@ -1634,7 +1640,9 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 	}
 
 

@@ -1436,6 +1436,7 @@ public class TimeAttackQuizActivity extends
 						String imagePath = dbImagesPath3 + fileNameOf(imageUrl);
 						FileInputStream fis2 = new FileInputStream(imagePath);
 						questionBitmap = BitmapFactory.decodeStream(fis2);
+						fis2.close();
 
 						// A cached file that does not decode is deleted and the image is fetched
 						// from the web instead. A failure on either path leaves questionBitmap
@@ -1445,6 +1446,7 @@ public class TimeAttackQuizActivity extends
 								f.delete();
 								InputStream is = new URL(imageUrl).openStream();
 								questionBitmap = BitmapFactory.decodeStream(is);
+								is.close();
 							}
 						}
 					} catch (Exception e) {
@@ -1456,6 +1458,7 @@ public class TimeAttackQuizActivity extends
 						/* Get image from web directory */
 						InputStream is = new URL(imageUrl).openStream();
 						questionBitmap = BitmapFactory.decodeStream(is);
+						is.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 						questionBitmap = null;
@@ -1569,9 +1572,12 @@ public class TimeAttackQuizActivity extends
 	/**
 	 * Blurs a copy with the RenderScript intrinsic, whose radius must lie in (0, 25]. If the copy
 	 * fails, the source bitmap is blurred as it is. The RenderScript context is destroyed before
-	 * returning.
+	 * returning. A bitmap that failed to load (null) gives null: nothing to blur.
 	 */
 	public Bitmap blurBitmap(Context context, Bitmap ebitmap, int blurRadius) {
+		if (ebitmap == null) {
+			return null;
+		}
 		try {
 	    	ebitmap= copyBitmap(ebitmap);
 		} catch (Exception e) {
@@ -1601,6 +1607,9 @@ public class TimeAttackQuizActivity extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 }

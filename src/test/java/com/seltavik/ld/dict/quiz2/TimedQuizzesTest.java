@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -43,8 +44,8 @@ import java.util.List;
 
 /**
  * Time attack, sudden death and rapid fire, started from the quiz-type hub and played to their
- * score card. The hints used here never reach the CEO blurred-image hint: under Robolectric,
- * RenderScript runs but returns a blank bitmap, so the blur cannot be checked.
+ * score card. The hints used here reach the CEO blurred-image hint only when there is no picture:
+ * under Robolectric, RenderScript runs but returns a blank bitmap, so the blur cannot be checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedQuizzesTest {
@@ -236,6 +237,21 @@ public class TimedQuizzesTest {
     }
 
     @Test
+    public void blurredImageHintWithoutAPictureLeavesTheQuizPlayable() throws Exception {
+        // No picture in the image folder and no network: the CEO picture stays empty.
+        prefs.edit().putString("externalDbPath", "missing").commit();
+        for (int tile : new int[] {R.id.guessCEOsuddendeath, R.id.guessCEOtimeattck}) {
+            prefs.edit().putInt("Quille", 5).commit();
+            Activity quiz = play(tile, "Finance");
+            awaitQuestion(quiz);
+            hint(quiz);
+            hint(quiz);
+            assertTrue(hint(quiz).startsWith(quiz.getString(R.string.kfoggyimagetit)));
+            answer(quiz, true);
+        }
+    }
+
+    @Test
     public void suddenDeathEndsOnTheFirstMiss() throws Exception {
         Activity quiz = play(R.id.guessLOGOsuddendeath, "Finance");
         awaitQuestion(quiz);
@@ -259,6 +275,45 @@ public class TimedQuizzesTest {
         assertEquals("Current", text(card, R.id.totTimeTextHead));
         assertEquals("1", text(card, R.id.tot_time));
         assertEquals("1", text(card, R.id.tot_incorrect));
+    }
+
+    @Test
+    public void rapidFireBlanksANameWithBracketsWhole() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(AppRun.context().getDatabasePath("content.db").getPath(), null, 0);
+        db.execSQL("UPDATE word SET name = name || ' (UK)', sentence = replace(sentence, name, name || ' (UK)') WHERE company = 1");
+        db.close();
+        Activity quiz = play(R.id.radio5);
+        awaitQuestion(quiz);
+        String name = text(quiz, NAMES[rightSlot(quiz)]);
+        assertTrue(name.endsWith(" (UK)"));
+        assertTrue(text(quiz, R.id.quiz_question).contains(name.replaceAll(".", "_")));
+    }
+
+    @Test
+    public void rapidFireCountsALastSecondMissOnceAndPlaysOnAfterABreak() throws Exception {
+        Activity quiz = play(R.id.radio5);
+        ActivityController<? extends Activity> run = runs.get(runs.size() - 1);
+        awaitQuestion(quiz);
+        idle();
+        // The clock has shown its last second; its next tick comes within the answer's delay.
+        Field clock = RapidFireQuizActivity.class.getDeclaredField("secondsLeft");
+        clock.setAccessible(true);
+        clock.setInt(quiz, 0);
+        quiz.findViewById(OPTIONS[(rightSlot(quiz) + 1) % 4]).performClick();
+        Thread.sleep(1100);
+        idle();
+        awaitQuestion(quiz);
+        assertEquals("2", text(quiz, R.id.quesNo));
+        // Left during the answer's delay: the next question is built paused; back on return resumes it.
+        answer(quiz, true);
+        run.pause();
+        AppRun.run(600);
+        run.resume();
+        quiz.onBackPressed();
+        idle();
+        awaitQuestion(quiz);
+        assertTrue(quiz.findViewById(R.id.pause).isEnabled());
+        assertEquals("3", text(quiz, R.id.quesNo));
     }
 
     @Test
