@@ -12,6 +12,11 @@ public class DocumentSnapshot {
         this.fields = fields;
     }
 
+    /** Whether the document existed when read. */
+    public boolean exists() {
+        return fields != null;
+    }
+
     /** The field's value, or null when the field or the document is missing. */
     public Object get(String field) {
         return fields == null ? null : fields.get(field);

@@ -36,6 +36,9 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (adListener != null) {

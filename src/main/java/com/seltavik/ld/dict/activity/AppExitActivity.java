@@ -142,6 +142,13 @@ public class AppExitActivity extends Activity {
         super.finish();
     }
 
+    /** The banner goes with the dialog, so it no longer runs nor holds this activity. */
+    @Override
+    protected void onDestroy() {
+        if (adView != null) adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Back is ignored until exit is confirmed, so only the two buttons close the dialog.
      */

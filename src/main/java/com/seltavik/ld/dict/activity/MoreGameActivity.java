@@ -115,6 +115,5 @@ public class MoreGameActivity extends NavigationHomeActivity
         {
             e.printStackTrace();
         }
-        super.onStop();
     }
 }

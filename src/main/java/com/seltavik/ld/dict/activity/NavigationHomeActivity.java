@@ -137,6 +137,8 @@ public class NavigationHomeActivity extends AppCompatActivity
     private String titleText;
     private ProgressDialog progressDialog;
     private ArrayList<MenuItem> moreAppMenuItems;
+    /** Picasso keeps its targets only weakly, so the more-apps icon targets are held here. */
+    private final ArrayList<com.squareup.picasso.Target> moreAppIconTargets = new ArrayList<>();
     private Menu navMenu;
     private ArrayList<CrossAppItem> crossAppItems;
     private SharedPreferences prefs;
@@ -689,7 +691,8 @@ public class NavigationHomeActivity extends AppCompatActivity
 
                                         @Override
                                         public void onPrepareLoad(Drawable drawable) {
-
+                                            // Called as the load starts; from here this activity holds the target.
+                                            moreAppIconTargets.add(this);
                                         }
                                     });
                         }
@@ -730,6 +733,13 @@ public class NavigationHomeActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    /** The banner goes with the screen, so it no longer runs nor holds this activity. */
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) bannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -1019,6 +1029,8 @@ public class NavigationHomeActivity extends AppCompatActivity
 
                 @Override
                 public void onRewardedVideoAdClosed() {
+                    // The shown ad is used up, so resume and a failed load may request another.
+                    rewardedVideoLoaded = false;
                     // When the video is closed without a reward, a fresh ad is requested so the
                     // next attempt has one ready.
                     if (rewardGranted == false) {

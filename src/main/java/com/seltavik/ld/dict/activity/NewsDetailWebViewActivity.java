@@ -73,6 +73,13 @@ public class NewsDetailWebViewActivity extends NavigationHomeActivity {
 		});
 		webView.loadUrl(url);
 	}
+
+	/** A page left before it finished takes its loading dialog with it. */
+	@Override
+	protected void onDestroy() {
+		if (progressDialog2.isShowing()) progressDialog2.dismiss();
+		super.onDestroy();
+	}
 	
 	 @Override
 	    protected void onStart()

@@ -67,13 +67,14 @@ public class NewsFeedLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // result is always null, since doInBackground never returns anything else.
+            // result is null when the whole feed was read, else the failure that ended the read.
             onFeedParsed(result);
         }
 

@@ -75,6 +75,8 @@ public class AppHelper {
 
 	private static AppHelper instance;
 	private static FirebaseAnalytics analytics;
+	/** The handler the process had before setUncaughtExceptionHandler; it still ends the app. */
+	private static final Thread.UncaughtExceptionHandler systemExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 
 	/**
@@ -112,10 +114,11 @@ public class AppHelper {
 
 
 	public static void setUncaughtExceptionHandler() {
-		// This replaces the process-wide default handler without chaining the previous one, so an
-		// uncaught throwable only prints its stack trace.
+		// This replaces the process-wide default handler; an uncaught throwable prints its stack
+		// trace and then goes on to the handler the process started with.
 		Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
 			logUncaughtException(thread,throwable);
+			if (systemExceptionHandler != null) systemExceptionHandler.uncaughtException(thread, throwable);
 		});
 	}
 
@@ -873,6 +876,12 @@ public class AppHelper {
 						try {
 
 							Executors.newSingleThreadExecutor().execute(() -> {
+								// A detail that failed to arrive, or has no document in this
+								// language, is left out but still counted, so the end is reported.
+								if (!getAppTask.isSuccessful() || !getAppTask.getResult().exists()) {
+									if (countCompleted() == toComplete) appDetailCallback.onFetchCompleted();
+									return;
+								}
 								final DocumentSnapshot document = getAppTask
 										.getResult();
 								final AppDetail appDetail = new AppDetail();

@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -105,7 +108,8 @@ public class SmallScreensTest {
             NavigationHomeActivity h = (NavigationHomeActivity) AppRun.start(home).get();
             assertTrue(AppRun.runUntil(() -> GlobalApplication.isCrossAppSynced));
             h.onNavigationItemSelected(((NavigationView) h.findViewById(R.id.nv)).getMenu().findItem(R.id.more_games));
-            Activity games = AppRun.next(h).get();
+            ActivityController<? extends Activity> gamesRun = AppRun.next(h);
+            Activity games = gamesRun.get();
             assertTrue(games instanceof MoreGameActivity);
             FeaturesTest.layout(games);
             RecyclerView list = games.findViewById(R.id.gamesList);
@@ -115,6 +119,19 @@ public class SmallScreensTest {
             Intent store = shadowOf(games).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("https://store.example/app201", store.getDataString());
+            // Leaving the screen stops it once.
+            int[] stops = {0};
+            games.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityStopped(Activity a) { stops[0]++; }
+                @Override public void onActivityCreated(Activity a, Bundle b) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) {}
+            });
+            gamesRun.pause().stop();
+            assertEquals(1, stops[0]);
         } finally {
             // An emptied directory, synced again, empties the static more-apps list too.
             db.document(MAPPING).delete();
@@ -191,6 +208,9 @@ public class SmallScreensTest {
         assertEquals("https://news.example/2", shadowOf(web).getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://news.example/2");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Left before its page finished: the dialog goes with the screen.
+        AppRun.start(i).pause().stop().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

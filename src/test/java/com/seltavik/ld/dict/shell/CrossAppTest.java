@@ -113,6 +113,25 @@ public class CrossAppTest {
         assertEquals("https://play.google.com/store/apps/details?id=app202", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
+    /** A sync that fails lets the next start sync again; an app listed without its detail is left out. */
+    @Test
+    public void failedSyncIsTriedAgainAndAnAppWithoutItsDetailIsLeftOut() throws Exception {
+        Map<String, Object> mapping = new HashMap<>();
+        mapping.put("app_list_more_games", Arrays.asList(203, 201));
+        mapping.put("flyer_interval", "weekly");
+        db.document(MAPPING).set(mapping);
+        GlobalApplication.isCrossAppSynced = false;
+        AppRun.start(homeIntent);
+        assertTrue(AppRun.runUntil(() -> !GlobalApplication.isCrossAppSyncing));
+        assertFalse(GlobalApplication.isCrossAppSynced);
+
+        mapping.remove("flyer_interval");
+        db.document(MAPPING).set(mapping);
+        Menu menu = ((NavigationView) syncedHome().get().findViewById(R.id.nv)).getMenu();
+        assertEquals("Quiz Land", menu.findItem(R.id.more_apps1).getTitle().toString());
+        assertFalse(menu.findItem(R.id.more_apps2).isVisible());
+    }
+
     @Test
     public void premiumUsersGetNoFlyerAndAFlyerWhoseImageFailsCloses() throws Exception {
         prefs.edit().putInt("sp_app_flyer_counter", 1).putBoolean("ispremium", true).commit();

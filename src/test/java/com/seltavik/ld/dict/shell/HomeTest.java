@@ -173,6 +173,16 @@ public class HomeTest {
         assertEquals(0, prefs.getLong("launch_count", -1));
     }
 
+    /** Tile ticks that queue up while the main thread is busy pop in the four tiles, no more. */
+    @Test
+    public void tileTicksQueuedWhileBusyShowEachTileOnce() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        Thread.sleep(4500); // five ticks of the tile timer while the main thread runs nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.fav_box).isShown());
+        AppRun.run(700); // the timer's last tick
+    }
+
     /** A screen opened before the start hands over to the splash and closes. */
     @Test
     public void screenOpenedBeforeTheStartHandsOverToTheSplash() throws Exception {

@@ -79,6 +79,7 @@ public class PremiumTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnRate).isShown());
         assertFalse(prefs.getBoolean("for show appirater after in app", true));
         assertEquals(AppHelper.getTodayMillis() + 86400000L, prefs.getLong("stop apprater for days", 0), 3600000);
+        assertEquals("this launch is counted too", 2, prefs.getLong("launch_count", 0));
         assertEquals(0, home.findViewById(R.id.adViewLayout).getLayoutParams().height);
         assertFalse(((NavigationView) home.findViewById(R.id.nv)).getMenu().findItem(R.id.upgrade_to_premium).isVisible());
 
