@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,6 +87,8 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
     private boolean firstResume = true;
     private boolean answerPending = false;
     private boolean threeChancesMode = false;
+    // The options picked wrong in the current question; resuming leaves them disabled.
+    private boolean[] optionTried = new boolean[4];
 
     private int[] optionViewIds = {
             R.id.Option_one, R.id.Option_two,
@@ -174,12 +177,12 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             loadNextQuestion();
 
             binding.resumeButton.setOnClickListener((v) -> {
-                // Controls are re-enabled only when a question's options are on screen, which is
-                // what answerPending marks.
+                // Controls are re-enabled only while a question's options are on screen and not yet
+                // answered, which is what answerPending marks.
                 if (answerPending) {
                     onRefresh();
-                    paused = false;
                 }
+                paused = false;
                 binding.pauseOverlay.setVisibility(View.INVISIBLE);
                 binding.pauseMenu.setVisibility(View.INVISIBLE);
             });
@@ -236,6 +239,15 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The question timer's thread would otherwise keep running and hold the closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         this.paused = true;
@@ -263,8 +275,8 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         if (paused) {
             if (answerPending) {
                 onRefresh();
-                paused = false;
             }
+            paused = false;
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
             binding.pauseMenu.setVisibility(View.INVISIBLE);
         } else {
@@ -332,6 +344,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         // questionIndex from changing while the image task reads it in the background.
         onRetry();
         attemptIndex = 0;
+        optionTried = new boolean[4];
         if (questionIndex == -1) {
             for (int i = 0; i < 4; i++) {
                 optionViews[i].setClickable(false);
@@ -374,10 +387,10 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 } else {
                     // totalCorrect is totalQuestions minus the missed entries. In knockout mode a
                     // wrong answer, a timeout or a skip each add one entry and end the question.
-                    // Example with 25 questions and 5 missed: totalCorrect is 20, reading1 =
-                    // round(20 / 25 * 100) = 80, sf = 0.8, and reading2 = 80.
+                    // Example with 10 questions and 2 missed: totalCorrect is 8, reading1 =
+                    // round(8 / 10 * 100) = 80, sf = 0.8, and reading2 = 80.
                     int totalCorrect = totalQuestions - missedWordIds.size();
-                    double reading1 = Math.round(((double) totalCorrect / 25.0) * 100);
+                    double reading1 = Math.round(((double) totalCorrect / (double) totalQuestions) * 100);
                     double reading2 = Math.round(((double) totalCorrect / (double) totalQuestions) * 100);
                     double sf = reading1 / 100;
                     System.out.println(sf);
@@ -580,6 +593,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             optionViews[correctOption].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
             missedWordIds.add(quizWordIds.get(questionIndex));
             timer.cancel();
+            answerPending = false;
             questionIndex = questionIndex - 1;
             Handler handler = new Handler();
             handler.postDelayed(() -> advanceAfterTimeout(), 350);
@@ -628,6 +642,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            answerPending = false;
             questionIndex--;
             Handler handler = new Handler();
             // The 350 ms delay keeps the green or red highlight visible before the next question
@@ -637,6 +652,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         } else {
             optionViews[0].setBackgroundResource(R.drawable.solid_border_red_quiz_answer);
             optionViews[0].setEnabled(false);
+            optionTried[0] = true;
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
             }
@@ -651,6 +667,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                answerPending = false;
                 questionIndex--;
                 Handler handler = new Handler();
                 handler.postDelayed(() -> advanceAfterFailedOption0(), 350);
@@ -684,6 +701,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            answerPending = false;
             questionIndex--;
             Handler handler = new Handler();
             handler.postDelayed(() -> advanceAfterCorrectOption1(), 350);
@@ -692,6 +710,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
 
             optionViews[1].setBackgroundResource(R.drawable.solid_border_red_quiz_answer);
             optionViews[1].setEnabled(false);
+            optionTried[1] = true;
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
             }
@@ -704,6 +723,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                answerPending = false;
                 questionIndex--;
                 Handler handler = new Handler();
                 handler.postDelayed(() -> advanceAfterFailedOption1(), 350);
@@ -736,6 +756,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            answerPending = false;
             questionIndex--;
             Handler handler = new Handler();
             handler.postDelayed(() -> advanceAfterCorrectOption2(), 350);
@@ -749,6 +770,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             }
             clearLocalData();
             optionViews[2].setEnabled(false);
+            optionTried[2] = true;
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {
@@ -757,6 +779,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                answerPending = false;
                 questionIndex--;
                 Handler handler = new Handler();
                 handler.postDelayed(() -> advanceAfterFailedOption2(), 350);
@@ -789,6 +812,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            answerPending = false;
             questionIndex--;
             Handler handler = new Handler();
             handler.postDelayed(() -> advanceAfterCorrectOption3(), 350);
@@ -800,6 +824,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 soundPlayer.play(R.raw.wrong);
             }
             optionViews[3].setEnabled(false);
+            optionTried[3] = true;
             clearLocalData();
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
@@ -809,6 +834,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                answerPending = false;
                 questionIndex--;
                 Handler handler = new Handler();
                 handler.postDelayed(() -> advanceAfterFailedOption3(), 350);
@@ -836,6 +862,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         }
         missedWordIds.add(quizWordIds.get(questionIndex));
         timer.cancel();
+        answerPending = false;
         questionIndex = questionIndex - 1;
         Handler handler = new Handler();
         handler.postDelayed(() -> advanceAfterSkip(), 350);
@@ -849,15 +876,18 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
 
 
     /**
-     * Enables the four options, skip, sound and pause. onRetry disables the same set.
+     * Enables the options not yet picked wrong, skip while nothing is picked, sound and pause.
+     * onRetry disables all of them.
      */
     void onRefresh() {
         for (int i = 0; i < this.optionViews.length; i++) {
-            this.optionViews[i].setEnabled(true);
+            this.optionViews[i].setEnabled(!optionTried[i]);
         }
 
-        binding.skipButton.setEnabled(true);
-        binding.skipButton.setBackgroundResource(R.drawable.skip_icon);
+        if (attemptIndex == 0) {
+            binding.skipButton.setEnabled(true);
+            binding.skipButton.setBackgroundResource(R.drawable.skip_icon);
+        }
         binding.soundButton.setEnabled(true);
         binding.pauseButton.setEnabled(true);
     }
@@ -931,8 +961,8 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             // ending in the same file name share one cache file.
             File imageFile = new File(imageDirectory + fileNameOf(imageUrl));
             if (!imageFile.exists()) {
-                try {
-                    downloadedImage = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    downloadedImage = BitmapFactory.decodeStream(in);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     downloadedImage = null;
@@ -945,12 +975,13 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                     String path = imageDirectory + fileNameOf(imageUrl);
                     FileInputStream myFile = new FileInputStream(path);
                     bitmapImage = BitmapFactory.decodeStream(myFile);
+                    myFile.close();
                     // A cached file that decodes to null is deleted and fetched again. Download
                     // and decode failures are printed, not thrown.
                     if (bitmapImage == null && imageFile.exists()) {
                         imageFile.delete();
-                        try {
-                            bitmapImage = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                        try (InputStream in = new URL(imageUrl).openStream()) {
+                            bitmapImage = BitmapFactory.decodeStream(in);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,10 +91,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
      */
     private int correctOptionIndex = -1;
     /**
-     * This is true only from the end of image loading until the next loadNextQuestion. Resuming
-     * re-enables the controls only while it is set.
+     * This is true only from the end of image loading until the question is answered, skipped or
+     * timed out. Resuming re-enables the controls only while it is set.
      */
     private boolean questionReady = false;
+    /** The options picked wrong in the current question; resuming leaves them disabled. */
+    private boolean[] optionTried = new boolean[4];
 
     // Score tracking
     private int correctFirstTry = 0;
@@ -237,8 +240,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
 
     /** Dismisses the pause overlay and resumes the timer. */
     private void onResumeClicked(View view) {
-        // Before the images have loaded, the controls stay disabled, and onPostExecute enables
-        // them when loading ends. The value 4 is View.INVISIBLE.
+        // Before the images have loaded, or once the question is over, the controls stay disabled,
+        // and onPostExecute enables them when loading ends. The value 4 is View.INVISIBLE.
         if (questionReady) {
             onRefresh();
             paused = false;
@@ -390,6 +393,15 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The countdown's thread would otherwise keep running and hold the closed screen.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Ticks are skipped while paused, so leaving the screen freezes the countdown.
@@ -420,8 +432,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         if (paused) {
             if (questionReady) {
                 onRefresh();
-                paused = false;
             }
+            paused = false;
             binding.pauseOverlay.setVisibility(4);
             binding.pauseMenu.setVisibility(4);
         } else {
@@ -525,6 +537,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         // The controls and hint stay disabled until the new question's images finish loading.
         questionReady = false;
         attemptCount = 0;
+        optionTried = new boolean[4];
         binding.hintButton.setEnabled(false);
         binding.hintButton.setBackgroundResource(R.drawable.hint_disabled);
         onRetry();
@@ -581,9 +594,9 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                     // In knockout mode each missed question adds exactly one id to
                     // favoriteWordIds, so this is the number answered right.
                     int knowledgeCount = totalQuestions - favoriteWordIds.size();
-                    // This divides by a fixed 25, not by totalQuestions: 20 right gives 0.8
-                    // whatever the quiz length. The result is rounded to two decimals.
-                    double knowledgePercentage = knowledgeCount / 25.0;
+                    // This is the share answered right, rounded to two decimals: 8 right of 10
+                    // gives 0.8.
+                    double knowledgePercentage = (double) knowledgeCount / totalQuestions;
                     knowledgePercentage = Math
                             .round(knowledgePercentage * 100.0);
                     knowledgePercentage = knowledgePercentage / 100.0;
@@ -808,6 +821,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             // A timeout counts as a miss in the favourites list.
             favoriteWordIds.add(quizWordIds.get(currentIndex));
             countdownTimer.cancel();
+            questionReady = false;
             // This is decremented before the delayed load so loadNextQuestion moves to the next
             // word.
             currentIndex--;
@@ -863,6 +877,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            questionReady = false;
             // The index is decremented first, and the 500 ms delay leaves the green highlight
             // visible before the next question.
             currentIndex--;
@@ -871,6 +886,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             optionViews[0].setBackgroundResource(R.drawable.solid_border_red_quiz_answer);
             // The wrong option is disabled so it cannot be picked twice.
             optionViews[0].setEnabled(false);
+            optionTried[0] = true;
 
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
@@ -890,6 +906,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                questionReady = false;
                 currentIndex--;
                 binding.hintButton.setEnabled(false);
                 binding.hintButton.setBackgroundResource(R.drawable.hint_disabled);
@@ -928,11 +945,13 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            questionReady = false;
             currentIndex--;
             new Handler().postDelayed(() -> onOption1CorrectDelayed(), 500);
         } else {
             optionViews[1].setBackgroundResource(R.drawable.solid_border_red_quiz_answer);
             optionViews[1].setEnabled(false);
+            optionTried[1] = true;
 
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
@@ -947,6 +966,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                questionReady = false;
                 currentIndex--;
                 binding.hintButton.setEnabled(false);
                 binding.hintButton.setBackgroundResource(R.drawable.hint_disabled);
@@ -985,6 +1005,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            questionReady = false;
             currentIndex--;
             new Handler().postDelayed(() -> onOption2CorrectDelayed(), 500);
         } else {
@@ -994,6 +1015,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             }
             showThreeChancesToast();
             optionViews[2].setEnabled(false);
+            optionTried[2] = true;
             favoriteWordIds.add(quizWordIds.get(currentIndex));
 
             attemptCount++;
@@ -1004,6 +1026,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                questionReady = false;
                 currentIndex--;
                 binding.hintButton.setEnabled(false);
                 binding.hintButton.setBackgroundResource(R.drawable.hint_disabled);
@@ -1042,6 +1065,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.right);
             }
+            questionReady = false;
             currentIndex--;
             new Handler().postDelayed(() -> onOption3CorrectDelayed(), 500);
         } else {
@@ -1051,6 +1075,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 soundPlayer.play(R.raw.wrong);
             }
             optionViews[3].setEnabled(false);
+            optionTried[3] = true;
             showThreeChancesToast();
             favoriteWordIds.add(quizWordIds.get(currentIndex));
 
@@ -1062,6 +1087,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 for (int i = 0; i < optionViews.length; i++) {
                     optionViews[i].setEnabled(false);
                 }
+                questionReady = false;
                 currentIndex--;
                 binding.hintButton.setEnabled(false);
                 binding.hintButton.setBackgroundResource(R.drawable.hint_disabled);
@@ -1092,6 +1118,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
 
         favoriteWordIds.add(quizWordIds.get(currentIndex));
         countdownTimer.cancel();
+        questionReady = false;
         currentIndex--;
 
         binding.hintButton.setEnabled(false);
@@ -1105,21 +1132,23 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     }
 
     /**
-     * This enables the options, skip, sound and pause buttons, but the hint button is handled
-     * separately.
+     * This enables the options not yet picked wrong, skip while nothing is picked, and the sound
+     * and pause buttons, but the hint button is handled separately.
      */
     void onRefresh() {
         for (int i = 0; i < optionViews.length; i++) {
-            optionViews[i].setEnabled(true);
+            optionViews[i].setEnabled(!optionTried[i]);
         }
-        binding.skipButton.setEnabled(true);
-        binding.skipButton.setBackgroundResource(R.drawable.skip_icon);
+        if (attemptCount == 0) {
+            binding.skipButton.setEnabled(true);
+            binding.skipButton.setBackgroundResource(R.drawable.skip_icon);
+        }
         binding.soundButton.setEnabled(true);
         binding.pauseButton.setEnabled(true);
     }
 
     /**
-     * This disables the same controls that onRefresh enables, and it is used while loading and
+     * This disables all the controls that onRefresh enables, and it is used while loading and
      * while paused.
      */
     void onRetry() {
@@ -1208,12 +1237,14 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                                 + getFileName(currentUrl);
                         FileInputStream fis = new FileInputStream(filePath);
                         Bitmap bmga = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         if (bmga == null) {
                             if (f.exists()) {
                                 f.delete();
+                                InputStream in = new URL(currentUrl).openStream();
                                 Bitmap ImageToSave = BitmapFactory
-                                        .decodeStream(new URL(currentUrl)
-                                                .openStream());
+                                        .decodeStream(in);
+                                in.close();
                                 saveBitmap(imageDirectory
                                         + getFileName(currentUrl),
                                         ImageToSave);
@@ -1223,9 +1254,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    try {
-                        currentBitmap = BitmapFactory.decodeStream(new URL(
-                                currentUrl).openStream());
+                    try (InputStream in = new URL(currentUrl).openStream()) {
+                        currentBitmap = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
                         e.printStackTrace();
                         currentBitmap = null;

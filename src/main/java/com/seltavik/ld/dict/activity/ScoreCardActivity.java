@@ -550,22 +550,22 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                 }
                 break;
             }
-            // These sums cover every result, not just row q, so each pass recomputes the same
-            // values and only the row bars differ. present is the mean of all percentages; old is
-            // the mean of all but the last. Example: 60, 80 and 100 give old 70 and present 80,
-            // shown as "Growth 10%" with indicator 1.
+            // These values cover every result, not just row q, so each pass recomputes the same
+            // values and only the row bars differ. present is the last percentage; old is the mean
+            // of all but the last. Example: 60, 80 and 100 give old 70 and present 100, shown as
+            // "Growth 30%" with indicator 1.
             double avgPercOfOld = 0.00;
             double presentPerc = 0;
             for (int i = 0; i < quizResults.size(); i++) {
                 if (i < quizResults.size() - 1) {
                     avgPercOfOld += quizResults.get(i).getPercentage();
                 }
-                presentPerc += quizResults.get(i).getPercentage();
+                presentPerc = quizResults.get(i).getPercentage();
             }
             float presentPercQuiz = 0;
             double oldPercQuiz = 0;
             presentPercQuiz = (float) Math.round(
-                    presentPerc / quizResults.size() * 100) / 100.0f;
+                    presentPerc * 100) / 100.0f;
             if (quizResults.size() > 1) {
                 oldPercQuiz = Math.round(
                         (avgPercOfOld / (quizResults.size() - 1)) * 100) / 100.00;
@@ -735,12 +735,12 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                 if (i < quizResults.size() - 1) {
                     avgPercOfOld += quizResults.get(i).getPercentage();
                 }
-                presentPerc += quizResults.get(i).getPercentage();
+                presentPerc = quizResults.get(i).getPercentage();
             }
             float presentPercQuiz = 0;
             double oldPercQuiz = 0;
             presentPercQuiz = (float) Math.round(
-                    presentPerc / quizResults.size() * 100) / 100.0f;
+                    presentPerc * 100) / 100.0f;
             if (quizResults.size() > 1) {
                 oldPercQuiz = Math.round(
                         (avgPercOfOld / (quizResults.size() - 1)) * 100) / 100.00;
@@ -927,8 +927,8 @@ public class ScoreCardActivity extends NavigationHomeActivity {
             binding.secondAttemptCountText.startAnimation(growAnim);
             binding.thirdAttemptCountText.startAnimation(growAnim);
         }
-        growAnimationRunnable = () -> clearScoreAnimations(isResultCount);
         handler.removeCallbacks(growAnimationRunnable);
+        growAnimationRunnable = () -> clearScoreAnimations(isResultCount);
         // The clear fires after one duration, cutting off the two repeats so about one pulse
         // shows.
         handler.postDelayed(growAnimationRunnable, fixedDelayMs);

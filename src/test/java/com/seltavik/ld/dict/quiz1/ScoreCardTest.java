@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,7 +55,7 @@ public class ScoreCardTest {
     // A knockout result as the quizzes save it: right answers of 10.
     private static void knockout(String day, int right) {
         AppState.getInstance().saveQuizResult(day, 0, 0, 0, 10 - right, right, 10,
-                Math.round(right / 25.0 * 100) / 100.0 * ScoreCardActivity.barTotalWeight, right * 10, 0);
+                Math.round(right / 10.0 * 100) / 100.0 * ScoreCardActivity.barTotalWeight, right * 10, 0);
     }
 
     @Test
@@ -68,8 +71,10 @@ public class ScoreCardTest {
         assertEquals(0.085f, weight(a, R.id.result5wrong), 1e-6);
         assertEquals(0.34f, weight(a, R.id.result1first), 1e-6);
         assertEquals(View.GONE, a.findViewById(R.id.topLayerSecondAttemptlayout).getVisibility());
-        // The mean of the five (50) against the mean of the four before the last (40).
-        assertEquals("Growth 10%", text(a, R.id.averagescoreText));
+        // The last (90) against the mean of the four before it (40), both bars on one scale.
+        assertEquals("Growth 50%", text(a, R.id.averagescoreText));
+        assertEquals(0.4f, weight(a, R.id.bluebar), 1e-6);
+        assertEquals(0.9f, weight(a, R.id.greenbar), 1e-6);
         assertEquals(R.drawable.arrowup, bg(a.findViewById(R.id.averagescoreimage)));
         assertTrue(a.findViewById(R.id.averagescoreimage).isShown());
         assertEquals(1, last(0).getGrowthIndicator());
@@ -79,6 +84,18 @@ public class ScoreCardTest {
         assertEquals("03,Jan", text(a, R.id.datetextView));
         assertEquals("4", text(a, R.id.firstAttemptTextViewText));
         assertEquals("6", text(a, R.id.wrongAttemptTextViewText));
+        // Real view animations stay set until cleared: a second tap inside the first pulse gets
+        // its own whole pulse.
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            click(a.findViewById(R.id.thirdBarLinearLayout));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            click(a.findViewById(R.id.fourthBarLinearLayout));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertNotNull(a.findViewById(R.id.averagescoreText).getAnimation());
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
 
         click(a.findViewById(R.id.play_again));
         Intent again = shadowOf(a).getNextStartedActivity();
@@ -97,7 +114,7 @@ public class ScoreCardTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.topLayerThirdAttemptlayout).getVisibility());
         assertEquals(0.2125f, weight(a, R.id.result2first), 1e-6);
         assertEquals(0.425f, weight(a, R.id.result2wrong), 1e-6);
-        assertEquals("Growth 20%", text(a, R.id.averagescoreText));
+        assertEquals("Growth 40%", text(a, R.id.averagescoreText));
         assertEquals(R.drawable.arrowdown, bg(a.findViewById(R.id.averagescoreimage)));
         assertEquals(-1, last(1).getGrowthIndicator());
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -53,6 +55,20 @@ public class WordQuizTest {
     @Before
     public void setUp() throws Exception {
         AppRun.launch();
+    }
+
+    private static void pauseAndResume(Activity a) {
+        click(a.findViewById(R.id.pauseButton));
+        click(a.findViewById(R.id.resumeButton));
+    }
+
+    // The bar weight stored with the last quiz result.
+    private static double lastBarWeight() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(AppRun.context().getDatabasePath("user.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY)) {
+            return Double.parseDouble(DatabaseUtils.stringForQuery(db,
+                    "SELECT bar_weight FROM quiz_result ORDER BY id DESC LIMIT 1", null));
+        }
     }
 
     private static void allDisabledAnswerGreen(Activity a) {
@@ -208,6 +224,26 @@ public class WordQuizTest {
         Intent card = handOff(a);
         assertEquals(a.getString(R.string.identify_the_name_from_image_quiz), card.getStringExtra("quizName"));
         assertEquals(100.0, last(0).getPercentage(), 0);
+        assertEquals(ScoreCardActivity.barTotalWeight, lastBarWeight(), 1e-6);
+    }
+
+    @Test
+    public void identifyNamePauseKeepsAnsweredOptionsShut() throws Exception {
+        Activity a = start(quiz(IdentifyNameFromImageQuizActivity.class, R.string.identify_the_name_from_image_quiz, THREE, 2, "Finance"));
+        await(a, 1);
+        View wrong = pick(a, false);
+        pauseAndResume(a);
+        assertFalse(wrong.isEnabled());
+        assertFalse(a.findViewById(R.id.skipButton).isEnabled());
+        pick(a, true);
+        // Within the 350 ms before the next question.
+        pauseAndResume(a);
+        assertFalse(anyEnabled(a));
+        await(a, 2);
+        pick(a, true);
+        handOff(a);
+        QuizResult r = last(1);
+        assertEquals(Arrays.asList(1, 1, 2), Arrays.asList(r.getFirstAttemptCount(), r.getSecondAttemptCount(), r.getRightCount()));
     }
 
     @Test
@@ -258,8 +294,10 @@ public class WordQuizTest {
             assertFalse(a.findViewById(R.id.hintButton).isEnabled());
             assertEquals(9 + q, AppPrefs.getHintCount(a));
             if (q == 1) {
-                pick(a, false);
+                View wrong = pick(a, false);
                 assertEquals(a.getString(R.string.kyou_have_three_chances), ShadowToast.getTextOfLatestToast());
+                pauseAndResume(a);
+                assertFalse(wrong.isEnabled());
             }
             pick(a, true);
         }
