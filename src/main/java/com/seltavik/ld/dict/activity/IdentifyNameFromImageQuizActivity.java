@@ -961,8 +961,10 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             // ending in the same file name share one cache file.
             File imageFile = new File(imageDirectory + fileNameOf(imageUrl));
             if (!imageFile.exists()) {
-                try (InputStream in = new URL(imageUrl).openStream()) {
+                try {
+                    InputStream in = new URL(imageUrl).openStream();
                     downloadedImage = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     downloadedImage = null;
@@ -980,8 +982,10 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                     // and decode failures are printed, not thrown.
                     if (bitmapImage == null && imageFile.exists()) {
                         imageFile.delete();
-                        try (InputStream in = new URL(imageUrl).openStream()) {
+                        try {
+                            InputStream in = new URL(imageUrl).openStream();
                             bitmapImage = BitmapFactory.decodeStream(in);
+                            in.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

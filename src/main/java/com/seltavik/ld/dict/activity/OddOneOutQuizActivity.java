@@ -1254,8 +1254,10 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    try (InputStream in = new URL(currentUrl).openStream()) {
+                    try {
+                        InputStream in = new URL(currentUrl).openStream();
                         currentBitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         currentBitmap = null;
