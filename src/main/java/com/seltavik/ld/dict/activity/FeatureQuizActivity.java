@@ -64,7 +64,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     private QuizActivityBinding binding;
     private SoundPlayer soundPlayer;
     /**
-     * The options and skip button that onRetry disabled; onRefresh enables only these again.
+     * The options and skip button that disableControls disabled; enableControls enables only these again.
      */
     private ArrayList<View> heldControls = new ArrayList<>();
 
@@ -142,7 +142,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     private void onLoginClicked(View view) {
-        onRefresh();
+        enableControls();
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
         binding.resumeButton.setVisibility(View.INVISIBLE);
         paused = false;
@@ -166,7 +166,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
      * the quiz is resumed.
      */
     private void onPauseClicked(View view) {
-        onRetry();
+        disableControls();
         binding.pauseOverlay.setVisibility(View.VISIBLE);
         binding.resumeButton.setVisibility(View.VISIBLE);
         paused = true;
@@ -228,7 +228,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     public void onBackPressed() {
         // While paused, back acts as resume instead of leaving the quiz.
         if (paused) {
-            onRefresh();
+            enableControls();
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
             binding.resumeButton.setVisibility(View.INVISIBLE);
             paused = false;
@@ -597,7 +597,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         getSelectedIndex();					// Go ahead to next word.
     }
 
-    void onRefresh() {
+    void enableControls() {
 
         for (View control : heldControls) {
             control.setEnabled(true);
@@ -607,7 +607,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         binding.pauseButton.setEnabled(true);
     }
 
-    void onRetry() {
+    void disableControls() {
 
         for (TextView optionView : optionViews) {
             if (optionView.isEnabled()) heldControls.add(optionView);

@@ -94,7 +94,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     private int secondsLeft = GAME_DURATION;
     private Timer timer;
     /**
-     * The options and skip button that onRetry disabled; onRefresh enables only these again.
+     * The options and skip button that disableControls disabled; enableControls enables only these again.
      */
     private ArrayList<View> heldControls = new ArrayList<>();
     public static Activity currentActivity;
@@ -170,7 +170,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     private void onNextClicked(View view) {
-        onRefresh();
+        enableControls();
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
         questionRevealed = false;
     }
@@ -186,7 +186,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     private void onPauseClicked(View view) {
-        onRetry();
+        disableControls();
         binding.pauseOverlay.setVisibility(View.VISIBLE);
         questionRevealed = true;
     }
@@ -228,7 +228,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             promptQueued = false;
         } else {
             binding.pauseOverlay.setVisibility(View.VISIBLE);
-            onRetry();
+            disableControls();
         }
         super.onResume();
     }
@@ -238,11 +238,11 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         // Back toggles the pause state: when paused it resumes, otherwise it pauses and asks
         // whether to leave.
         if (questionRevealed) {
-            onRefresh();
+            enableControls();
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
             questionRevealed = false;
         } else {
-            onRetry();
+            disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             questionRevealed = true;
             getSelectedIndex();
@@ -312,7 +312,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
      * currentQuestionNumber.
      */
     private void advanceQuiz() {
-        onRefresh();
+        enableControls();
         remainingAttempts = 0;
         // Every answer, timeout and skip lowers the index by one before coming here, so -1 means
         // the last question has just ended.
@@ -439,7 +439,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     private void showQuestion() {
-        onRetry();
+        disableControls();
         // Shuffled for every question so each one gets different distractors.
         Collections.shuffle(gameWordIds);
         // The index counts down from quizChallengeCount - 1, so this is the 1-based number shown
@@ -543,8 +543,8 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             optionViews[i2].scrollTo(0, 0);
         }
         // Keeps the controls disabled when the question appears behind the pause screen.
-        if (questionRevealed) onRetry();
-        else onRefresh();
+        if (questionRevealed) disableControls();
+        else enableControls();
     }
 
 
@@ -683,9 +683,9 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 soundPlayer.play(com.seltavik.ld.dict.business.R.raw.right);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             // The 500 ms delay leaves the green highlight visible before the next question;
-            // onRetry keeps the controls disabled meanwhile.
+            // disableControls keeps the controls disabled meanwhile.
             new Handler().postDelayed(() -> advanceAfterOption1Correct(), 500);
             return;
         }
@@ -707,7 +707,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 optionViews[i].setEnabled(false);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption1Limit(), 500);
             return;
         }
@@ -737,7 +737,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 soundPlayer.play(com.seltavik.ld.dict.business.R.raw.right);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption2Correct(), 500);
             return;
         }
@@ -756,7 +756,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 optionViews[k].setEnabled(false);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption2Limit(), 500);
             return;
         }
@@ -784,7 +784,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 soundPlayer.play(com.seltavik.ld.dict.business.R.raw.right);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption3Correct(), 500);
             return;
         }
@@ -803,7 +803,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 optionViews[i].setEnabled(false);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption3Limit(), 500);
             return;
         }
@@ -832,7 +832,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 soundPlayer.play(com.seltavik.ld.dict.business.R.raw.right);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption4Correct(), 500);
             return;
         }
@@ -851,7 +851,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 optionViews[i].setEnabled(false);
             }
             currentQuestionNumber = currentQuestionNumber - 1;
-            onRetry();
+            disableControls();
             new Handler().postDelayed(() -> advanceAfterOption4Limit(), 500);
             return;
         }
@@ -883,7 +883,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
         timer.cancel();
         currentQuestionNumber = currentQuestionNumber - 1;
-        onRetry();
+        disableControls();
         new Handler().postDelayed(() -> advanceAfterSkip(), 500);
     }
 
@@ -893,10 +893,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     /**
-     * Enables the game controls, and the options and skip button that onRetry disabled; a wrong
-     * option or an ended question stays locked. onRetry does the reverse.
+     * Enables the game controls, and the options and skip button that disableControls disabled; a wrong
+     * option or an ended question stays locked. disableControls does the reverse.
      */
-    void onRefresh() {
+    void enableControls() {
         for (View control : heldControls) {
             control.setEnabled(true);
         }
@@ -911,7 +911,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
      * Disables all controls while a question ends, while the pause screen shows and while the next
      * question is prepared.
      */
-    void onRetry() {
+    void disableControls() {
         for (int i = 0; i < optionViews.length; i++) {
             if (optionViews[i].isEnabled()) heldControls.add(optionViews[i]);
             optionViews[i].setEnabled(false);

@@ -75,7 +75,7 @@ public class FillTheBlankQuizActivity
 	private int limitToCompleteQuetion = 40;
 	private int skipped = 0;
 	/**
-	 * The options and skip button that onRetry disabled; onRefresh enables only these again.
+	 * The options and skip button that disableControls disabled; enableControls enables only these again.
 	 */
 	private ArrayList<View> heldControls = new ArrayList<View>();
 
@@ -156,7 +156,7 @@ public class FillTheBlankQuizActivity
 	// Actions
 
 	private void resumeQuiz(View view) {
-		onRefresh();
+		enableControls();
 		binding.pauseOverlay.setVisibility(View.INVISIBLE);
 		binding.pauseMenu.setVisibility(View.INVISIBLE);
 		paused = false;
@@ -173,7 +173,7 @@ public class FillTheBlankQuizActivity
 	}
 
 	private void pauseQuiz(View view) {
-		onRetry();
+		disableControls();
 		binding.pauseOverlay.setVisibility(View.VISIBLE);
 		binding.pauseMenu.setVisibility(View.VISIBLE);
 		paused = true;
@@ -223,7 +223,7 @@ public class FillTheBlankQuizActivity
 		} else { // onPause was previously called
 			binding.pauseOverlay.setVisibility(View.VISIBLE);
 			binding.pauseMenu.setVisibility(View.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 
 		super.onResume();
@@ -238,12 +238,12 @@ public class FillTheBlankQuizActivity
 		// Back acts as resume while paused; otherwise it pauses and asks whether to leave, and
 		// "No" resumes through the resume button.
 		if (paused) {
-			onRefresh();
+			enableControls();
 			binding.pauseOverlay.setVisibility(View.INVISIBLE);
 			binding.pauseMenu.setVisibility(View.INVISIBLE);
 			paused = false;
 		} else {
-			onRetry();
+			disableControls();
 			binding.pauseOverlay.setVisibility(View.VISIBLE);
 			paused = true;
 			getSelectedIndex();
@@ -811,8 +811,8 @@ public class FillTheBlankQuizActivity
 		super.onDestroy();
 	}
 
-	// Re-enables the sound and pause controls, and the options and skip that onRetry disabled
-	void onRefresh() {
+	// Re-enables the sound and pause controls, and the options and skip that disableControls disabled
+	void enableControls() {
 		for (View control : heldControls) {
 			control.setEnabled(true);
 		}
@@ -822,7 +822,7 @@ public class FillTheBlankQuizActivity
 	}
 
 	// Disables buttons
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionsView.length; i++) {
 			if (optionsView[i].isEnabled())
 				heldControls.add(optionsView[i]);

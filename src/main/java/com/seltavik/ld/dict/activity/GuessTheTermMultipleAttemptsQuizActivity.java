@@ -77,7 +77,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     private String quizName; // Name of the quiz
     private Random random = new Random(); // Random number generator
     private QuizActivityBinding binding; // Layout binding
-    private ArrayList<View> heldControls = new ArrayList<>(); // Choices and skip that onRetry disabled
+    private ArrayList<View> heldControls = new ArrayList<>(); // Choices and skip that disableControls disabled
 
     // Initialize the quiz
     @Override
@@ -139,7 +139,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         loadNextQuestion();
         // Resume listener
         binding.resumeButton.setOnClickListener((View v) -> {
-            onRefresh();
+            enableControls();
             // 4 is View.INVISIBLE and 0 is View.VISIBLE.
             binding.pauseOverlay.setVisibility(4);
             binding.pauseMenu.setVisibility(4);
@@ -166,7 +166,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             }
         });
         binding.pauseButton.setOnClickListener((View v) -> {
-            onRetry();
+            disableControls();
             binding.pauseOverlay.setVisibility(0);
             binding.pauseMenu.setVisibility(0);
             paused = true;
@@ -211,7 +211,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         } else {
             binding.pauseOverlay.setVisibility(0);
             binding.pauseMenu.setVisibility(0);
-            onRetry();
+            disableControls();
         }
         super.onResume();
     }
@@ -228,12 +228,12 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     public void onBackPressed() {
         // Back toggles pause. When not paused, it pauses and asks whether to leave the quiz.
         if (paused) {
-            onRefresh();
+            enableControls();
             binding.pauseOverlay.setVisibility(4);
             binding.pauseMenu.setVisibility(4);
             paused = false;
         } else {
-            onRetry();
+            disableControls();
             binding.pauseOverlay.setVisibility(0);
             paused = true;
             getSelectedIndex();
@@ -778,10 +778,10 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     /**
-     * Enables again the choices and skip button that onRetry disabled, along with the sound and
+     * Enables again the choices and skip button that disableControls disabled, along with the sound and
      * pause buttons. A wrong choice, or a question already answered, stays disabled.
      */
-    void onRefresh() {
+    void enableControls() {
         for (View control : heldControls) {
             control.setEnabled(true);
         }
@@ -793,7 +793,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     /**
      * Disables every choice and button while the pause menu is up.
      */
-    void onRetry() {
+    void disableControls() {
         for (int i = 0; i < answerViews.length; i++) {
             if (answerViews[i].isEnabled()) heldControls.add(answerViews[i]);
             answerViews[i].setEnabled(false);

@@ -62,7 +62,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     private int skippedQuestions = 0;
     private SoundPlayer soundPlayer;
     private Timer timer;
-    // The options and skip button that onRetry disabled, for onRefresh to enable again.
+    // The options and skip button that disableControls disabled, for enableControls to enable again.
     private ArrayList<View> heldControls = new ArrayList<>();
 
     @Override
@@ -164,7 +164,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
      * Re-enables controls. Clearing paused lets timer ticks count down again.
      */
     private void resumeGame(View v) {
-        onRefresh();
+        enableControls();
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
         binding.pauseMenu.setVisibility(View.INVISIBLE);
         paused = false;
@@ -184,7 +184,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
      * Ticks are ignored while paused, so the countdown freezes without cancelling the timer.
      */
     private void pauseQuiz(View v) {
-        onRetry();
+        disableControls();
         binding.pauseOverlay.setVisibility(View.VISIBLE);
         binding.pauseMenu.setVisibility(View.VISIBLE);
         paused = true;
@@ -230,7 +230,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         } else {
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             binding.pauseMenu.setVisibility(View.VISIBLE);
-            onRetry();
+            disableControls();
             paused = true;
         }
         super.onResume();
@@ -249,12 +249,12 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     public void onBackPressed() {
         // Back toggles between pause and resume. Pausing also asks whether to exit.
         if (paused) {
-            onRefresh();
+            enableControls();
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
             binding.pauseMenu.setVisibility(View.INVISIBLE);
             paused = false;
         } else {
-            onRetry();
+            disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
             getSelectedIndex();
@@ -833,8 +833,8 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         return result;
     }
 
-    void onRefresh() {
-        // enable the answer views and skip again, only those onRetry disabled: an answered
+    void enableControls() {
+        // enable the answer views and skip again, only those disableControls disabled: an answered
         // question stays locked
         for (View control : heldControls) {
             control.setEnabled(true);
@@ -845,10 +845,10 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     /**
-     * Counterpart of onRefresh. It also disables sound and pause while the pause menu or exit
+     * Counterpart of enableControls. It also disables sound and pause while the pause menu or exit
      * dialog is shown.
      */
-    void onRetry() {
+    void disableControls() {
         for (int i = 0; i < answerViews.length; i++) {
             if (answerViews[i].isEnabled()) heldControls.add(answerViews[i]);
             answerViews[i].setEnabled(false);

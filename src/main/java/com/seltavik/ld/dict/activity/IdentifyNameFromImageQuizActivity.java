@@ -180,7 +180,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 // Controls are re-enabled only while a question's options are on screen and not yet
                 // answered, which is what answerPending marks.
                 if (answerPending) {
-                    onRefresh();
+                    enableControls();
                 }
                 paused = false;
                 binding.pauseOverlay.setVisibility(View.INVISIBLE);
@@ -207,7 +207,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             });
 
             binding.pauseButton.setOnClickListener((v) -> {
-                onRetry();
+                disableControls();
                 binding.pauseOverlay.setVisibility(View.VISIBLE);
                 binding.pauseMenu.setVisibility(View.VISIBLE);
                 paused = true;
@@ -263,7 +263,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         } else {
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             binding.pauseMenu.setVisibility(View.VISIBLE);
-            onRetry();
+            disableControls();
         }
         super.onResume();
     }
@@ -274,13 +274,13 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         // choosing "No" resumes through the resume button's handler.
         if (paused) {
             if (answerPending) {
-                onRefresh();
+                enableControls();
             }
             paused = false;
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
             binding.pauseMenu.setVisibility(View.INVISIBLE);
         } else {
-            onRetry();
+            disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
             getSelectedIndex();
@@ -342,7 +342,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         answerPending = false;
         // Controls stay disabled from here until showOptions re-enables them. This keeps
         // questionIndex from changing while the image task reads it in the background.
-        onRetry();
+        disableControls();
         attemptIndex = 0;
         optionTried = new boolean[4];
         if (questionIndex == -1) {
@@ -877,9 +877,9 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
 
     /**
      * Enables the options not yet picked wrong, skip while nothing is picked, sound and pause.
-     * onRetry disables all of them.
+     * disableControls disables all of them.
      */
-    void onRefresh() {
+    void enableControls() {
         for (int i = 0; i < this.optionViews.length; i++) {
             this.optionViews[i].setEnabled(!optionTried[i]);
         }
@@ -892,7 +892,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         binding.pauseButton.setEnabled(true);
     }
 
-    void onRetry() {
+    void disableControls() {
         for (int i = 0; i < optionViews.length; i++) {
             optionViews[i].setEnabled(false);
         }
@@ -1059,9 +1059,9 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 // A pause that happened during loading still holds: the timer is scheduled, but
                 // its ticks are skipped and the controls stay disabled.
                 if (paused) {
-                    onRetry();
+                    disableControls();
                 } else {
-                    onRefresh();
+                    enableControls();
                 }
             } else {
                 checkNetworkAndLoad();

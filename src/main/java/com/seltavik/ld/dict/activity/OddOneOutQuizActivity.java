@@ -243,7 +243,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         // Before the images have loaded, or once the question is over, the controls stay disabled,
         // and onPostExecute enables them when loading ends. The value 4 is View.INVISIBLE.
         if (questionReady) {
-            onRefresh();
+            enableControls();
             paused = false;
         }
         binding.pauseOverlay.setVisibility(4);
@@ -266,7 +266,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     private void onPauseClicked(View view) {
         // Setting paused stops the timer task from posting ticks, because the task checks it every
         // second.
-        onRetry();
+        disableControls();
         binding.pauseOverlay.setVisibility(0);
         binding.pauseMenu.setVisibility(0);
         paused = true;
@@ -418,7 +418,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         } else {
             binding.pauseOverlay.setVisibility(0);
             binding.pauseMenu.setVisibility(0);
-            onRetry();
+            disableControls();
         }
         super.onResume();
     }
@@ -431,13 +431,13 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         // Back toggles the pause state, and when pausing it also asks whether to exit.
         if (paused) {
             if (questionReady) {
-                onRefresh();
+                enableControls();
             }
             paused = false;
             binding.pauseOverlay.setVisibility(4);
             binding.pauseMenu.setVisibility(4);
         } else {
-            onRetry();
+            disableControls();
             // Only the overlay is shown here, not the pause menu.
             binding.pauseOverlay.setVisibility(0);
             paused = true;
@@ -540,7 +540,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         optionTried = new boolean[4];
         binding.hintButton.setEnabled(false);
         binding.hintButton.setBackgroundResource(R.drawable.hint_disabled);
-        onRetry();
+        disableControls();
 
         // The previous question's ticks are stopped so a timeout cannot fire during loading.
         if (countdownTimer != null) {
@@ -1135,7 +1135,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
      * This enables the options not yet picked wrong, skip while nothing is picked, and the sound
      * and pause buttons, but the hint button is handled separately.
      */
-    void onRefresh() {
+    void enableControls() {
         for (int i = 0; i < optionViews.length; i++) {
             optionViews[i].setEnabled(!optionTried[i]);
         }
@@ -1148,10 +1148,10 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     }
 
     /**
-     * This disables all the controls that onRefresh enables, and it is used while loading and
+     * This disables all the controls that enableControls enables, and it is used while loading and
      * while paused.
      */
-    void onRetry() {
+    void disableControls() {
         for (int i = 0; i < optionViews.length; i++) {
             optionViews[i].setEnabled(false);
         }
@@ -1296,7 +1296,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                             i == correctOptionIndex ? imageUrls.size() - 1 : related++)));
                     if (image != null) optionViews[i].setImageBitmap(image);
                 }
-                onRefresh();
+                enableControls();
 
                 if (countdownTimer != null) {
                     countdownTimer.cancel();
