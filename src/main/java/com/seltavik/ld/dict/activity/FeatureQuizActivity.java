@@ -122,7 +122,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
             // index down to 0, and the quiz ends when remainingCount reaches -1.
             remainingCount--;
 
-            getSelectedIndex();
+            showNextQuestion();
 
             binding.resumeButton.setOnClickListener(this::onLoginClicked);
 
@@ -241,7 +241,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
      * Shows the next question while remainingCount is 0 or more. At -1 it locks the controls and
      * moves to the score card, or offers a replay when every question was skipped.
      */
-    private void getSelectedIndex() {
+    private void showNextQuestion() {
         if (remainingCount == -1) {
             for (int i = 0; i < 4; i++) {
                 optionViews[i].setClickable(false);
@@ -314,7 +314,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
                 optionViews[i].scrollTo(0, 0);
             }
             binding.skipButton.setEnabled(true);
-            clearLocalData();
+            setUpQuestion();
         }
     }
 
@@ -341,7 +341,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
      * Sets up the question at index remainingCount: reshuffles the distractors, resets the
      * colours, fills the options and starts a fresh 30-second countdown.
      */
-    private void clearLocalData() {
+    private void setUpQuestion() {
         Collections.shuffle(distractorIds);
 
         // Shown question number, counted from 1. With totalCount 10, the first question has
@@ -438,7 +438,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     private void advanceAfterTimeout() {
-        getSelectedIndex();
+        showNextQuestion();
     }
 
     /**
@@ -472,11 +472,11 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     private void advanceAfterFirstWrong() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     private void advanceAfterFirstRight() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     private void onLoginClickedSecond(View view) {
@@ -505,11 +505,11 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     private void advanceAfterSecondWrong() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     private void advanceAfterSecondRight() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     private void onAvatarClicked(View view) {
@@ -538,11 +538,11 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     private void advanceAfterThirdWrong() {
-        getSelectedIndex();
+        showNextQuestion();
     }
 
     private void advanceAfterThirdRight() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     private void onUserNameClicked(View view) {
@@ -571,11 +571,11 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     }
 
     private void advanceAfterFourthWrong() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     private void advanceAfterFourthRight() {
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     /**
@@ -594,7 +594,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
     private void advanceAfterSkip() {
         quizTimer.cancel();
-        getSelectedIndex();					// Go ahead to next word.
+        showNextQuestion();					// Go ahead to next word.
     }
 
     void enableControls() {

@@ -245,11 +245,11 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             questionRevealed = true;
-            getSelectedIndex();
+            showExitDialog();
         }
     }
 
-    private void getSelectedIndex() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TextView title = new TextView(this);
         title.setText(com.seltavik.ld.dict.business.R.string.kHeadHey);
@@ -291,7 +291,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         binding.resumeButton.performClick();
     }
 
-    private void clearLocalData() {
+    private void showThreeChancesHint() {
         // Called before remainingAttempts is raised, so 0 here means the first miss of a question.
         // The pref flag is cleared, so the hint is shown only once.
         if (serviceBound && AppPrefs.isThreeChancesHintEnabled(this) && remainingAttempts == 0) {
@@ -695,7 +695,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         if (soundActive) {
             soundPlayer.play(com.seltavik.ld.dict.business.R.raw.wrong);
         }
-        clearLocalData();
+        showThreeChancesHint();
         // Each wrong pick adds the word again, so one word can appear more than once.
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
@@ -746,7 +746,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         if (soundActive) {
             soundPlayer.play(com.seltavik.ld.dict.business.R.raw.wrong);
         }
-        clearLocalData();
+        showThreeChancesHint();
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
         if (remainingAttempts >= maxErrorsAllowed) {
@@ -792,7 +792,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         if (soundActive) {
             soundPlayer.play(com.seltavik.ld.dict.business.R.raw.wrong);
         }
-        clearLocalData();
+        showThreeChancesHint();
         optionViews[2].setEnabled(false);
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
@@ -841,7 +841,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             soundPlayer.play(com.seltavik.ld.dict.business.R.raw.wrong);
         }
         optionViews[3].setEnabled(false);
-        clearLocalData();
+        showThreeChancesHint();
         wrongWordIds.add(quizWordIds.get(currentQuestionNumber));
         remainingAttempts++;
         if (remainingAttempts >= maxErrorsAllowed) {

@@ -133,7 +133,7 @@ public class FillTheBlankQuizActivity
 			totalQus = qusIndex;
 			qusIndex = totalQus - 1;
 
-			clearLocalData();
+			showNextQuestion();
 
 			binding.resumeButton.setOnClickListener(this::resumeQuiz);
 
@@ -246,13 +246,13 @@ public class FillTheBlankQuizActivity
 			disableControls();
 			binding.pauseOverlay.setVisibility(View.VISIBLE);
 			paused = true;
-			getSelectedIndex();
+			showExitDialog();
 
 		}
 	}
 
 	@SuppressWarnings("deprecation")
-	private void getSelectedIndex() {
+	private void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		TextView tv = new TextView(this);
 		tv.setText(R.string.kHeadHey);
@@ -294,7 +294,7 @@ public class FillTheBlankQuizActivity
 	}
 
 	// GAME LOGIC
-	private void clearLocalData() {
+	private void showNextQuestion() {
 		// -1 is reached only by decrementing after the last question, so the quiz is over here.
 		if (qusIndex == -1) {
 			for (int i = 0; i < 4; i++) {
@@ -580,7 +580,7 @@ public class FillTheBlankQuizActivity
 	}
 
 	private void advanceAfterDelay() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void onOptionOneClicked(View view) {
@@ -623,11 +623,11 @@ public class FillTheBlankQuizActivity
 	}
 
 	private void advanceAfterWrongOne() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void advanceAfterRightOne() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void onOptionTwoClicked(View view) {
@@ -665,11 +665,11 @@ public class FillTheBlankQuizActivity
 	}
 
 	private void advanceAfterWrongTwo() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void advanceAfterRightTwo() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void onOptionThreeClicked(View view) {
@@ -708,11 +708,11 @@ public class FillTheBlankQuizActivity
 	}
 
 	private void advanceAfterWrongThree() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void advanceAfterRightThree() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void onOptionFourClicked(View view) {
@@ -750,11 +750,11 @@ public class FillTheBlankQuizActivity
 	}
 
 	private void advanceAfterWrongFour() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void advanceAfterRightFour() {
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private void onUserImageClicked(View view) {
@@ -775,7 +775,7 @@ public class FillTheBlankQuizActivity
 
 	private void advanceAfterSkip() {
 		timer.cancel();
-		clearLocalData();
+		showNextQuestion();
 	}
 
 	private ArrayList<String> splitSentences(String string) {

@@ -236,11 +236,11 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             disableControls();
             binding.pauseOverlay.setVisibility(0);
             paused = true;
-            getSelectedIndex();
+            showExitDialog();
         }
     }
 
-    private void getSelectedIndex() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         TextView headerTextViews = new TextView(this);
         headerTextViews.setText(R.string.kHeadHey);
@@ -280,7 +280,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     // Show the three-chances hint on the first wrong attempt
-    private void clearLocalData() {
+    private void showThreeChancesHint() {
         // The hint appears at most once across runs, because the preference is cleared after it
         // shows.
         if (AppPrefs.isThreeChancesHintEnabled(this) && wrongAttempts == 0) {
@@ -568,7 +568,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             }
             // This runs before wrongAttempts is incremented, so its wrongAttempts == 0 check
             // matches the first wrong answer of a question.
-            clearLocalData();
+            showThreeChancesHint();
             wrongAttempts++;
             // The third wrong answer ends the question. The correct choice is revealed, and the
             // word goes to favorites without counting as skipped.
@@ -617,7 +617,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             if (soundOn) {
                 soundPlayer.play(R.raw.wrong);
             }
-            clearLocalData();
+            showThreeChancesHint();
             wrongAttempts++;
             if (wrongAttempts == maxAttempts) {
                 timer.cancel();
@@ -662,7 +662,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             if (soundOn) {
                 soundPlayer.play(R.raw.wrong);
             }
-            clearLocalData();
+            showThreeChancesHint();
             answerViews[2].setEnabled(false);
             wrongAttempts++;
             if (wrongAttempts == maxAttempts) {
@@ -710,7 +710,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
                 soundPlayer.play(R.raw.wrong);
             }
             answerViews[3].setEnabled(false);
-            clearLocalData();
+            showThreeChancesHint();
             wrongAttempts++;
             if (wrongAttempts == maxAttempts) {
                 timer.cancel();

@@ -135,10 +135,10 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         Collections.shuffle(wordIds);
         totalQuestions = toDisplay;
         toDisplay = totalQuestions - 1;
-        // showQuestion will be called by clearLocalData()
+        // showQuestion will be called by showNextQuestion()
 
         // Begin the quiz
-        clearLocalData();
+        showNextQuestion();
 
         // Resume game
         binding.resumeButton.setOnClickListener(this::resumeGame);
@@ -257,12 +257,12 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
             disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
-            getSelectedIndex();
+            showExitDialog();
         }
 
     }
 
-    private void getSelectedIndex() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         TextView title = new TextView(this);
@@ -317,7 +317,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     /**
      * Resets state for a new question or ends the quiz.
      */
-    private void clearLocalData() {
+    private void showNextQuestion() {
         // Called after every answer, skip or time-up, once toDisplay has already been decremented.
         if (toDisplay == -1) {
             // Disable all option views
@@ -515,7 +515,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         }
 
         // The countdown and a new Timer are set up per question. Every answer, skip and time-up
-        // path cancels the previous timer before clearLocalData runs.
+        // path cancels the previous timer before showNextQuestion runs.
         secCount = 40;
         timer = new Timer();
         // The first tick comes after 500 ms, then one every second. Ticks are posted to the UI
@@ -542,7 +542,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
 
     private void onTimerTick() {
         // Time-up counts as missed. toDisplay is decremented here because the delayed
-        // clearLocalData reads it.
+        // showNextQuestion reads it.
         if (secCount <= 0) {
             this.secCount = 0;
             binding.skipButton.setEnabled(false);
@@ -591,7 +591,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     private void advanceQuestion() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     /**
@@ -614,7 +614,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 soundPlayer.play(R.raw.right);
             }
 
-            // Decremented before the delayed clearLocalData, which moves to the next index.
+            // Decremented before the delayed showNextQuestion, which moves to the next index.
             toDisplay--;
 
             new Handler().postDelayed(this::continueAfterRight0, 500);
@@ -639,11 +639,11 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     private void continueAfterWrong0() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     private void continueAfterRight0() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     /**
@@ -687,11 +687,11 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     private void continueAfterWrong1() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     private void continueAfterRight1() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     /**
@@ -736,12 +736,12 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     private void continueAfterWrong2() {
-        clearLocalData();
+        showNextQuestion();
     }
 
 
     private void continueAfterRight2() {
-        clearLocalData();
+        showNextQuestion();
     }
 
 
@@ -787,11 +787,11 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     private void continueAfterWrong3() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     private void continueAfterRight3() {
-        clearLocalData();
+        showNextQuestion();
     }
 
     /**
@@ -818,7 +818,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     private void continueAfterSkip() {
 
         timer.cancel();
-        clearLocalData();
+        showNextQuestion();
     }
 
     // Splits the text into sentences at ". "

@@ -283,11 +283,11 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
-            getSelectedIndex();
+            showExitDialog();
         }
     }
 
-    private void getSelectedIndex() {
+    private void showExitDialog() {
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
         TextView tv = new TextView(this);
         tv.setText(R.string.kHeadHey);
@@ -324,7 +324,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         binding.resumeButton.performClick();
     }
 
-    private void clearLocalData() {
+    private void showThreeChancesHint() {
         // The three-chances hint is shown only on a first wrong try while the preference is on.
         // The preference is then turned off.
         if (threeChancesMode) {
@@ -656,7 +656,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
             }
-            clearLocalData();
+            showThreeChancesHint();
             // Every wrong try appends the word again. In three-chances mode one word can therefore
             // appear up to three times in missedWordIds.
             missedWordIds.add(quizWordIds.get(questionIndex));
@@ -714,7 +714,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
             }
-            clearLocalData();
+            showThreeChancesHint();
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {
@@ -768,7 +768,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             if (soundEnabled) {
                 soundPlayer.play(R.raw.wrong);
             }
-            clearLocalData();
+            showThreeChancesHint();
             optionViews[2].setEnabled(false);
             optionTried[2] = true;
             missedWordIds.add(quizWordIds.get(questionIndex));
@@ -825,7 +825,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             }
             optionViews[3].setEnabled(false);
             optionTried[3] = true;
-            clearLocalData();
+            showThreeChancesHint();
             missedWordIds.add(quizWordIds.get(questionIndex));
             attemptIndex++;
             if (attemptIndex >= maxAttempts) {

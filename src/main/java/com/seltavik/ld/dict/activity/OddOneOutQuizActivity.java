@@ -441,12 +441,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             // Only the overlay is shown here, not the pause menu.
             binding.pauseOverlay.setVisibility(0);
             paused = true;
-            getSelectedIndex();
+            showExitDialog();
         }
     }
 
     /** Shows a confirmation dialog asking the user whether to exit. */
-    private void getSelectedIndex() {
+    private void showExitDialog() {
         android.app.AlertDialog.Builder exitDialogBuilder = new android.app.AlertDialog.Builder(
                 this);
 
@@ -493,7 +493,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     // --- Score tracking ---
 
     /** Records which attempt (first, second, or third) got the answer correct. */
-    private void clearLocalData() {
+    private void recordCorrectAttempt() {
         // A correct pick reaches this with attemptCount 0, 1 or 2; any other value counts nothing.
         switch (attemptCount) {
         case 0:
@@ -864,10 +864,10 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             }
             // A right pick stops the timer; a wrong pick stops it only when it ends the question.
             countdownTimer.cancel();
-            // clearLocalData and addScore both read attemptCount, so they must run before it is
+            // recordCorrectAttempt and addScore both read attemptCount, so they must run before it is
             // reset to 0. A value of 0, 1 or 2 means the answer came on the first, second or third
             // pick.
-            clearLocalData();
+            recordCorrectAttempt();
             addScore();
             attemptCount = 0;
             binding.hintButton.setEnabled(false);
@@ -935,7 +935,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 optionViews[i].setEnabled(false);
             }
             countdownTimer.cancel();
-            clearLocalData();
+            recordCorrectAttempt();
             addScore();
             attemptCount = 0;
             binding.hintButton.setEnabled(false);
@@ -995,7 +995,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 optionViews[i].setEnabled(false);
             }
             countdownTimer.cancel();
-            clearLocalData();
+            recordCorrectAttempt();
             addScore();
             attemptCount = 0;
             binding.hintButton.setEnabled(false);
@@ -1055,7 +1055,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 optionViews[i].setEnabled(false);
             }
             countdownTimer.cancel();
-            clearLocalData();
+            recordCorrectAttempt();
             addScore();
             attemptCount = 0;
             binding.hintButton.setEnabled(false);

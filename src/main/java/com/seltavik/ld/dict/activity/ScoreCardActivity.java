@@ -178,10 +178,10 @@ public class ScoreCardActivity extends NavigationHomeActivity {
     }
 
     private void playAgain(View view) {
-        // Disabled for one second, then clearLocalData re-enables it, so a quick second tap cannot
+        // Disabled for one second, then enablePlayAgain re-enables it, so a quick second tap cannot
         // start two quizzes.
         binding.playAgainButton.setEnabled(false);
-        new Handler().postDelayed(this::clearLocalData, 1000);
+        new Handler().postDelayed(this::enablePlayAgain, 1000);
         AppHelper.getInstance(this).logEvent("PlayAgain Clicked");
         Intent i = null;
         // quizName is expected to match one of the five names below, since the intent is filled
@@ -219,7 +219,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         finish();
     }
 
-    private void clearLocalData() {
+    private void enablePlayAgain() {
         binding.playAgainButton.setEnabled(true);
     }
 

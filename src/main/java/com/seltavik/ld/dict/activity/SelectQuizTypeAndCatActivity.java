@@ -240,7 +240,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                     clickEnabled = false;
 
                     // Recorded before the ad check so the close callback knows to run
-                    // clearLocalData.
+                    // startCeoTimeAttack.
                     pendingTimeAttack = true;
                     pendingRapidFire = false;
                     pendingSuddenDeath = false;
@@ -254,7 +254,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                         }
                     }
 
-                    clearLocalData();
+                    startCeoTimeAttack();
                 }
             }
         });
@@ -280,7 +280,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                         }
                     }
 
-                    getSelectedIndex();
+                    startCeoSuddenDeath();
                 }
             }
         });
@@ -307,10 +307,10 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
             startRapidFire(pendingRapidFireGroup, pendingRadioId);
         } else if (pendingTimeAttack) {
             pendingTimeAttack = false;
-            clearLocalData();
+            startCeoTimeAttack();
         } else if (pendingSuddenDeath) {
             pendingSuddenDeath = false;
-            getSelectedIndex();
+            startCeoSuddenDeath();
         }
     }
 
@@ -512,7 +512,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
      * Starts the CEO sudden-death quiz. The one-time notice is shown only when the selection is as
      * large as the full category list.
      */
-    private void getSelectedIndex() {
+    private void startCeoSuddenDeath() {
 
         DictionaryRepository dictionaryRepository = DictionaryRepository.getInstance();
         dictionaryRepository.loadCeoQuiz();
@@ -532,7 +532,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
     /**
      * Starts the CEO time-attack quiz, with the same all-categories notice under its own key.
      */
-    private void clearLocalData() {
+    private void startCeoTimeAttack() {
 
         DictionaryRepository dictionaryRepository = DictionaryRepository.getInstance();
         dictionaryRepository.loadCeoQuiz();

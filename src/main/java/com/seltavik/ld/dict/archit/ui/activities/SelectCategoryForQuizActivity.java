@@ -68,7 +68,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	private String selectedQuizMode = null;
 	/**
 	 * True when every category is ticked. It drives the select-all icon and the toggle in
-	 * clearLocalData.
+	 * toggleAllCategories.
 	 */
 	private boolean allCategoriesSelected = false;
 	private AlertDialog quizTypeDialog;
@@ -155,9 +155,9 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		});
 		binding.statusText.setOnClickListener(view -> onUserImageClicked(view));
 
-		// allCategoriesSelected starts false and clearLocalData toggles it, so this first call
+		// allCategoriesSelected starts false and toggleAllCategories toggles it, so this first call
 		// ticks every category. Each later footer tap flips the whole list again.
-		clearLocalData();
+		toggleAllCategories();
 	}
 	/**
 	 * Ids other than the two radios leave the mode unchanged.
@@ -173,7 +173,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		}
 	}
 	private void onUserNameClicked(View view) {
-		clearLocalData();
+		toggleAllCategories();
 	}
 	/**
 	 * A tap first clears the "all" tick, then restores it only if every category ends up selected.
@@ -248,7 +248,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	private void enableStartButton() {
 		binding.statusText.setEnabled(true);
 	}
-	private void getSelectedIndex() {
+	private void showQuizTypeDialog() {
 		// With only one quiz type no dialog appears, and the first type chosen in onRetry stays in
 		// effect.
 		if (quizTypes.size() > 1) {
@@ -289,7 +289,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	/**
 	 * Toggles between all categories selected and none, and updates the select-all icon to match.
 	 */
-	private void clearLocalData() {
+	private void toggleAllCategories() {
 		if (allCategoriesSelected == true) {
 			allCategoriesSelected = false;
 			setAllCategoriesChecked(allCategoriesSelected);
@@ -453,7 +453,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		super.onResume();
 		// The flag stops a second type dialog from stacking while one is already open.
 		if (!this.quizTypeDialogShown) {
-			this.getSelectedIndex();
+			this.showQuizTypeDialog();
 		}
 	}
 	@Override
