@@ -124,7 +124,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
 
             showNextQuestion();
 
-            binding.resumeButton.setOnClickListener(this::onLoginClicked);
+            binding.resumeButton.setOnClickListener(this::onResumeClicked);
 
             soundEnabled = AppPrefs.isSoundEnabled(this);
             // An explicit "sound" extra, as passed on replay, wins over the stored preference.
@@ -141,7 +141,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         }
     }
 
-    private void onLoginClicked(View view) {
+    private void onResumeClicked(View view) {
         enableControls();
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
         binding.resumeButton.setVisibility(View.INVISIBLE);
@@ -288,10 +288,10 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
                 dialogBuilder.setMessage(R.string.kContentNoAttempted);
                 dialogBuilder.setInverseBackgroundForced(true);
                 dialogBuilder.setPositiveButton("Play Again",
-                        (dialog, which) -> signOut(dialog, which));
+                        (dialog, which) -> restartQuiz(dialog, which));
 
                 dialogBuilder.setNegativeButton("Cancel",
-                        (dialog, which) -> dismissDialog(dialog, which));
+                        (dialog, which) -> closeQuiz(dialog, which));
 
                 AlertDialog alertDialog = dialogBuilder.show();
                 // A null transformation shows the button labels as written rather than in all
@@ -321,7 +321,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     /**
      * Restarts this screen with the same words, count, categories and sound setting.
      */
-    private void signOut(DialogInterface dialog, int whichButton) {
+    private void restartQuiz(DialogInterface dialog, int whichButton) {
         Intent quizIntent = new Intent(FeatureQuizActivity.this, FeatureQuizActivity.class);
         quizIntent.putIntegerArrayListExtra("quizwordsid", quizWordIds);
         quizIntent.putExtra("quizName", quizName);
@@ -332,7 +332,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         finish();
     }
 
-    private void dismissDialog(DialogInterface dialog, int whichButton) {
+    private void closeQuiz(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         finish();
     }
@@ -428,13 +428,13 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         // handlers.
         optionViews[0].setOnClickListener(this::onFirstOptionClicked);
 
-        optionViews[1].setOnClickListener(this::onLoginClickedSecond);
+        optionViews[1].setOnClickListener(this::onSecondOptionClicked);
 
-        optionViews[2].setOnClickListener(this::onAvatarClicked);
+        optionViews[2].setOnClickListener(this::onThirdOptionClicked);
 
-        optionViews[3].setOnClickListener(this::onUserNameClicked);
+        optionViews[3].setOnClickListener(this::onFourthOptionClicked);
 
-        binding.skipButton.setOnClickListener(this::onUserImageClicked);
+        binding.skipButton.setOnClickListener(this::onSkipClicked);
     }
 
     private void advanceAfterTimeout() {
@@ -479,7 +479,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         showNextQuestion();					// Go ahead to next word.
     }
 
-    private void onLoginClickedSecond(View view) {
+    private void onSecondOptionClicked(View view) {
         binding.skipButton.setEnabled(false);
         for (TextView optionView : optionViews) {
             optionView.setEnabled(false);
@@ -512,7 +512,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         showNextQuestion();					// Go ahead to next word.
     }
 
-    private void onAvatarClicked(View view) {
+    private void onThirdOptionClicked(View view) {
         binding.skipButton.setEnabled(false);
         for (TextView optionView : optionViews) {
             optionView.setEnabled(false);
@@ -545,7 +545,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
         showNextQuestion();					// Go ahead to next word.
     }
 
-    private void onUserNameClicked(View view) {
+    private void onFourthOptionClicked(View view) {
         binding.skipButton.setEnabled(false);
         for (TextView optionView : optionViews) {
             optionView.setEnabled(false);
@@ -581,7 +581,7 @@ public class FeatureQuizActivity extends NavigationHomeActivity {
     /**
      * A skip increments skippedCount but does not add the word to favoriteIds.
      */
-    private void onUserImageClicked(View view) {
+    private void onSkipClicked(View view) {
         binding.skipButton.setEnabled(false);
         skippedCount++;
         for (TextView optionView : optionViews) {

@@ -155,7 +155,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
         advanceQuiz();
         binding.resumeButton.setOnClickListener(
-                (view) -> onNextClicked(view)
+                (view) -> onResumeClicked(view)
         );
         soundActive = AppPrefs.isSoundEnabled(this);
         // The intent extra, when present, overrides the saved sound setting.
@@ -169,7 +169,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         binding.pauseButton.setOnClickListener((view) -> onPauseClicked(view));
     }
 
-    private void onNextClicked(View view) {
+    private void onResumeClicked(View view) {
         enableControls();
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
         questionRevealed = false;
@@ -262,7 +262,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         builder.setCancelable(false);
         builder.setMessage(com.seltavik.ld.dict.business.R.string.kContentExit);
         builder.setPositiveButton("Yes", (di, i) -> onExitConfirmed(di, i));
-        builder.setNegativeButton("No", (di, i) -> onSignInLaterClicked(di, i));
+        builder.setNegativeButton("No", (di, i) -> onExitDeclined(di, i));
         if (!isFinishing()) {
             AlertDialog alert = builder.show();
             // The buttons and message exist only after show(), so they are looked up on the
@@ -285,7 +285,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         finish();
     }
 
-    private void onSignInLaterClicked(DialogInterface di, int i) {
+    private void onExitDeclined(DialogInterface di, int i) {
         di.dismiss();
         // "No" resumes through the same path as the resume button.
         binding.resumeButton.performClick();
@@ -399,8 +399,8 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
                 builder.setMessage(com.seltavik.ld.dict.business.R.string.kContentNoAttempted);
                 builder.setInverseBackgroundForced(true);
-                builder.setPositiveButton("Play Again", (di, which) -> signOut(di, which));
-                builder.setNegativeButton("Cancel", (di, which) -> dismissDialog(di, which));
+                builder.setPositiveButton("Play Again", (di, which) -> restartQuiz(di, which));
+                builder.setNegativeButton("Cancel", (di, which) -> closeQuiz(di, which));
                 AlertDialog alert = builder.show();
                 Button btn1 = (Button) alert.findViewById(android.R.id.button1);
                 btn1.setTransformationMethod(null);
@@ -420,7 +420,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         }
     }
 
-    private void signOut(DialogInterface di, int i) {
+    private void restartQuiz(DialogInterface di, int i) {
         // Restarts the same quiz with the same word ids and question count.
         Intent intent = new Intent(this, FillTheBlankMultipleAttemptsQuizActivity.class);
         intent.putIntegerArrayListExtra("quizwordsid", quizWordIds);
@@ -433,7 +433,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         finish();
     }
 
-    private void dismissDialog(DialogInterface di, int i) {
+    private void closeQuiz(DialogInterface di, int i) {
         di.dismiss();
         finish();
     }
@@ -657,10 +657,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         // Option and skip listeners are attached on each tick, so on the first question they
         // respond only after the first tick, 500 ms in.
         optionViews[0].setOnClickListener(view -> onOption1Clicked(view));
-        optionViews[1].setOnClickListener(view -> onLoginClicked(view));
-        optionViews[2].setOnClickListener(view -> onAvatarClicked(view));
-        optionViews[3].setOnClickListener(view -> onUserNameClicked(view));
-        binding.skipButton.setOnClickListener(view -> onUserImageClicked(view));
+        optionViews[1].setOnClickListener(view -> onOption2Clicked(view));
+        optionViews[2].setOnClickListener(view -> onOption3Clicked(view));
+        optionViews[3].setOnClickListener(view -> onOption4Clicked(view));
+        binding.skipButton.setOnClickListener(view -> onSkipClicked(view));
     }
 
     private void advanceAfterTimeout() {
@@ -723,7 +723,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         advanceQuiz();
     }
 
-    private void onLoginClicked(View view) {
+    private void onOption2Clicked(View view) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_disabled);
         if (correctIndex == 1) {
@@ -770,7 +770,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         advanceQuiz();
     }
 
-    private void onAvatarClicked(View view) {
+    private void onOption3Clicked(View view) {
         binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_disabled);
         binding.skipButton.setEnabled(false);
         if (correctIndex == 2) {
@@ -818,7 +818,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
 
-    private void onUserNameClicked(View view) {
+    private void onOption4Clicked(View view) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_disabled);
         if (correctIndex == 3) {
@@ -867,7 +867,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         advanceQuiz();
     }
 
-    private void onUserImageClicked(View view) {
+    private void onSkipClicked(View view) {
         binding.skipButton.setBackgroundResource(com.seltavik.ld.dict.business.R.drawable.skip_disabled);
         binding.skipButton.setEnabled(false);
         // Skips are counted separately. If they equal quizChallengeCount, the no-attempt dialog

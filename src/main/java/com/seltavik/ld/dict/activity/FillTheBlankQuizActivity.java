@@ -269,7 +269,7 @@ public class FillTheBlankQuizActivity
 			onExitConfirmed(dialogInterface, which);
 		});
 		builder.setNegativeButton("No",(dialogInterface, which) -> {
-			onSignInLaterClicked( dialogInterface,  which);
+			onExitDeclined( dialogInterface,  which);
 		});
 		AlertDialog alertDialog = builder.show();
 		// A null transformation method stops the button labels from being shown in all caps.
@@ -288,7 +288,7 @@ public class FillTheBlankQuizActivity
 		finish();
 	}
 
-	private void onSignInLaterClicked(DialogInterface dialog, int which) {
+	private void onExitDeclined(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		binding.resumeButton.performClick();
 	}
@@ -360,8 +360,8 @@ public class FillTheBlankQuizActivity
 				builder.setCustomTitle(tv);
 				builder.setMessage(R.string.kContentNoAttempted);
 				builder.setInverseBackgroundForced(true);
-				builder.setPositiveButton("Play Again",(dialogInterface, i) -> {signOut(dialogInterface, i);});
-				builder.setNegativeButton("Cancel", (dialogInterface, i) -> {dismissDialog(dialogInterface, i);});
+				builder.setPositiveButton("Play Again",(dialogInterface, i) -> {restartQuiz(dialogInterface, i);});
+				builder.setNegativeButton("Cancel", (dialogInterface, i) -> {closeQuiz(dialogInterface, i);});
 				AlertDialog alertDialog = builder.show();
 				Button posButton = (Button) alertDialog.findViewById(android.R.id.button1);
 				posButton.setTransformationMethod(null);
@@ -382,7 +382,7 @@ public class FillTheBlankQuizActivity
 	/**
 	 * Starts a new run over the same word list and question count, carrying the sound setting.
 	 */
-	private void signOut(DialogInterface dialog, int i) {
+	private void restartQuiz(DialogInterface dialog, int i) {
 		Intent intent = new Intent(this,
 				FillTheBlankQuizActivity.class);
 		intent.putIntegerArrayListExtra("quizwordsid", quizwordsid);
@@ -395,7 +395,7 @@ public class FillTheBlankQuizActivity
 		startActivity(intent);
 		finish();
 	}
-	private void dismissDialog(DialogInterface dialog, int i) {
+	private void closeQuiz(DialogInterface dialog, int i) {
 		dialog.dismiss();
 		finish();
 	}
@@ -576,7 +576,7 @@ public class FillTheBlankQuizActivity
 		optionsView[1].setOnClickListener(this::onOptionTwoClicked);
 		optionsView[2].setOnClickListener(this::onOptionThreeClicked);
 		optionsView[3].setOnClickListener(this::onOptionFourClicked);
-		binding.skipButton.setOnClickListener(this::onUserImageClicked);
+		binding.skipButton.setOnClickListener(this::onSkipClicked);
 	}
 
 	private void advanceAfterDelay() {
@@ -757,7 +757,7 @@ public class FillTheBlankQuizActivity
 		showNextQuestion();
 	}
 
-	private void onUserImageClicked(View view) {
+	private void onSkipClicked(View view) {
 		binding.skipButton.setEnabled(false);
 		// A skip is counted separately and also recorded as not right; when skipped reaches
 		// totalQus no score is saved.

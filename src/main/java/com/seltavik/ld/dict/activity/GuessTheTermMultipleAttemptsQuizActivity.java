@@ -255,7 +255,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         // state.
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", this::onExitConfirmed);
-        builder.setNegativeButton("No", this::onSignInLaterClicked);
+        builder.setNegativeButton("No", this::onExitDeclined);
         AlertDialog dialog = builder.show();
         Button btn_pos = dialog.findViewById(android.R.id.button1);
         // A null transformation shows the button labels as written instead of in all caps.
@@ -272,7 +272,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         finish();
     }
 
-    private void onSignInLaterClicked(DialogInterface dialog, int id) {
+    private void onExitDeclined(DialogInterface dialog, int id) {
         dialog.dismiss();
         // "No" resumes through the resume button's own listener, so both paths share the same
         // unpause steps.
@@ -354,8 +354,8 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
                 builder.setCustomTitle(headerTextViews);
                 builder.setMessage(R.string.kContentNoAttempted);
                 builder.setInverseBackgroundForced(true);
-                builder.setPositiveButton("Play Again", this::signOut);
-                builder.setNegativeButton("Cancel", this::dismissDialog);
+                builder.setPositiveButton("Play Again", this::restartQuiz);
+                builder.setNegativeButton("Cancel", this::closeQuiz);
                 AlertDialog termsDialog = builder.show();
                 Button btn_pos1 = termsDialog.findViewById(android.R.id.button1);
                 btn_pos1.setTransformationMethod(null);
@@ -377,7 +377,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     // Restart the quiz
-    private void signOut(DialogInterface dialog, int id) {
+    private void restartQuiz(DialogInterface dialog, int id) {
         // Restarts with the same word list and count. onCreate reshuffles them, so the order
         // differs.
         Intent intent = new Intent(this, GuessTheTermMultipleAttemptsQuizActivity.class);
@@ -391,7 +391,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         finish();
     }
 
-    private void dismissDialog(DialogInterface dialog, int id) {
+    private void closeQuiz(DialogInterface dialog, int id) {
         dialog.dismiss();
         finish();
     }
@@ -527,10 +527,10 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         // The answer and skip listeners are attached on each tick. The choices first respond on
         // the first tick, 500 ms after the question appears.
         answerViews[0].setOnClickListener(this::onOption0Clicked);
-        answerViews[1].setOnClickListener(this::onLoginClicked);
-        answerViews[2].setOnClickListener(this::onAvatarClicked);
-        answerViews[3].setOnClickListener(this::onUserNameClicked);
-        binding.skipButton.setOnClickListener(this::onUserImageClicked);
+        answerViews[1].setOnClickListener(this::onOption1Clicked);
+        answerViews[2].setOnClickListener(this::onOption2Clicked);
+        answerViews[3].setOnClickListener(this::onOption3Clicked);
+        binding.skipButton.setOnClickListener(this::onSkipClicked);
     }
 
 
@@ -594,7 +594,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         loadNextQuestion();
     }
 
-    private void onLoginClicked(View view) {
+    private void onOption1Clicked(View view) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setVisibility(4);
         if (correctIndex == 1) {
@@ -640,7 +640,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         loadNextQuestion();
     }
 
-    private void onAvatarClicked(View view) {
+    private void onOption2Clicked(View view) {
         binding.skipButton.setVisibility(4);
         binding.skipButton.setEnabled(false);
         if (correctIndex == 2) {
@@ -687,7 +687,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         loadNextQuestion();
     }
 
-    private void onUserNameClicked(View view) {
+    private void onOption3Clicked(View view) {
         binding.skipButton.setVisibility(4);
         binding.skipButton.setEnabled(false);
         if (correctIndex == 3) {
@@ -738,7 +738,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
      * The skip button is the only path that increments skippedCount. The word is still added to
      * favorites.
      */
-    private void onUserImageClicked(View view) {
+    private void onSkipClicked(View view) {
         binding.skipButton.setVisibility(4);
         binding.skipButton.setEnabled(false);
         skippedCount++;

@@ -277,7 +277,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         builder.setMessage(R.string.kContentExit);
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", this::confirmExit);
-        builder.setNegativeButton("No", this::onSignInLaterClicked);
+        builder.setNegativeButton("No", this::onExitDeclined);
 
         AlertDialog alertDialog1 = null;
         // If the activity is finishing, no dialog exists and its views cannot be looked up.
@@ -308,7 +308,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         finish();
     }
 
-    private void onSignInLaterClicked(DialogInterface dialog, int whichButton) {
+    private void onExitDeclined(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         // Resumes through the resume button, so the same path as resumeGame runs.
         binding.resumeButton.performClick();
@@ -347,8 +347,8 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 builder.setMessage(R.string.kContentNoAttempted);
                 builder.setInverseBackgroundForced(true);
                 // Play Again restarts with the same word ids and count. Cancel closes the quiz.
-                builder.setPositiveButton("Play Again", this::signOut);
-                builder.setNegativeButton("Cancel", this::dismissDialog);
+                builder.setPositiveButton("Play Again", this::restartQuiz);
+                builder.setNegativeButton("Cancel", this::closeQuiz);
                 AlertDialog alert = builder.show();
                 Button okBtn = alert.findViewById(android.R.id.button1);
                 // button use all cap false
@@ -425,7 +425,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         }
     }
 
-    private void signOut(DialogInterface dialog, int whichButton) {
+    private void restartQuiz(DialogInterface dialog, int whichButton) {
         Intent playAgain = new Intent(this, GuessTheTermQuiz.class);
         playAgain.putIntegerArrayListExtra("quizwordsid", wordIds);
         playAgain.putExtra("number_of_qus", this.totalQuestions);
@@ -438,7 +438,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         finish();
     }
 
-    private void dismissDialog(DialogInterface dialog, int whichButton) {
+    private void closeQuiz(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         finish();
     }
@@ -586,8 +586,8 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
 
         answerViews[3].setOnClickListener(this::selectFourth);
 
-        // handling skip button with the user-image
-        binding.skipButton.setOnClickListener(this::onUserImageClicked);
+        // handling the skip button
+        binding.skipButton.setOnClickListener(this::onSkipClicked);
     }
 
     private void advanceQuestion() {
@@ -798,7 +798,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
      * A skip counts both in skippedQuestions, for the all-skipped dialog, and in skippedWordIds,
      * which lowers the score.
      */
-    private void onUserImageClicked(View button) {
+    private void onSkipClicked(View button) {
         binding.skipButton.setEnabled(false);
         skippedQuestions += 1;
 

@@ -435,7 +435,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
                 adb.setMessage(R.string.kContentNoAttempted);
                 adb.setInverseBackgroundForced(true);
                 adb.setPositiveButton("Play Again", (p0, p1) -> onPlayAgainClicked(p0, p1));
-                adb.setNegativeButton("Cancel", (p0, p1) -> onSignInLaterClicked(p0, p1));
+                adb.setNegativeButton("Cancel", (p0, p1) -> onPlayAgainCancelled(p0, p1));
                 AlertDialog d = adb.show();
                 Button yesButton = d.findViewById(android.R.id.button1);
                 yesButton.setTransformationMethod(null);
@@ -470,7 +470,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         finish();
     }
 
-    private void onSignInLaterClicked(DialogInterface dialogs, int id) {
+    private void onPlayAgainCancelled(DialogInterface dialogs, int id) {
         dialogs.dismiss();
         finish();
     }
@@ -492,8 +492,8 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
             adb.setCustomTitle(tv);
             adb.setCancelable(false);
             adb.setMessage(R.string.kContentNoNetwork);
-            adb.setPositiveButton("Retry", (p0, p1) -> signOut(p0, p1));
-            adb.setNegativeButton("Quit", (p0, p1) -> dismissDialog(p0, p1));
+            adb.setPositiveButton("Retry", (p0, p1) -> retryNetwork(p0, p1));
+            adb.setNegativeButton("Quit", (p0, p1) -> closeQuiz(p0, p1));
             AlertDialog d = adb.show();
             Button yesButton = d.findViewById(android.R.id.button1);
             yesButton.setTransformationMethod(null);
@@ -505,12 +505,12 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         }
     }
 
-    private void signOut(DialogInterface p0, int p1) {
+    private void retryNetwork(DialogInterface p0, int p1) {
         p0.dismiss();
         checkNetworkAndLoad();
     }
 
-    private void dismissDialog(DialogInterface p0, int p1) {
+    private void closeQuiz(DialogInterface p0, int p1) {
         p0.dismiss();
         finish();
     }
@@ -614,10 +614,10 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         // Option and skip handlers are attached only here, and again on every tick. Before the
         // first tick of the first question, these views have no click handler.
         optionViews[0].setOnClickListener((v) -> onOption0Clicked(v));
-        optionViews[1].setOnClickListener((v) -> onLoginClicked(v));
-        optionViews[2].setOnClickListener((v) -> onAvatarClicked(v));
-        optionViews[3].setOnClickListener((v) -> onUserNameClicked(v));
-        binding.skipButton.setOnClickListener((v) -> onUserImageClicked(v));
+        optionViews[1].setOnClickListener((v) -> onOption1Clicked(v));
+        optionViews[2].setOnClickListener((v) -> onOption2Clicked(v));
+        optionViews[3].setOnClickListener((v) -> onOption3Clicked(v));
+        binding.skipButton.setOnClickListener((v) -> onSkipClicked(v));
     }
 
     private void advanceAfterTimeout() {
@@ -686,7 +686,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         loadNextQuestion();
     }
 
-    private void onLoginClicked(View v) {
+    private void onOption1Clicked(View v) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         if (correctOption == 1) {
@@ -741,7 +741,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         loadNextQuestion();
     }
 
-    private void onAvatarClicked(View v) {
+    private void onOption2Clicked(View v) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         if (correctOption == 2) {
@@ -797,7 +797,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         loadNextQuestion();
     }
 
-    private void onUserNameClicked(View v) {
+    private void onOption3Clicked(View v) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         if (correctOption == 3) {
@@ -852,7 +852,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         loadNextQuestion();
     }
 
-    private void onUserImageClicked(View v) {
+    private void onSkipClicked(View v) {
         binding.skipButton.setEnabled(false);
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         // A skip counts toward skippedCount and also adds the word to missedWordIds.

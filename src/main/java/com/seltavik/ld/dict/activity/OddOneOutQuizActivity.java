@@ -648,7 +648,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 unattemptedDialogBuilder.setPositiveButton("Play Again",
                         (dialog, which) -> onPlayAgain(dialog, which));
                 unattemptedDialogBuilder.setNegativeButton("Cancel",
-                        (dialog, which) -> onSignInLaterClicked(dialog, which));
+                        (dialog, which) -> onPlayAgainCancelled(dialog, which));
                 AlertDialog unattemptedDialog = unattemptedDialogBuilder
                         .show();
                 Button btnBack = (Button) unattemptedDialog
@@ -686,7 +686,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         finish();
     }
 
-    private void onSignInLaterClicked(DialogInterface dialog, int which) {
+    private void onPlayAgainCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }
@@ -716,9 +716,9 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             // Retry checks the network again and reopens this dialog if it is still down. Quit
             // finishes the screen.
             noNetworkDialogBuilder.setPositiveButton("Retry",
-                    (dialog, which) -> signOut(dialog, which));
+                    (dialog, which) -> retryNetwork(dialog, which));
             noNetworkDialogBuilder.setNegativeButton("Quit",
-                    (dialog, which) -> dismissDialog(dialog, which));
+                    (dialog, which) -> closeQuiz(dialog, which));
             android.app.AlertDialog alertDialogNoNetwork = noNetworkDialogBuilder
                     .show();
             Button btnBack = (Button) alertDialogNoNetwork
@@ -734,12 +734,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         }
     }
 
-    private void signOut(DialogInterface dialog, int which) {
+    private void retryNetwork(DialogInterface dialog, int which) {
         dialog.dismiss();
         checkNetworkAndLoad();
     }
 
-    private void dismissDialog(DialogInterface dialog, int which) {
+    private void closeQuiz(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }
@@ -837,13 +837,13 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         }
         // Listeners are attached only here. On the first question, options and skip do nothing
         // until the first tick, 500 ms after loading, or longer if paused before it. Option 1 maps
-        // to onLoginClicked, 2 to onAvatarClicked, 3 to onUserNameClicked, and skip to
-        // onUserImageClicked.
+        // to onOption1Clicked, 2 to onOption2Clicked, 3 to onOption3Clicked, and skip to
+        // onSkipClicked.
         optionViews[0].setOnClickListener(view -> onOption0Clicked(view));
-        optionViews[1].setOnClickListener(view -> onLoginClicked(view));
-        optionViews[2].setOnClickListener(view -> onAvatarClicked(view));
-        optionViews[3].setOnClickListener(view -> onUserNameClicked(view));
-        binding.skipButton.setOnClickListener(view -> onUserImageClicked(view));
+        optionViews[1].setOnClickListener(view -> onOption1Clicked(view));
+        optionViews[2].setOnClickListener(view -> onOption2Clicked(view));
+        optionViews[3].setOnClickListener(view -> onOption3Clicked(view));
+        binding.skipButton.setOnClickListener(view -> onSkipClicked(view));
     }
 
     private void advanceAfterTimeout() {
@@ -926,7 +926,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     /**
      * This handles option index 1 with the same flow as onOption0Clicked.
      */
-    private void onLoginClicked(View v) {
+    private void onOption1Clicked(View v) {
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         binding.skipButton.setEnabled(false);
 
@@ -986,7 +986,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     /**
      * This handles option index 2 with the same flow as onOption0Clicked.
      */
-    private void onAvatarClicked(View v) {
+    private void onOption2Clicked(View v) {
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         binding.skipButton.setEnabled(false);
 
@@ -1046,7 +1046,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     /**
      * This handles option index 3 with the same flow as onOption0Clicked.
      */
-    private void onUserNameClicked(View v) {
+    private void onOption3Clicked(View v) {
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         binding.skipButton.setEnabled(false);
 
@@ -1105,7 +1105,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
     }
 
     /** Skip: marks the question as skipped and advances after a short delay. */
-    private void onUserImageClicked(View v) {
+    private void onSkipClicked(View v) {
         binding.skipButton.setBackgroundResource(R.drawable.skip_disabled);
         binding.skipButton.setEnabled(false);
 

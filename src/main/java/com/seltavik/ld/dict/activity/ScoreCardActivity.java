@@ -128,7 +128,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
             setupNavigationWithoutView(getString(R.string.scorecard_text_part) + getString(R.string.knockout), null, null, true);
         }
         questionCount = getIntent().getIntExtra("number_of_qus", 0);
-        // Example: 10 questions with 2 skipped gives 8, which updateMoreAppsMenu later uses as the
+        // Example: 10 questions with 2 skipped gives 8, which addToEduBank later uses as the
         // question total.
         correctCount = questionCount - getIntent().getIntExtra("skipped", 0);
         quizWordIds = getIntent().getIntegerArrayListExtra("quizwordsid");
@@ -143,12 +143,12 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         binding.attemptColumn1.setOnClickListener(this::selectFirstQuestion);
         binding.attemptColumn2.setOnClickListener(this::selectSecondQuestion);
         binding.attemptColumn3.setOnClickListener(this::selectThirdQuestion);
-        binding.attemptColumn4.setOnClickListener(this::onLoginClicked);
-        binding.attemptColumn5.setOnClickListener(this::onAvatarClicked);
+        binding.attemptColumn4.setOnClickListener(this::selectFourthQuestion);
+        binding.attemptColumn5.setOnClickListener(this::selectFifthQuestion);
         // Must run after quizResults is loaded above, since both layouts iterate it.
-        onRefresh();
-        binding.addToEduBankButton.setOnClickListener(this::onUserNameClicked);
-        binding.shareButton.setOnClickListener(this::onUserImageClicked);
+        layoutResults();
+        binding.addToEduBankButton.setOnClickListener(this::onAddToEduBankClicked);
+        binding.shareButton.setOnClickListener(this::onShareClicked);
 
         FillTheBlankMultipleAttemptsQuizActivity obj = new FillTheBlankMultipleAttemptsQuizActivity();
         // Closes the spinner the finished quiz left open.
@@ -235,21 +235,21 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         showQuestion(2);
     }
 
-    private void onLoginClicked(View view) {
+    private void selectFourthQuestion(View view) {
         showQuestion(3);
     }
 
-    private void onAvatarClicked(View view) {
+    private void selectFifthQuestion(View view) {
         showQuestion(4);
     }
 
-    private void onUserNameClicked(View view) {
+    private void onAddToEduBankClicked(View view) {
         ArrayList<String> items = new ArrayList<>();
         items.add("Add all attempts to EduBank");
         // The partial option is listed only when the deduplicated favi_ids are non-empty and fewer
         // than quizWordIds, so it never offers an empty set or one as large as the full list.
-        if (onCrossAppDataChanged(favi_ids).size() < quizWordIds.size()
-                && onCrossAppDataChanged(favi_ids).size() > 0) {
+        if (distinctIds(favi_ids).size() < quizWordIds.size()
+                && distinctIds(favi_ids).size() > 0) {
             items.add("Add incorrect attempts to EduBank");
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -262,27 +262,27 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         heading.setTextColor(Color.WHITE);
         heading.setTextSize(20);
         dialogBuilder.setCustomTitle(heading);
-        dialogBuilder.setAdapter(new DialogListAdapter(this, items), this::onSignInLaterClicked);
+        dialogBuilder.setAdapter(new DialogListAdapter(this, items), this::onEduBankChoiceClicked);
         AlertDialog ad = dialogBuilder.show();
         ad.show();
     }
 
-    private void onSignInLaterClicked(DialogInterface dialog, int which) {
+    private void onEduBankChoiceClicked(DialogInterface dialog, int which) {
         // which is the row position in items: 0 adds every quiz word, 1 adds favi_ids for the
         // incorrect-attempts entry.
         switch (which) {
             case 0:
-                updateMoreAppsMenu(quizWordIds);
+                addToEduBank(quizWordIds);
                 break;
             case 1:
-                updateMoreAppsMenu(favi_ids);
+                addToEduBank(favi_ids);
                 break;
             default:
                 break;
         }
     }
 
-    private void onUserImageClicked(View view) {
+    private void onShareClicked(View view) {
         if (!shareClicked && AppHelper.checkNetwork(this, true, null)) {
             Intent sharingIntent = new Intent(
                     android.content.Intent.ACTION_SEND);
@@ -297,9 +297,9 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         }
     }
 
-    private void updateMoreAppsMenu(final ArrayList<Integer> favs) {
+    private void addToEduBank(final ArrayList<Integer> favs) {
         AppHelper.getInstance(this).logEvent("Favorites Button Clicked");
-        ArrayList<Integer> unique = onCrossAppDataChanged(favs);
+        ArrayList<Integer> unique = distinctIds(favs);
         // Example: 8 answered and 3 entries in favi_ids log "Total questions : 8, Incorrect
         // Answers : 3". favi_ids.size() counts duplicates, while the ids saved are deduplicated.
         int totalQuestions = correctCount;
@@ -318,8 +318,8 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         alertDialogBuilder.setCustomTitle(heading);
         alertDialogBuilder.setMessage(R.string.favorited_text);
         alertDialogBuilder.setInverseBackgroundForced(true);
-        alertDialogBuilder.setNegativeButton("Ok", this::signOut);
-        alertDialogBuilder.setPositiveButton("Show EduBank", this::dismissDialog);
+        alertDialogBuilder.setNegativeButton("Ok", this::onFavoritedOk);
+        alertDialogBuilder.setPositiveButton("Show EduBank", this::openEduBank);
         AlertDialog alertDialog = alertDialogBuilder.show();
         // The buttons and message view exist only once the dialog is shown, so these lookups come
         // after show(). button1 is the positive button and button2 the negative one. A null
@@ -333,13 +333,13 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         alertDialog.show();
     }
 
-    private void signOut(DialogInterface dialogInterface, int i) {
+    private void onFavoritedOk(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // Hides the add button once the words have been added.
         binding.addToEduBankButton.setVisibility(View.GONE);
     }
 
-    private void dismissDialog(DialogInterface dialogInterface, int i) {
+    private void openEduBank(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Intent intent = new Intent(ScoreCardActivity.this, FavoritesActivity.class);
         intent.putExtra("fromPage", "Scorecard Page");
@@ -348,7 +348,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         finish();
     }
 
-    private void onRefresh() {
+    private void layoutResults() {
         if (getIntent().getStringExtra("quizType").equalsIgnoreCase(getString(R.string.multiple_answer))) {
             layoutMultipleAnswerRows();
         } else {
@@ -836,7 +836,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
      * Keeps the first occurrence of each id in the original order. ids must not be null; a null
      * entry is kept once.
      */
-    private ArrayList<Integer> onCrossAppDataChanged(ArrayList<Integer> ids) {
+    private ArrayList<Integer> distinctIds(ArrayList<Integer> ids) {
         ArrayList<Integer> unique = new ArrayList<Integer>();
         HashSet<Integer> set = new HashSet<Integer>();
         for (Integer id : ids) {

@@ -127,7 +127,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 			binding.seekBar.setProgress(questionCount);
 		}
 		binding.optionGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (radioGroup, option) -> onQuizModeChanged(radioGroup, option));
-		binding.footerLayout.setOnClickListener(view -> onUserNameClicked(view));
+		binding.footerLayout.setOnClickListener(view -> onSelectAllClicked(view));
 		binding.itemList.setOnItemClickListener((adapterView, view, i, l) -> onCategoryItemClicked(adapterView, view, i, l));
 
 		binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -153,7 +153,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 		});
-		binding.statusText.setOnClickListener(view -> onUserImageClicked(view));
+		binding.statusText.setOnClickListener(view -> onStartClicked(view));
 
 		// allCategoriesSelected starts false and toggleAllCategories toggles it, so this first call
 		// ticks every category. Each later footer tap flips the whole list again.
@@ -172,7 +172,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 				break;
 		}
 	}
-	private void onUserNameClicked(View view) {
+	private void onSelectAllClicked(View view) {
 		toggleAllCategories();
 	}
 	/**
@@ -205,7 +205,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		categoryAdapter.refresh();
 	}
 
-	private void onUserImageClicked(View view) {
+	private void onStartClicked(View view) {
 		// Guard against repeated taps while the quiz is being prepared
 		binding.statusText.setEnabled(false);
 		// The start button is re-enabled after 1200 ms whatever the outcome, including the
@@ -264,7 +264,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 			customTitle.setTextColor(Color.WHITE);
 			customTitle.setTextSize(20f);
 			builder.setCustomTitle(customTitle);
-			builder.setAdapter(new QuizTypeAdapter(this, quizTypes, selectedQuizType), (dialog, which) -> SelectCategoryForQuizActivity.this.dismissDialog(dialog, which));
+			builder.setAdapter(new QuizTypeAdapter(this, quizTypes, selectedQuizType), (dialog, which) -> SelectCategoryForQuizActivity.this.onQuizTypeChosen(dialog, which));
 			quizTypeDialog = builder.create();
 			quizTypeDialog.show();
 		}
@@ -276,7 +276,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	 * Picking a type clears the flag, just as cancelling does. The type dialog therefore opens
 	 * again on the next onResume.
 	 */
-	private void dismissDialog(DialogInterface dialog, int which) {
+	private void onQuizTypeChosen(DialogInterface dialog, int which) {
 		this.selectedQuizType = quizTypes.get(which);
 		this.quizTypeDialogShown = false;
 		dialog.dismiss();
@@ -380,9 +380,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 					builder.setMessage(R.string.kContentNotEnoughWords);
 
 					builder.setPositiveButton("Yes", (dialog, which) ->QuizLoaderTask.this.onProceedAnyway(dialog, which));
-					// Inside QuizLoaderTask this resolves to the task's own dismissDialog, not the
-					// activity's, so tapping "No" only closes the dialog and leaves
-					// selectedQuizType untouched.
+					// Tapping "No" only closes the dialog and leaves selectedQuizType untouched.
 					builder.setNegativeButton("No", (dialog, which) -> dismissDialog(dialog, which));
 
 					AlertDialog dialog = builder.show();
