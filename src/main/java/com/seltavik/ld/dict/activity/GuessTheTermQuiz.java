@@ -382,15 +382,15 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 double scoreout5 = percentage / 100;
                 // Example: 7 of 10 gives 70, then 0.7, and 70 is saved as the percentage.
                 double percright = Math.round(((double) right
-                        / (double) (this.totalQuestions)) * 100);
-                double poo = percright / 100;
+                        / this.totalQuestions) * 100);
+                double rightShare = percright / 100;
                 System.out.println(scoreout5);
                 AppState.getInstance()
                         .saveQuizResult(formattedDate, 0, 0, 0,
                                 this.totalQuestions - right, right,
                                 this.totalQuestions,
                                 ScoreCardActivity.barTotalWeight * scoreout5,
-                                (int) (poo * 100), 0);
+                                (int) (rightShare * 100), 0);
 
                 Intent scoreIntent = new Intent(this,
                         ScoreCardActivity.class);

@@ -150,7 +150,6 @@ public class ScoreCardActivity extends NavigationHomeActivity {
         binding.addToEduBankButton.setOnClickListener(this::onAddToEduBankClicked);
         binding.shareButton.setOnClickListener(this::onShareClicked);
 
-        FillTheBlankMultipleAttemptsQuizActivity obj = new FillTheBlankMultipleAttemptsQuizActivity();
         // Closes the spinner the finished quiz left open.
         if (progressDialog3 != null && progressDialog3.isShowing()) {
             progressDialog3.dismiss();

@@ -126,7 +126,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
 
         // Runs before the listener below is attached, so clearing the buttons here cannot start a
         // quiz.
-        onRetry();
+        clearRapidFireChoice();
 
         rapidFireGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -144,7 +144,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                     dictionaryRepository.loadLogoQuiz();
                     // Logs before the ad check, so the event is counted even when an interstitial
                     // delays the start.
-                    updateMoreAppsMenu(selectedCategories);
+                    logSelectedCategories(selectedCategories);
 
                     prefsEditor.putInt("for_quiz_interstitial_counter", prefs4.getInt("for_quiz_interstitial_counter", 0) + 1);
                     prefsEditor.apply();
@@ -190,7 +190,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                     // the lock stays on until the player dismisses the dialog.
                     if (dictionaryRepository.getQuestionCount(selectedCategories) > 0) {
 
-                        updateMoreAppsMenu(selectedCategories);
+                        logSelectedCategories(selectedCategories);
 
                         Intent timeAttackIntent = new Intent(SelectQuizTypeAndCatActivity.this, TimeAttackQuizActivity.class);
                         // quizGamePlay 0 goes with loadLogoQuiz. The CEO paths pass 1 after
@@ -200,7 +200,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                         startActivity(timeAttackIntent);
                     } else {
 
-                        onRefresh();
+                        showInsufficientQuestionsDialog();
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                     dictionaryRepository.loadLogoQuiz();
                     if (dictionaryRepository.getQuestionCount(selectedCategories) > 0) {
 
-                        updateMoreAppsMenu(selectedCategories);
+                        logSelectedCategories(selectedCategories);
 
                         Intent suddenDeathIntent = new Intent(SelectQuizTypeAndCatActivity.this, SuddenDeathQuizActivity.class);
                         suddenDeathIntent.putExtra("quizGamePlay", 0);
@@ -226,7 +226,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                         startActivity(suddenDeathIntent);
                     } else {
 
-                        onRefresh();
+                        showInsufficientQuestionsDialog();
                     }
                 }
             }
@@ -317,13 +317,13 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
     /**
      * Logs one event per selected category; an empty list logs nothing.
      */
-    private void updateMoreAppsMenu(ArrayList<String> selectedCategories) {
+    private void logSelectedCategories(ArrayList<String> selectedCategories) {
         for (int i=0;i<selectedCategories.size();i++){
             AppHelper.getInstance(this).logEvent("Selected Quiz Categories");
         }
     }
 
-    private void onRefresh(){
+    private void showInsufficientQuestionsDialog(){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -430,7 +430,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
     /**
      * Unchecks every rapid-fire option so the same count can be chosen again.
      */
-    private void onRetry(){
+    private void clearRapidFireChoice(){
 
         RadioButton radh1 = findViewById(R.id.radio5);
 
@@ -492,7 +492,7 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
         // Re-enables the buttons after coming back from a quiz or a dialog.
         clickEnabled = true;
 
-        onRetry();
+        clearRapidFireChoice();
 
         quilleCountView.setText(prefs4.getInt("Quille", 5) + "");
 
@@ -562,35 +562,35 @@ public class SelectQuizTypeAndCatActivity extends NavigationHomeActivity impleme
                 rapidFireIntent.putStringArrayListExtra("selCatNames", selectedCategories);
                 startActivity(rapidFireIntent);
                 // Clears the choice right after starting so the group returns to its empty state.
-                onRetry();
+                clearRapidFireChoice();
                 break;
 
             case R.id.radio10:
                 rapidFireIntent.putExtra("number_of_qus", 10);
                 rapidFireIntent.putStringArrayListExtra("selCatNames", selectedCategories);
                 startActivity(rapidFireIntent);
-                onRetry();
+                clearRapidFireChoice();
                 break;
 
             case R.id.radio15:
                 rapidFireIntent.putExtra("number_of_qus", 15);
                 rapidFireIntent.putStringArrayListExtra("selCatNames", selectedCategories);
                 startActivity(rapidFireIntent);
-                onRetry();
+                clearRapidFireChoice();
                 break;
 
             case R.id.radio20:
                 rapidFireIntent.putExtra("number_of_qus", 20);
                 rapidFireIntent.putStringArrayListExtra("selCatNames", selectedCategories);
                 startActivity(rapidFireIntent);
-                onRetry();
+                clearRapidFireChoice();
                 break;
 
             case R.id.radio25:
                 rapidFireIntent.putExtra("number_of_qus", 25);
                 rapidFireIntent.putStringArrayListExtra("selCatNames", selectedCategories);
                 startActivity(rapidFireIntent);
-                onRetry();
+                clearRapidFireChoice();
                 break;
         }
     }

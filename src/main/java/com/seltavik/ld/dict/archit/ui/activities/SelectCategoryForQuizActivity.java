@@ -62,7 +62,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 
 	private ArrayList<String> quizTypes;
 	private ArrayList<String> quizModeNames;
-	private ProgressDialog progressDialog5;
+	private ProgressDialog progressDialog;
 	private int questionCount = 5;
 	private String selectedQuizType = null;
 	private String selectedQuizMode = null;
@@ -82,10 +82,10 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initialize();
-		onRetry();
+		setUpScreen();
 	}
 
-	private void onRetry() {
+	private void setUpScreen() {
 		QuizViewModel viewModel = ViewModelProviders.of(this).get(QuizViewModel.class);
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_select_category_for_quiz);
@@ -126,7 +126,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 			binding.valueText.setText(" " + questionCount);
 			binding.seekBar.setProgress(questionCount);
 		}
-		binding.optionGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) (radioGroup, option) -> onQuizModeChanged(radioGroup, option));
+		binding.optionGroup.setOnCheckedChangeListener((radioGroup, option) -> onQuizModeChanged(radioGroup, option));
 		binding.footerLayout.setOnClickListener(view -> onSelectAllClicked(view));
 		binding.itemList.setOnItemClickListener((adapterView, view, i, l) -> onCategoryItemClicked(adapterView, view, i, l));
 
@@ -249,7 +249,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		binding.statusText.setEnabled(true);
 	}
 	private void showQuizTypeDialog() {
-		// With only one quiz type no dialog appears, and the first type chosen in onRetry stays in
+		// With only one quiz type no dialog appears, and the first type chosen in setUpScreen stays in
 		// effect.
 		if (quizTypes.size() > 1) {
 			quizTypeDialogShown = true;
@@ -323,10 +323,10 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 
 		@Override
 		protected void onPreExecute() {
-			SelectCategoryForQuizActivity.this.progressDialog5 = ProgressDialog.show(SelectCategoryForQuizActivity.this, null, getText(R.string.fetchData), true);
-			SelectCategoryForQuizActivity.this.progressDialog5.setCancelable(true);
-			SelectCategoryForQuizActivity.this.progressDialog5.setCanceledOnTouchOutside(false);
-			SelectCategoryForQuizActivity.this.progressDialog5.setOnCancelListener(QuizLoaderTask.this::onLoadingCancelled);
+			SelectCategoryForQuizActivity.this.progressDialog = ProgressDialog.show(SelectCategoryForQuizActivity.this, null, getText(R.string.fetchData), true);
+			SelectCategoryForQuizActivity.this.progressDialog.setCancelable(true);
+			SelectCategoryForQuizActivity.this.progressDialog.setCanceledOnTouchOutside(false);
+			SelectCategoryForQuizActivity.this.progressDialog.setOnCancelListener(QuizLoaderTask.this::onLoadingCancelled);
 			super.onPreExecute();
 		}
 
@@ -362,7 +362,7 @@ public class SelectCategoryForQuizActivity extends NavigationHomeActivity implem
 		@Override
 		protected void onPostExecute(Void result) {
 			// The progress dialog is closed before any result dialog or toast is shown.
-			SelectCategoryForQuizActivity.this.progressDialog5.dismiss();
+			SelectCategoryForQuizActivity.this.progressDialog.dismiss();
 			if (quizWordIds.size() > 0) {
 				// With fewer words than requested, the user is asked first. For example, 10
 				// requested and 7 found offers a 7-question quiz.
