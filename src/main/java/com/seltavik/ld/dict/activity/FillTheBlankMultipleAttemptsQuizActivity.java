@@ -3,7 +3,6 @@ package com.seltavik.ld.dict.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -64,16 +63,16 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
      * True for every quiz type except knockout; selects the multi-attempt scoring in advanceQuiz
      * and allows the three-chances hint.
      */
-    private boolean serviceBound;
+    private boolean multipleAttempts;
     private boolean questionRevealed;
-    private boolean promptQueued = true;
+    private boolean firstResume = true;
     private boolean soundActive;
     private Random randomizer = new Random();
     private int currentWordIndex;
     /**
      * Number of skipped questions.
      */
-    private int mistakenSign;
+    private int skippedCount;
     /**
      * Option view ids in slot order; slot i matches correctIndex i.
      */
@@ -123,10 +122,10 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         gameStatus = getIntent().getStringExtra("quizType");
         if (gameStatus == null) gameStatus = "";
         if (gameStatus.equalsIgnoreCase(getString(com.seltavik.ld.dict.business.R.string.knockout))) {
-            serviceBound = false;
+            multipleAttempts = false;
             maxErrorsAllowed = 0;
         } else {
-            serviceBound = true;
+            multipleAttempts = true;
             maxErrorsAllowed = 3;
         }
         setupNavigationWithoutView(gameStatus, null, null, true);
@@ -194,8 +193,8 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     @Override
     protected void onStart() {
         try {
-            AppHelper.getInstance((Context) this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Quiz Play View");
+            AppHelper.getInstance(this).onStart(this);
+            AppHelper.getInstance(this).logEvent("Quiz Play View");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -205,8 +204,8 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     @Override
     protected void onStop() {
         try {
-            AppHelper.getInstance((Context) this).trackScreen("Quiz Play View");
-            AppHelper.getInstance((Context) this).onStop(this);
+            AppHelper.getInstance(this).trackScreen("Quiz Play View");
+            AppHelper.getInstance(this).onStop(this);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -224,8 +223,8 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     public void onResume() {
         // The first onResume follows onCreate and must not show the pause screen; any later resume
         // comes back paused.
-        if (promptQueued) {
-            promptQueued = false;
+        if (firstResume) {
+            firstResume = false;
         } else {
             binding.pauseOverlay.setVisibility(View.VISIBLE);
             disableControls();
@@ -294,7 +293,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     private void showThreeChancesHint() {
         // Called before remainingAttempts is raised, so 0 here means the first miss of a question.
         // The pref flag is cleared, so the hint is shown only once.
-        if (serviceBound && AppPrefs.isThreeChancesHintEnabled(this) && remainingAttempts == 0) {
+        if (multipleAttempts && AppPrefs.isThreeChancesHintEnabled(this) && remainingAttempts == 0) {
             Toast msg = Toast.makeText(getApplicationContext(), com.seltavik.ld.dict.business.R.string.kyou_have_three_chances,
                     Toast.LENGTH_LONG);
             msg.setGravity(Gravity.CENTER, 0, 0);
@@ -323,7 +322,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             timer.cancel();
 
             // the score card is only shown when not every question was skipped
-            if (mistakenSign != quizChallengeCount) {
+            if (skippedCount != quizChallengeCount) {
                 // The dialog is kept in a static field of ScoreCardActivity, so it stays reachable
                 // after this activity finishes.
                 ScoreCardActivity.progressDialog3 = ProgressDialog.show(this, null, getString(com.seltavik.ld.dict.business
@@ -334,7 +333,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 System.out.println("Current time => " + c.getTime());
                 SimpleDateFormat df = new SimpleDateFormat("dd,MMM");
                 String formattedDate = df.format(c.getTime());
-                if (serviceBound) {
+                if (multipleAttempts) {
                     // Questions solved on any attempt; the rest of quizChallengeCount were failed,
                     // timed out or skipped.
                     int playedTestCount = (bonusFirstAttempt + bonusSecondAttempt + bonusThirdAttempt);
@@ -372,7 +371,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
                 }
                 Intent i = new Intent(this, ScoreCardActivity.class);
                 i.putExtra("number_of_qus", quizChallengeCount);
-                i.putExtra("skipped", mistakenSign);
+                i.putExtra("skipped", skippedCount);
                 i.putExtra("playagain", getIntent().getIntExtra("playagain", 0));
                 i.putExtra("quizName", getIntent().getStringExtra("quizName"));
                 // wrongWordIds is passed as "favoritesId" and lists the words missed, timed out or
@@ -872,7 +871,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
         binding.skipButton.setEnabled(false);
         // Skips are counted separately. If they equal quizChallengeCount, the no-attempt dialog
         // replaces the score card.
-        mistakenSign++;
+        skippedCount++;
         for (int i = 0; i < optionViews.length; i++) {
             optionViews[i].setEnabled(false);
         }

@@ -59,7 +59,7 @@ public class FillTheBlankQuizActivity
 	 * Ids of words answered wrong, timed out or skipped; the score counts every word not in this
 	 * list as right.
 	 */
-	private ArrayList<Integer> optionOneRight;
+	private ArrayList<Integer> wrongWordIds;
 	private ArrayList<String> selCatNames;
 	private SoundPlayer soundTool;
 	private boolean soundOn = false;
@@ -107,7 +107,7 @@ public class FillTheBlankQuizActivity
 				quizNameHere = "";
 			}
 
-			optionOneRight = new ArrayList<Integer>();
+			wrongWordIds = new ArrayList<Integer>();
 			totalWordsid = new ArrayList<Integer>();
 			// Pool the wrong options are drawn from; it can include the quiz word itself, which
 			// displayQuestion steps over.
@@ -318,9 +318,9 @@ public class FillTheBlankQuizActivity
 				SimpleDateFormat df = new SimpleDateFormat("dd,MMM");
 				String formattedDate = df.format(c.getTime());
 
-				// Skipped and timed-out words are in optionOneRight too, so only correct answers
+				// Skipped and timed-out words are in wrongWordIds too, so only correct answers
 				// count as right.
-				int rightQus = totalQus - optionOneRight.size();
+				int rightQus = totalQus - wrongWordIds.size();
 				// Right answers over totalQus, rounded to two decimals: 10 right of 20 gives 0.5.
 				double today = Math.round(rightQus / (totalQus * 1d) * 100d) / 100d;
 				// Percentage right rounded to a whole number: 10 right of 20 gives 50.0.
@@ -341,7 +341,7 @@ public class FillTheBlankQuizActivity
 				intent.putExtra("quizType",
 						getIntent().getStringExtra("quizType"));
 				intent.putIntegerArrayListExtra("quizwordsid", quizwordsid);
-				intent.putIntegerArrayListExtra("favoritesId", optionOneRight);
+				intent.putIntegerArrayListExtra("favoritesId", wrongWordIds);
 				intent.putStringArrayListExtra("selCatNames", selCatNames);
 				intent.putExtra("sound", soundOn);
 				finish();
@@ -553,7 +553,7 @@ public class FillTheBlankQuizActivity
 					.setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 
 			// Choose Wrong Selected
-			optionOneRight.add(quizwordsid.get(qusIndex));
+			wrongWordIds.add(quizwordsid.get(qusIndex));
 			timer.cancel();
 			qusIndex--;
 
@@ -603,7 +603,7 @@ public class FillTheBlankQuizActivity
 				soundTool.play(R.raw.wrong);
 
 			// Choose Wrong Selected
-			optionOneRight.add(quizwordsid.get(qusIndex));
+			wrongWordIds.add(quizwordsid.get(qusIndex));
 
 			qusIndex--;
 
@@ -647,7 +647,7 @@ public class FillTheBlankQuizActivity
 				soundTool.play(R.raw.wrong);
 
 			// Choose Wrong Selected
-			optionOneRight.add(quizwordsid.get(qusIndex));
+			wrongWordIds.add(quizwordsid.get(qusIndex));
 
 			qusIndex--;
 
@@ -690,7 +690,7 @@ public class FillTheBlankQuizActivity
 				soundTool.play(R.raw.wrong);
 
 			// Choose Wrong Selected
-			optionOneRight.add(quizwordsid.get(qusIndex));
+			wrongWordIds.add(quizwordsid.get(qusIndex));
 
 			qusIndex--;
 
@@ -733,7 +733,7 @@ public class FillTheBlankQuizActivity
 				soundTool.play(R.raw.wrong);
 
 			// Choose Wrong Selected
-			optionOneRight.add(quizwordsid.get(qusIndex));
+			wrongWordIds.add(quizwordsid.get(qusIndex));
 
 			qusIndex--;
 
@@ -766,7 +766,7 @@ public class FillTheBlankQuizActivity
 			optionsView[i].setEnabled(false);
 		}
 
-		optionOneRight.add(quizwordsid.get(qusIndex));
+		wrongWordIds.add(quizwordsid.get(qusIndex));
 		timer.cancel();
 		qusIndex--;
 

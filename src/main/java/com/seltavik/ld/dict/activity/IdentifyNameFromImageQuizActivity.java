@@ -189,7 +189,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
 
             soundEnabled = AppPrefs.isSoundEnabled(this);
             // The intent extra, when present, overrides the saved sound preference.
-            soundEnabled = (boolean) getIntent().getBooleanExtra("sound", soundEnabled);
+            soundEnabled = getIntent().getBooleanExtra("sound", soundEnabled);
             if (soundEnabled) {
                 binding.soundButton.setBackgroundResource(R.drawable.sound_on);
                 soundPlayer.play(R.raw.gamestart);
