@@ -85,11 +85,9 @@ public class ScoreCardListAdapter extends BaseAdapter {
 		// DictionaryRepository. The name always comes from DictionaryRepository.
 		if(types.get(position) == 0){
 			imagePath = ImagePathRepository.getInstance().getImagePath(ids.get(position));
-			String entireImagePath = "https://storage.googleapis.com/app_media_bucket/" + imagePath;
 			value = DictionaryRepository.getInstance().getWordName(ids.get(position));
 		}else{
 			imagePath = DictionaryRepository.getInstance().getImageName(ids.get(position));
-			String entireImagePath = "https://storage.googleapis.com/app_media_bucket/" + imagePath;
 			value = DictionaryRepository.getInstance().getWordName(ids.get(position));
 		}
 
