@@ -57,10 +57,10 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
         viewModel = ViewModelProviders.of(this, new BernoulliTheoremCalViewModelFactory(this.getApplication(),this)).get(BernoulliTheoremCalViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bernoulli_theorem_cal);
         // Lets the result text scroll inside its own bounds when it is longer than the view.
-        binding.negativeNegative.setMovementMethod(new ScrollingMovementMethod());
+        binding.resultText.setMovementMethod(new ScrollingMovementMethod());
         inputModel = new CalcInput();
-        binding.setWordViewModel(inputModel);
-        binding.setContributeHandler(viewModel);
+        binding.setInputModel(inputModel);
+        binding.setViewModel(viewModel);
         viewModel.init(this,inputModel);
         loadBannerAd(this,R.id.adViewLayout,R.id.adView);
         setupNavigationWithoutView(getIntent().getStringExtra("title"),null,null,true);
@@ -93,7 +93,7 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
 
     @Override
     public void onRefresh() {
-        binding.negativePositive.requestFocus();
+        binding.firstInput.requestFocus();
     }
 
     /**
@@ -111,7 +111,7 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
         String value7=calcInput.getSeventhValue();
         String value8=calcInput.getFirstResult();
         CalcInput calcInputModel=new CalcInput(value1,value2,value3,value4,value5,value6,value7,value8);
-        binding.setWordViewModel(calcInputModel);
+        binding.setInputModel(calcInputModel);
         viewModel.updateInput(calcInputModel);
     }
 }

@@ -17,57 +17,57 @@ import com.seltavik.ld.dict.archit.viewmodel.BernoulliTheoremCalViewModel;
 
 /**
  * Base of the activity_bernoulli_theorem_cal bindings. The seven inputs, in layout order, are
- * negativePositive, positiveNegative, meaning, example, positivePositive, origin and word (the
- * CalcInput's first to seventh values); negativeNegative shows the result; the
- * addPositivePositive button calculates and addNegativeNegative resets.
+ * firstInput, secondInput, thirdInput, fourthInput, fifthInput, sixthInput and seventhInput (the
+ * CalcInput's first to seventh values); resultText shows the result; calculateButton
+ * calculates and resetButton resets.
  */
 public abstract class AddWordBaseBinding extends ViewDataBinding {
 
     public final AdView adView;
     public final LinearLayout adViewLayout;
     public final LinearLayout allViews;
-    public final TextView negativeNegative;
+    public final TextView resultText;
     public final LinearLayout bottombtns;
-    public final Button addPositivePositiveButton;
-    public final EditText word;
+    public final Button calculateButton;
+    public final EditText seventhInput;
     public final RelativeLayout mainContainer;
-    public final EditText meaning;
-    public final EditText example;
-    public final Button addNegativeNegativeButton;
+    public final EditText thirdInput;
+    public final EditText fourthInput;
+    public final Button resetButton;
     public final ScrollView scrollview;
-    public final EditText negativePositive;
-    public final EditText positiveNegative;
-    public final EditText positivePositive;
-    public final EditText origin;
+    public final EditText firstInput;
+    public final EditText secondInput;
+    public final EditText fifthInput;
+    public final EditText sixthInput;
 
-    protected BernoulliTheoremCalViewModel contributeHandler;
-    protected CalcInput wordViewModel;
+    protected BernoulliTheoremCalViewModel mViewModel;
+    protected CalcInput mInputModel;
 
     protected AddWordBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-            AdView adView, LinearLayout adViewLayout, LinearLayout allViews, TextView negativeNegative,
-            LinearLayout bottombtns, Button addPositivePositiveButton, EditText word, RelativeLayout mainContainer,
-            EditText meaning, EditText example, Button addNegativeNegativeButton, ScrollView scrollview,
-            EditText negativePositive, EditText positiveNegative, EditText positivePositive, EditText origin) {
+            AdView adView, LinearLayout adViewLayout, LinearLayout allViews, TextView resultText,
+            LinearLayout bottombtns, Button calculateButton, EditText seventhInput, RelativeLayout mainContainer,
+            EditText thirdInput, EditText fourthInput, Button resetButton, ScrollView scrollview,
+            EditText firstInput, EditText secondInput, EditText fifthInput, EditText sixthInput) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
         this.adViewLayout = adViewLayout;
         this.allViews = allViews;
-        this.negativeNegative = negativeNegative;
+        this.resultText = resultText;
         this.bottombtns = bottombtns;
-        this.addPositivePositiveButton = addPositivePositiveButton;
-        this.word = word;
+        this.calculateButton = calculateButton;
+        this.seventhInput = seventhInput;
         this.mainContainer = mainContainer;
-        this.meaning = meaning;
-        this.example = example;
-        this.addNegativeNegativeButton = addNegativeNegativeButton;
+        this.thirdInput = thirdInput;
+        this.fourthInput = fourthInput;
+        this.resetButton = resetButton;
         this.scrollview = scrollview;
-        this.negativePositive = negativePositive;
-        this.positiveNegative = positiveNegative;
-        this.positivePositive = positivePositive;
-        this.origin = origin;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.fifthInput = fifthInput;
+        this.sixthInput = sixthInput;
     }
 
-    public abstract void setContributeHandler(BernoulliTheoremCalViewModel contributeHandler);
+    public abstract void setViewModel(BernoulliTheoremCalViewModel viewModel);
 
-    public abstract void setWordViewModel(CalcInput wordViewModel);
+    public abstract void setInputModel(CalcInput inputModel);
 }

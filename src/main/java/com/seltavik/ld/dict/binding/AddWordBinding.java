@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Two-way binds the text views to a CalcInput. It forwards the two add buttons' clicks to a
- * BernoulliTheoremCalViewModel. negativeNegative is only written from the model; it has no
+ * BernoulliTheoremCalViewModel. resultText is only written from the model; it has no
  * watcher, so edits there never reach CalcInput.
  */
 public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.ClickListener {
@@ -46,8 +46,8 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
     }
 
     private long mDirtyFlags = -1L;
-    private final View.OnClickListener mPrimaryClickListener;
-    private final View.OnClickListener mSecondaryClickListener;
+    private final View.OnClickListener mCalculateClickListener;
+    private final View.OnClickListener mResetClickListener;
 
     public AddWordBinding(DataBindingComponent bindingComponent, View root) {
         // 16 slots: 0 to 10 for the bound views, 11 to 15 from sViewsWithIds.
@@ -55,7 +55,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
     }
 
     private AddWordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 reserves one observable slot, used by wordViewModel through updateRegistration(0,
+        // The 1 reserves one observable slot, used by inputModel through updateRegistration(0,
         // ...).
         super(bindingComponent, root, 1
                 , (AdView) bindings[15]
@@ -75,24 +75,24 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
                 , (EditText) bindings[5]
                 , (EditText) bindings[6]
         );
-        this.negativeNegative.setTag(null);
-        this.addPositivePositiveButton.setTag(null);
-        this.word.setTag(null);
+        this.resultText.setTag(null);
+        this.calculateButton.setTag(null);
+        this.seventhInput.setTag(null);
         this.mainContainer.setTag(null);
-        this.meaning.setTag(null);
-        this.example.setTag(null);
-        this.addNegativeNegativeButton.setTag(null);
-        this.negativePositive.setTag(null);
-        this.positiveNegative.setTag(null);
-        this.positivePositive.setTag(null);
-        this.origin.setTag(null);
+        this.thirdInput.setTag(null);
+        this.fourthInput.setTag(null);
+        this.resetButton.setTag(null);
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.fifthInput.setTag(null);
+        this.sixthInput.setTag(null);
         setRootTag(root);
         // listeners
-        mPrimaryClickListener = new ClickHandler(this, 2);
+        mCalculateClickListener = new ClickHandler(this, 2);
         // The source id passed to ClickHandler picks the branch in onClick. 2
-        // (addPositivePositiveButton) calls onAddPositivePositive, and 1
-        // (addNegativeNegativeButton) calls onAddNegativeNegative.
-        mSecondaryClickListener = new ClickHandler(this, 1);
+        // (calculateButton) calls calculate, and 1
+        // (resetButton) calls reset.
+        mResetClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -123,9 +123,9 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
         // These ids must match the ones passed to notifyPropertyChanged in the setters. Any other
         // id returns false.
         if (35 == variableId) {
-            setContributeHandler((BernoulliTheoremCalViewModel) variable);
+            setViewModel((BernoulliTheoremCalViewModel) variable);
         } else if (18 == variableId) {
-            setWordViewModel((CalcInput) variable);
+            setInputModel((CalcInput) variable);
         } else {
             variableSet = false;
         }
@@ -133,8 +133,8 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
     }
 
     @Override
-    public void setContributeHandler(BernoulliTheoremCalViewModel ContributeHandler) {
-        this.contributeHandler = ContributeHandler;
+    public void setViewModel(BernoulliTheoremCalViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x2 is outside every mask in executeBindings, so a new handler updates no view.
             // onClick reads the field at click time instead.
@@ -145,11 +145,11 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
     }
 
     @Override
-    public void setWordViewModel(CalcInput WordViewModel) {
+    public void setInputModel(CalcInput inputModel) {
         // Observation moves to the new model at local slot 0, which is the slot onFieldChange
         // dispatches on.
-        updateRegistration(0, WordViewModel);
-        this.wordViewModel = WordViewModel;
+        updateRegistration(0, inputModel);
+        this.mInputModel = inputModel;
         synchronized (this) {
             // 0x1 is in every text mask, so replacing the model refreshes all eight fields.
             mDirtyFlags |= 0x1L;
@@ -163,16 +163,16 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
         // Only slot 0 is registered; every other slot is ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeWordViewModel((CalcInput) object, fieldId);
+                return onChangeInputModel((CalcInput) object, fieldId);
         }
         return false;
     }
 
     // Each observed property of the view model marks its own dirty bit
-    private boolean onChangeWordViewModel(CalcInput WordViewModel, int fieldId) {
-        // Property bits are 9→0x4 negativePositive, 12→0x8 positiveNegative, 13→0x10 meaning,
-        // 14→0x20 example, 15→0x40 positivePositive, 16→0x80 origin, 17→0x100 word. fieldId 0
-        // means the whole object changed and sets 0x1. negativeNegative has no property bit of its
+    private boolean onChangeInputModel(CalcInput inputModel, int fieldId) {
+        // Property bits are 9→0x4 firstInput, 12→0x8 secondInput, 13→0x10 thirdInput,
+        // 14→0x20 fourthInput, 15→0x40 fifthInput, 16→0x80 sixthInput, 17→0x100 seventhInput. fieldId 0
+        // means the whole object changed and sets 0x1. resultText has no property bit of its
         // own.
         if (fieldId == 0) {
             synchronized (this) {
@@ -230,82 +230,82 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
         }
         // Fields are read once, so the whole pass uses one handler and one model even if a setter
         // runs meanwhile.
-        BernoulliTheoremCalViewModel contributeHandler = this.contributeHandler;
-        CalcInput wordViewModel = this.wordViewModel;
-        String originText = null;
-        String negativeNegativeText = null;
-        String positiveNegativeText = null;
-        String positivePositiveText = null;
-        String negativePositiveText = null;
-        String exampleText = null;
-        String wordText = null;
-        String meaningText = null;
+        BernoulliTheoremCalViewModel viewModel = this.mViewModel;
+        CalcInput inputModel = this.mInputModel;
+        String sixthValue = null;
+        String firstResult = null;
+        String secondValue = null;
+        String fifthValue = null;
+        String firstValue = null;
+        String fourthValue = null;
+        String seventhValue = null;
+        String thirdValue = null;
         // 0x3fd is every bit except 0x2. When only the handler changed, no getter is called.
         if ((dirtyFlags & 0x3fdL) != 0) {
             if ((dirtyFlags & 0x281L) != 0) {
                 // A null model writes null text into the view.
-                originText = (wordViewModel != null) ? wordViewModel.getSixthValue() : null;
+                sixthValue = (inputModel != null) ? inputModel.getSixthValue() : null;
             }
             if ((dirtyFlags & 0x201L) != 0) {
-                negativeNegativeText = (wordViewModel != null) ? wordViewModel.getFirstResult() : null;
+                firstResult = (inputModel != null) ? inputModel.getFirstResult() : null;
             }
             if ((dirtyFlags & 0x209L) != 0) {
-                positiveNegativeText = (wordViewModel != null) ? wordViewModel.getSecondValue() : null;
+                secondValue = (inputModel != null) ? inputModel.getSecondValue() : null;
             }
             if ((dirtyFlags & 0x241L) != 0) {
-                positivePositiveText = (wordViewModel != null) ? wordViewModel.getFifthValue() : null;
+                fifthValue = (inputModel != null) ? inputModel.getFifthValue() : null;
             }
             if ((dirtyFlags & 0x205L) != 0) {
-                negativePositiveText = (wordViewModel != null) ? wordViewModel.getFirstValue() : null;
+                firstValue = (inputModel != null) ? inputModel.getFirstValue() : null;
             }
             if ((dirtyFlags & 0x221L) != 0) {
-                exampleText = (wordViewModel != null) ? wordViewModel.getFourthValue() : null;
+                fourthValue = (inputModel != null) ? inputModel.getFourthValue() : null;
             }
             if ((dirtyFlags & 0x301L) != 0) {
-                wordText = (wordViewModel != null) ? wordViewModel.getSeventhValue() : null;
+                seventhValue = (inputModel != null) ? inputModel.getSeventhValue() : null;
             }
             if ((dirtyFlags & 0x211L) != 0) {
-                meaningText = (wordViewModel != null) ? wordViewModel.getThirdValue() : null;
+                thirdValue = (inputModel != null) ? inputModel.getThirdValue() : null;
             }
         }
         if ((dirtyFlags & 0x201L) != 0) {
-            TextViewBindingAdapter.setText(this.negativeNegative, negativeNegativeText);
+            TextViewBindingAdapter.setText(this.resultText, firstResult);
         }
         // Only invalidateAll sets 0x200, so listeners and watchers are attached on the first pass
         // and again after each full invalidation.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.addPositivePositiveButton.setOnClickListener(this.mPrimaryClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.word, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mWordTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.meaning, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mMeaningTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.example, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mExampleTextWatcher);
-            this.addNegativeNegativeButton.setOnClickListener(this.mSecondaryClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.negativePositive, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mNegativePositiveTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.positiveNegative, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mPositiveNegativeTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.positivePositive, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mPositivePositiveTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.origin, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.mOriginTextWatcher);
+            this.calculateButton.setOnClickListener(this.mCalculateClickListener);
+            TextViewBindingAdapter.setTextWatcher(this.seventhInput, null, null, null, this.mSeventhInputTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.mThirdInputTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, this.mFourthInputTextWatcher);
+            this.resetButton.setOnClickListener(this.mResetClickListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.mFirstInputTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.mSecondInputTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, this.mFifthInputTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.sixthInput, null, null, null, this.mSixthInputTextWatcher);
         }
         // Example: property 17 sets 0x100. 0x100 & 0x301 is nonzero, and that bit is in no other
-        // text mask, so only word is rewritten.
+        // text mask, so only seventhInput is rewritten.
         if ((dirtyFlags & 0x301L) != 0) {
-            TextViewBindingAdapter.setText(this.word, wordText);
+            TextViewBindingAdapter.setText(this.seventhInput, seventhValue);
         }
         if ((dirtyFlags & 0x211L) != 0) {
-            TextViewBindingAdapter.setText(this.meaning, meaningText);
+            TextViewBindingAdapter.setText(this.thirdInput, thirdValue);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            TextViewBindingAdapter.setText(this.example, exampleText);
+            TextViewBindingAdapter.setText(this.fourthInput, fourthValue);
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            TextViewBindingAdapter.setText(this.negativePositive, negativePositiveText);
+            TextViewBindingAdapter.setText(this.firstInput, firstValue);
         }
         if ((dirtyFlags & 0x209L) != 0) {
-            TextViewBindingAdapter.setText(this.positiveNegative, positiveNegativeText);
+            TextViewBindingAdapter.setText(this.secondInput, secondValue);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            TextViewBindingAdapter.setText(this.positivePositive, positivePositiveText);
+            TextViewBindingAdapter.setText(this.fifthInput, fifthValue);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            TextViewBindingAdapter.setText(this.origin, originText);
+            TextViewBindingAdapter.setText(this.sixthInput, sixthValue);
         }
     }
 
@@ -314,17 +314,17 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                BernoulliTheoremCalViewModel contributeHandler = this.contributeHandler;
-                if (contributeHandler != null) {
-                    contributeHandler.onAddNegativeNegative();
+                BernoulliTheoremCalViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.reset();
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                BernoulliTheoremCalViewModel contributeHandler = this.contributeHandler;
-                if (contributeHandler != null) {
-                    contributeHandler.onAddPositivePositive();
+                BernoulliTheoremCalViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.calculate();
                 }
                 break;
             }
@@ -334,97 +334,97 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
     }
 
     /**
-     * Copies the edited word text back into the current model. With no model set, the edit stays
+     * Copies the edited seventhInput text back into the current model. With no model set, the edit stays
      * only in the view.
      */
-    private InverseBindingListener mWordTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mSeventhInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String wordInput = TextViewBindingAdapter.getTextString(word);
+            String seventhInputText = TextViewBindingAdapter.getTextString(seventhInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setSeventhValue(wordInput);
+                calcInput.setSeventhValue(seventhInputText);
             }
         }
     };
-    private InverseBindingListener mPositiveNegativeTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mSecondInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String positiveNegativeInput = TextViewBindingAdapter.getTextString(positiveNegative);
+            String secondInputText = TextViewBindingAdapter.getTextString(secondInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setSecondValue(positiveNegativeInput);
+                calcInput.setSecondValue(secondInputText);
             }
         }
     };
-    private InverseBindingListener mPositivePositiveTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mFifthInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String positivePositiveInput = TextViewBindingAdapter.getTextString(positivePositive);
+            String fifthInputText = TextViewBindingAdapter.getTextString(fifthInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setFifthValue(positivePositiveInput);
+                calcInput.setFifthValue(fifthInputText);
             }
         }
     };
-    private InverseBindingListener mNegativePositiveTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mFirstInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String negativePositiveInput = TextViewBindingAdapter.getTextString(negativePositive);
+            String firstInputText = TextViewBindingAdapter.getTextString(firstInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setFirstValue(negativePositiveInput);
+                calcInput.setFirstValue(firstInputText);
             }
         }
     };
-    private InverseBindingListener mMeaningTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mThirdInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String meaningInput = TextViewBindingAdapter.getTextString(meaning);
+            String thirdInputText = TextViewBindingAdapter.getTextString(thirdInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setThirdValue(meaningInput);
+                calcInput.setThirdValue(thirdInputText);
             }
         }
     };
-    private InverseBindingListener mOriginTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mSixthInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String originInput = TextViewBindingAdapter.getTextString(origin);
+            String sixthInputText = TextViewBindingAdapter.getTextString(sixthInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setSixthValue(originInput);
+                calcInput.setSixthValue(sixthInputText);
             }
         }
     };
-    private InverseBindingListener mExampleTextWatcher = new InverseBindingListener() {
+    private InverseBindingListener mFourthInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of databinding
-            String exampleInput = TextViewBindingAdapter.getTextString(example);
+            String fourthInputText = TextViewBindingAdapter.getTextString(fourthInput);
             // Set it to the viewModel
-            CalcInput calcInput = wordViewModel;
+            CalcInput calcInput = mInputModel;
 
             if (calcInput != null) {
-                calcInput.setFourthValue(exampleInput);
+                calcInput.setFourthValue(fourthInputText);
             }
         }
     };

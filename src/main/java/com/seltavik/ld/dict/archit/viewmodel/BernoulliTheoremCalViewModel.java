@@ -40,7 +40,7 @@ public class BernoulliTheoremCalViewModel extends AndroidViewModel {
     }
 
     /** Calculates P2. */
-    public void onAddPositivePositive() {
+    public void calculate() {
         double[] v = CalcChecks.read(context, model.getFirstValue(), model.getSecondValue(), model.getThirdValue(),
                 model.getFourthValue(), model.getFifthValue(), model.getSixthValue(), model.getSeventhValue());
         if (v == null || !CalcChecks.positive(context, v[5], v[6])) {
@@ -51,7 +51,7 @@ public class BernoulliTheoremCalViewModel extends AndroidViewModel {
     }
 
     /** Clears the form. */
-    public void onAddNegativeNegative() {
+    public void reset() {
         navigator.applyValues(new CalcInput());
         navigator.onRefresh();
     }
