@@ -30,16 +30,16 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
     /**
      * Installs the shared uncaught-exception handler. If SplashActivity.launchState is 0, it opens the
      * splash screen and finishes this one.
      */
-    private void onRetry() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
@@ -53,7 +53,7 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
      * The same CalcInput object is given to both the layout and the view model, so both start from
      * one shared instance.
      */
-    private void getSelectedIndex() {
+    private void initViews() {
         viewModel = ViewModelProviders.of(this, new BernoulliTheoremCalViewModelFactory(this.getApplication(),this)).get(BernoulliTheoremCalViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bernoulli_theorem_cal);
         // Lets the result text scroll inside its own bounds when it is longer than the view.

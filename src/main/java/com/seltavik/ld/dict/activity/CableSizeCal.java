@@ -26,11 +26,7 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearLocalData();
         setupBindings();
-    }
-
-    private void clearLocalData() {
     }
 
     private void setupBindings() {

@@ -29,16 +29,16 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
     /**
      * Installs the shared uncaught-exception handler. If SplashActivity.launchState is 0, it opens the
      * splash screen and finishes this one.
      */
-    private void onRetry() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
@@ -51,7 +51,7 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
      * The view model is created before the layout so it can be bound right away. init gets the
      * same CalcInput the layout shows.
      */
-    private void getSelectedIndex() {
+    private void initViews() {
         viewModel = ViewModelProviders.of(this, new DifferentialPressureViewModelFactory(this.getApplication(), this)).get(DifferentialPressureViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_differential_pressure_cal);
         inputModel = new CalcInput();

@@ -28,7 +28,6 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearLocalData();
         setUpView();
 
     }
@@ -118,8 +117,5 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
             binding.unitLabel.setText("Watts");
         else
             binding.unitLabel.setText("HorsePower");
-    }
-
-    private void clearLocalData() {
     }
 }

@@ -29,12 +29,12 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearLocalData();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
 
         // The view model is made with this activity as its callback. Binding and view model share
         // one CalcInput.
@@ -52,7 +52,7 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
         flagQ = false;
     }
 
-    private void clearLocalData() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(HorsepowerCalActivity.this);

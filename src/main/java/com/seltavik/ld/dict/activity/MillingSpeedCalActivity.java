@@ -28,12 +28,12 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
+        checkLaunchState();
         if (isFinishing()) return;
-        onRetry();
+        initViews();
     }
 
-    private void onRetry() {
+    private void initViews() {
         // The view model is made with this activity as its callback. Binding and view model share
         // one CalcInput.
         viewModel = ViewModelProviders.of(this, new PeopleFactory(getApplication(), this)).get(ConverterViewModel.class);
@@ -47,7 +47,7 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
         flagQ = false;
     }
 
-    private void getSelectedIndex() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(MillingSpeedCalActivity.this);

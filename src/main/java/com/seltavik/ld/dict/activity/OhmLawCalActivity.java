@@ -29,12 +29,12 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
-    private void onRetry() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
@@ -43,7 +43,7 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
         }
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
         // The factory receives both the application and this activity, so the view model can call
         // back into the screen.
         OhmLawViewModelFactory factory = new OhmLawViewModelFactory(this.getApplication(), this);

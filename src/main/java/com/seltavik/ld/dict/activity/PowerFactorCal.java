@@ -29,15 +29,10 @@ public class PowerFactorCal extends NavigationHomeActivity implements PowerFacto
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        onRetry();
-        getSelectedIndex();
+        initViews();
     }
 
-    private void onRetry() {
-
-    }
-
-    private void getSelectedIndex() {
+    private void initViews() {
         PowerFactorViewModelFactory factory = new PowerFactorViewModelFactory(this.getApplication(), this);
         viewModel = ViewModelProviders.of(this, factory).get(PowerFactorViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_power_factor_cal);

@@ -31,12 +31,12 @@ public class SimpleCalculationCalculators extends NavigationHomeActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
+        checkLaunchState();
         if (isFinishing()) return;
-        clearLocalData();
+        initViews();
     }
 
-    private void getSelectedIndex() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         // App state was lost; go back through the splash screen
         if (SplashActivity.launchState == 0) {
@@ -46,7 +46,7 @@ public class SimpleCalculationCalculators extends NavigationHomeActivity impleme
         }
     }
 
-    private void clearLocalData() {
+    private void initViews() {
         // The data-binding layout takes the place of setContentView. Every binding field used
         // below depends on this call.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_simple_calculators);

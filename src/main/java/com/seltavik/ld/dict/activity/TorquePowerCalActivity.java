@@ -29,13 +29,13 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
+        checkLaunchState();
         if (isFinishing()) return;
-        clearLocalData();
+        initViews();
     }
 
 
-    private void getSelectedIndex() {
+    private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
         int forceStop = SplashActivity.launchState;
@@ -48,7 +48,7 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
     }
 
 
-    private void clearLocalData() {
+    private void initViews() {
         // The factory hands this activity to the view model as its callback.
         viewModel =
                 ViewModelProviders.of(this, new TorqueFactory(getApplication(), this)).get(TorqueViewModel.class);

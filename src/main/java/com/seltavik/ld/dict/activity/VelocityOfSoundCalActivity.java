@@ -29,13 +29,13 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
 
     }
 
-    private void onRetry() {
+    private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
         int forceStop = SplashActivity.launchState;
@@ -47,7 +47,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
 
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
 
         viewModel =
                 ViewModelProviders.of(this, new DimensionFactory(getApplication(), this)).get(DimensionViewModel.class);

@@ -27,12 +27,12 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
-    private void onRetry() {
+    private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
         int forceStop = SplashActivity.launchState;
@@ -44,7 +44,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
 
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
 
         viewModel =
                 ViewModelProviders.of(this, new ForceFactory(getApplication(), this)).get(ForceViewModel.class);
@@ -158,7 +158,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
 
         System.out.println("VolCurPow values :- " + volCurPowWord + " " + volCurPowTitle + " " + volCurPowFormula + " " + volCurPowExample);
         // Only the parameter is reassigned; the inputModel field still holds the model created in
-        // getSelectedIndex. The fresh ItemModel goes to both the binding and the view model.
+        // initViews. The fresh ItemModel goes to both the binding and the view model.
         inputModel = new ItemModel(volCurPowWord, volCurPowTitle,
                 volCurPowFormula, volCurPowExample);
         binding.setInput(inputModel);

@@ -27,12 +27,12 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
+        checkLaunchState();
         if (isFinishing()) return;
-        clearLocalData();
+        initViews();
     }
 
-    private void getSelectedIndex() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         // Not started through the splash screen: restart from there
         if (SplashActivity.launchState == 0) {
@@ -41,7 +41,7 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
         }
     }
 
-    private void clearLocalData() {
+    private void initViews() {
         // Created before the binding so setViewModel and bind below get a non-null model.
         this.viewModel = ViewModelProviders.of(this, new ConversionFactory(getApplication(), this)).get(CalcViewModel.class);
         this.binding = (YoungModulusCalBinding) DataBindingUtil.setContentView(this, R.layout.activity_young_modulus_cal);

@@ -27,20 +27,20 @@ public class CalculatorsListActivity extends NavigationHomeActivity implements C
     private Intent intent;
 
     /**
-     * The order matters: onRefresh must request the window feature before onRetry calls
+     * The order matters: initWindow must request the window feature before initViews calls
      * setContentView.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        onRefresh();
+        initWindow();
         if (isFinishing()) return;
-        onRetry();
+        initViews();
 
     }
 
-    private void onRefresh() {
+    private void initWindow() {
         AppHelper.setUncaughtExceptionHandler();
         // The app was not started through the splash screen
         if (SplashActivity.launchState == 0) {
@@ -58,7 +58,7 @@ public class CalculatorsListActivity extends NavigationHomeActivity implements C
 
     }
 
-    private void onRetry() {
+    private void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_calculators_list);
         CalculatorsViewModelFactory factory = new CalculatorsViewModelFactory(getApplication(), this);
         viewModel = ViewModelProviders.of(this, factory).get(CalculatorsViewModel.class);
