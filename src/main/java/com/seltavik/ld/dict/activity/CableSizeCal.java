@@ -75,16 +75,16 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
      */
     @Override
     public void bindTerm(ItemModel itemModel) {
-        String title=itemModel.getTitle();
-        String selectedGroup=itemModel.getSubtitle();
-        String audioUrl=itemModel.getImageUrl();
-        boolean canPlayPause=itemModel.isActive();
-        String currentDate=itemModel.getPronunciation();
-        String unit=itemModel.getAudio();
-        System.out.println(" cableSize calc values :- "+title+" "+selectedGroup+"  "+audioUrl+" "+canPlayPause+" "+currentDate+" "+unit);
-        ItemModel itemModel1=new ItemModel(title,selectedGroup,audioUrl,canPlayPause,currentDate,unit);
-        binding.setInputModel(itemModel1);
-        viewModel.updateInput(itemModel1);
+        String length=itemModel.getTitle();
+        String current=itemModel.getSubtitle();
+        String voltageDrop=itemModel.getImageUrl();
+        boolean shown=itemModel.isActive();
+        String section=itemModel.getPronunciation();
+        String standardSize=itemModel.getAudio();
+        System.out.println(" cableSize calc values :- "+length+" "+current+"  "+voltageDrop+" "+shown+" "+section+" "+standardSize);
+        ItemModel updated=new ItemModel(length,current,voltageDrop,shown,section,standardSize);
+        binding.setInputModel(updated);
+        viewModel.updateInput(updated);
     }
     /**
      * Restores the state of a fresh screen: first unit, empty inputs, first spinner entry, hidden

@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,7 +22,7 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
 
     private PeopleViewModel viewModel;
     private WattCalBinding binding;
-    private LanguageItem inputSate;
+    private LanguageItem inputState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +40,9 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
         binding.resultLayout.setVisibility(View.INVISIBLE);
         binding.setActivity(this);
         binding.setViewModel(viewModel);
-        inputSate = new LanguageItem();
-        binding.setInputState(inputSate);
-        viewModel.init(this, inputSate);
+        inputState = new LanguageItem();
+        binding.setInputState(inputState);
+        viewModel.init(this, inputState);
         setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
     }
@@ -52,7 +51,7 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
     protected void onStart() {
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Horsepower and watt Calculator Page");
+            AppHelper.getInstance(this).logEvent("Horsepower and watt Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,9 +81,9 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
         binding.conversionSpinner.setSelection(0);
         binding.unitSpinner.setSelection(0);
         binding.unitLabel.setText("Watts");
-        LanguageItem inputSate = new LanguageItem(null, null, false);
-        binding.setInputState(inputSate);
-        viewModel.setInputState(inputSate);
+        LanguageItem inputState = new LanguageItem(null, null, false);
+        binding.setInputState(inputState);
+        viewModel.setInputState(inputState);
     }
 
     @Override
@@ -99,13 +98,13 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
 
     @Override
     public void bindItems(LanguageItem item) {
-        String w = item.getWord();
-        String m = item.getMeaning();
+        String power = item.getWord();
+        String result = item.getMeaning();
         boolean isEnable = item.isEnabled();
-        System.out.println("horese power :- " + w + " " + m + " " + isEnable);
-        LanguageItem inputSate = new LanguageItem(w, m, isEnable);
-        binding.setInputState(inputSate);
-        viewModel.setInputState(inputSate);
+        System.out.println("horese power :- " + power + " " + result + " " + isEnable);
+        LanguageItem inputState = new LanguageItem(power, result, isEnable);
+        binding.setInputState(inputState);
+        viewModel.setInputState(inputState);
 
     }
 

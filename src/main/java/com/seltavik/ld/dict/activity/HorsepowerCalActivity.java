@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -66,7 +65,7 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
     protected void onStart() {
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("HorsePower Calculator Page");
+            AppHelper.getInstance(this).logEvent("HorsePower Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }

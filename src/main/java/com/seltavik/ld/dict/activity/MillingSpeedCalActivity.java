@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -61,7 +60,7 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
         // Analytics failures are caught, so super.onStart always runs.
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Milling Speed Calculator Page");
+            AppHelper.getInstance(this).logEvent("Milling Speed Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -109,13 +109,13 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
 
     @Override
     public void bindTerm(ItemModel values) {
-        String term = values.getWord();
-        String made = values.getTitle();
-        String value = values.getCategory();
+        String voltage = values.getWord();
+        String current = values.getTitle();
+        String result = values.getCategory();
 
-        System.out.println("ohm law values :- "+ term + " "+ made +" "+ value);
+        System.out.println("ohm law values :- "+ voltage + " "+ current +" "+ result);
 
-        ItemModel itemModel = new ItemModel(term, made, value);
+        ItemModel itemModel = new ItemModel(voltage, current, result);
         binding.setValues(itemModel);
 
         viewModel.setValues(itemModel);

@@ -95,14 +95,14 @@ public class PowerFactorCal extends NavigationHomeActivity implements PowerFacto
 
     @Override
     public void bindValues(LanguageItem values) {
-        String term = values.getImage();
-        String made = values.getExample();
-        String value = values.getMeaning();
-        boolean y = values.isEnabled();
+        String power = values.getImage();
+        String voltage = values.getExample();
+        String current = values.getMeaning();
+        boolean enabled = values.isEnabled();
 
-        System.out.println("PowerFactore values : "+ term + " "+ made +" "+ value +" "+ y);
+        System.out.println("PowerFactore values : "+ power + " "+ voltage +" "+ current +" "+ enabled);
 
-        LanguageItem itemModel = new LanguageItem(term, made, value, y);
+        LanguageItem itemModel = new LanguageItem(power, voltage, current, enabled);
         binding.setValues(itemModel);
         viewModel.setValues(itemModel);
     }

@@ -111,12 +111,12 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
 
     @Override
     public void bindResults(CalcInput inputModel) {
-        String torKnm = inputModel.getFirstValue(), torKgfm = inputModel.getSecondValue(), itor_lbft = inputModel.getThirdValue(),
-                torRpm = inputModel.getFourthValue(), torRadPerS = inputModel.getFirstResult(), torDegPerS = inputModel.getSecondResult();
+        String force = inputModel.getFirstValue(), arm = inputModel.getSecondValue(), torque = inputModel.getThirdValue(),
+                torqueArm = inputModel.getFourthValue(), torqueResult = inputModel.getFirstResult(), forceResult = inputModel.getSecondResult();
         // A fresh CalcInput holding the six values goes to both the binding and the view model, so
         // they share one instance. The assignment replaces only the parameter, not the inputModel
         // field.
-        inputModel = new CalcInput(torKnm, torKgfm, itor_lbft, torRpm, torRadPerS, torDegPerS);
+        inputModel = new CalcInput(force, arm, torque, torqueArm, torqueResult, forceResult);
         binding.setInput(inputModel);
         viewModel.setInput(inputModel);
 

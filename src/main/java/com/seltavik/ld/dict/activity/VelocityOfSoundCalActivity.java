@@ -123,15 +123,15 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     public void applyValues(CalcInput input) {
         // The five values are copied in constructor order, inputs first and then results, into a
         // fresh CalcInput. That one instance is shared by the binding and the view model.
-        String temp = input.getFirstValue();
-        String humi = input.getSecondValue();
-        String alt = input.getThirdValue();
-        String speSou = input.getFirstResult();
-        String speSouKph = input.getSecondResult();
+        String adiabaticIndex = input.getFirstValue();
+        String gasConstant = input.getSecondValue();
+        String temperature = input.getThirdValue();
+        String speedMs = input.getFirstResult();
+        String speedFts = input.getSecondResult();
 
-        System.out.println("Velocity Of Sound value : - " + temp + " " + humi + " " + alt + " " + speSou + " " + speSouKph);
+        System.out.println("Velocity Of Sound value : - " + adiabaticIndex + " " + gasConstant + " " + temperature + " " + speedMs + " " + speedFts);
 
-        input = new CalcInput(temp, humi, alt, speSou, speSouKph);
+        input = new CalcInput(adiabaticIndex, gasConstant, temperature, speedMs, speedFts);
         binding.setInput(input);
         viewModel.setInput(input);
 

@@ -153,14 +153,14 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
         binding.resistanceInput.setEnabled(false);
         binding.powerInput.setEnabled(false);
 
-        String volCurPowWord = inputModel.getWord(), volCurPowTitle = inputModel.getTitle(),
-                volCurPowFormula = inputModel.getDescription(), volCurPowExample = inputModel.getExample();
+        String voltage = inputModel.getWord(), current = inputModel.getTitle(),
+                resistance = inputModel.getDescription(), power = inputModel.getExample();
 
-        System.out.println("VolCurPow values :- " + volCurPowWord + " " + volCurPowTitle + " " + volCurPowFormula + " " + volCurPowExample);
+        System.out.println("VolCurPow values :- " + voltage + " " + current + " " + resistance + " " + power);
         // Only the parameter is reassigned; the inputModel field still holds the model created in
         // initViews. The fresh ItemModel goes to both the binding and the view model.
-        inputModel = new ItemModel(volCurPowWord, volCurPowTitle,
-                volCurPowFormula, volCurPowExample);
+        inputModel = new ItemModel(voltage, current,
+                resistance, power);
         binding.setInput(inputModel);
         viewModel.setInput(inputModel);
     }

@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -44,7 +43,7 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
     private void initViews() {
         // Created before the binding so setViewModel and bind below get a non-null model.
         this.viewModel = ViewModelProviders.of(this, new ConversionFactory(getApplication(), this)).get(CalcViewModel.class);
-        this.binding = (YoungModulusCalBinding) DataBindingUtil.setContentView(this, R.layout.activity_young_modulus_cal);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_young_modulus_cal);
         this.binding.resultText.setMovementMethod(new ScrollingMovementMethod());
         this.binding.descriptionText.setMovementMethod(new ScrollingMovementMethod());
         // One CalcInput is shared by the layout and the view model, so field edits reach both.
@@ -61,8 +60,8 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
     protected void onStart() {
         // Analytics failures are only printed; super.onStart runs either way.
         try {
-            AppHelper.getInstance((Context) this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Young's Modulus Calculator Page");
+            AppHelper.getInstance(this).onStart(this);
+            AppHelper.getInstance(this).logEvent("Young's Modulus Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +72,8 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
     protected void onStop() {
         try {
             // The screen is tracked before AppHelper's onStop hook runs.
-            AppHelper.getInstance((Context) this).trackScreen("Young's Modulus Calculator Page");
-            AppHelper.getInstance((Context) this).onStop(this);
+            AppHelper.getInstance(this).trackScreen("Young's Modulus Calculator Page");
+            AppHelper.getInstance(this).onStop(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.archit.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -111,7 +110,7 @@ public class CalculatorsListActivity extends NavigationHomeActivity implements C
     @Override
     protected void onStop() {
         try {
-            AppHelper.getInstance((Context) this).trackAction("All Calculators Page");
+            AppHelper.getInstance(this).trackAction("All Calculators Page");
             AppHelper.getInstance(this).onStop(this);
         } catch (Exception e) {
             e.printStackTrace();
