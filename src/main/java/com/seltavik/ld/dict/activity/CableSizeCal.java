@@ -107,7 +107,7 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
      * Spinner position, starting at 0 for the first entry.
      */
     @Override
-    public int onRetry() {
+    public int getMaterialIndex() {
         return binding.spinner.getSelectedItemPosition();
     }
 
@@ -115,7 +115,7 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
      * Returns the checked button's view id, not a position, or -1 when none is checked.
      */
     @Override
-    public int getSelectedIndex() {
+    public int getCheckedPhaseId() {
         return binding.unitGroup.getCheckedRadioButtonId();
     }
 }

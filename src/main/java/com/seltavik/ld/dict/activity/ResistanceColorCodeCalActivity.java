@@ -115,7 +115,7 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
      * Returns the position of the first band spinner.
      */
     @Override
-    public int onRetry() {
+    public int getBand1Index() {
         return binding.band1Spinner.getSelectedItemPosition();
     }
 
@@ -123,7 +123,7 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
      * Returns the position of the second band spinner.
      */
     @Override
-    public int getSelectedIndex() {
+    public int getBand2Index() {
         return binding.band2Spinner.getSelectedItemPosition();
     }
 
@@ -131,7 +131,7 @@ public class ResistanceColorCodeCalActivity extends NavigationHomeActivity imple
      * Returns the position of the third band spinner.
      */
     @Override
-    public int clearLocalData() {
+    public int getBand3Index() {
         return binding.band3Spinner.getSelectedItemPosition();
     }
 

@@ -54,7 +54,7 @@ public class SimpleCalculationCalculators extends NavigationHomeActivity impleme
         // to call back.
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(getApplication(), this))
                 .get(CalculatorViewModel.class);
-        // Results start hidden and are shown only through setLoadingVisible(true).
+        // Results start hidden and are shown only through setResultVisible(true).
         binding.resultLayout.setVisibility(View.INVISIBLE);
         // A title containing "Resistor" (case-sensitive) labels the count as resistors; every
         // other title shows capacitors.
@@ -95,14 +95,14 @@ public class SimpleCalculationCalculators extends NavigationHomeActivity impleme
     }
 
     @Override
-    public void onRefresh() {
+    public void clearInputRows() {
         // Only the input rows are cleared. The count, the result text and the result visibility
-        // are kept, whereas onRetry resets all of them.
+        // are kept, whereas resetForm resets all of them.
         binding.inputContainer.removeAllViews();
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setResultVisible(boolean visible) {
         if (visible) {
             binding.resultLayout.setVisibility(View.VISIBLE);
         } else {
@@ -111,7 +111,7 @@ public class SimpleCalculationCalculators extends NavigationHomeActivity impleme
     }
 
     @Override
-    public void onRetry() {
+    public void resetForm() {
         binding.inputContainer.removeAllViews();
         binding.countInput.setText("");
         binding.resultText.setText("");

@@ -3,15 +3,15 @@ package com.seltavik.ld.dict.archit.callbacks;
 import com.seltavik.ld.dict.archit.model.ItemModel;
 
 /**
- * The cable size screen: bindTerm shows the result, onRefresh clears the form, onRetry gives the
- * spinner position and getSelectedIndex the id of the checked phase button.
+ * The cable size screen: bindTerm shows the result, onRefresh clears the form, getMaterialIndex
+ * gives the spinner position and getCheckedPhaseId the id of the checked phase button.
  */
 public interface CableSizeView {
     void bindTerm(ItemModel itemModel);
 
     void onRefresh();
 
-    int onRetry();
+    int getMaterialIndex();
 
-    int getSelectedIndex();
+    int getCheckedPhaseId();
 }

@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 import com.seltavik.ld.dict.archit.model.ResultListAdapter;
 
 /**
- * The series/parallel screen: onRefresh removes the input rows, addResultView adds one,
- * setResultText, setAdapter and setLoadingVisible show the result, onRetry resets the whole form.
+ * The series/parallel screen: clearInputRows removes the input rows, addResultView adds one,
+ * setResultText, setAdapter and setResultVisible show the result, resetForm resets the whole form.
  */
 public interface CalculatorView {
-    void onRefresh();
+    void clearInputRows();
 
-    void setLoadingVisible(boolean visible);
+    void setResultVisible(boolean visible);
 
-    void onRetry();
+    void resetForm();
 
     void addResultView(LinearLayout layout);
 

@@ -6,7 +6,7 @@ import com.seltavik.ld.dict.archit.model.CalcInput;
 
 /**
  * The resistor colour code screen: it takes the colour lists of its four spinners, reports their
- * positions (onRetry the first band, getSelectedIndex the second, clearLocalData the third,
+ * positions (getBand1Index the first band, getBand2Index the second, getBand3Index the third,
  * getBand4Index the multiplier), shows the result and resets the spinners.
  */
 public interface ColorCodeView {
@@ -16,11 +16,11 @@ public interface ColorCodeView {
 
     void applyColorCode(CalcInput calcInput);
 
-    int onRetry();
+    int getBand1Index();
 
-    int getSelectedIndex();
+    int getBand2Index();
 
-    int clearLocalData();
+    int getBand3Index();
 
     int getBand4Index();
 }

@@ -60,8 +60,8 @@ public class CableSizeViewModel extends AndroidViewModel {
         if (values == null || !CalcChecks.positive(context, values)) {
             return;
         }
-        double k = navigator.getSelectedIndex() == R.id.radioGroupButton0 ? 2 : Math.sqrt(3);
-        double section = k * RESISTIVITY[navigator.onRetry()] * values[0] * values[1] / values[2];
+        double k = navigator.getCheckedPhaseId() == R.id.radioGroupButton0 ? 2 : Math.sqrt(3);
+        double section = k * RESISTIVITY[navigator.getMaterialIndex()] * values[0] * values[1] / values[2];
         String size = "above 630 mm²";
         for (double standard : SIZES) {
             if (standard >= section) {

@@ -47,7 +47,7 @@ public class CalculatorViewModel extends AndroidViewModel {
 
     /** Replaces the input rows with one row for each of the count typed; no rows for a non-number. */
     public void onValueChanged(String value) {
-        navigator.onRefresh();
+        navigator.clearInputRows();
         inputs.clear();
         int count;
         try {
@@ -95,11 +95,11 @@ public class CalculatorViewModel extends AndroidViewModel {
         ResultListAdapter adapter = new ResultListAdapter();
         adapter.setItems(lines);
         navigator.setAdapter(adapter);
-        navigator.setLoadingVisible(true);
+        navigator.setResultVisible(true);
     }
 
     public void reset() {
-        navigator.onRetry();
+        navigator.resetForm();
         navigator.setAdapter(new ResultListAdapter());
     }
 

@@ -45,7 +45,7 @@ public class ColorCodeViewModel extends AndroidViewModel {
     }
 
     public void calculate() {
-        double ohms = (100 * navigator.onRetry() + 10 * navigator.getSelectedIndex() + navigator.clearLocalData())
+        double ohms = (100 * navigator.getBand1Index() + 10 * navigator.getBand2Index() + navigator.getBand3Index())
                 * MULTIPLIERS[navigator.getBand4Index()];
         model.setFirstResult(CalcChecks.format(ohms) + " Ω");
         if (ohms >= 1e9) {
