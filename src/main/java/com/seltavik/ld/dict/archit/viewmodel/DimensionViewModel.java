@@ -20,7 +20,7 @@ public class DimensionViewModel extends AndroidViewModel {
     private Context context;
     private CalcInput model;
     private CalculatorView2 navigator;
-    private double area,feet;
+    private double speed,speedFeet;
 
     public DimensionViewModel(@NonNull Application application, CalculatorView2 navigator) {
         super(application);
@@ -50,10 +50,10 @@ public class DimensionViewModel extends AndroidViewModel {
                 && CalcChecks.isNumber(model.getThirdValue())) {
                     if (Double.parseDouble(model.getFirstValue()) > 0 && Double.parseDouble(model.getSecondValue()) > 0
                     && Double.parseDouble(model.getThirdValue()) > 0) {
-                        computeArea();
+                        computeSpeed();
                         // Results are stored as the double's string form, for example "6.0".
-                        model.setFirstResult(""+area);
-                        model.setSecondResult(""+feet);
+                        model.setFirstResult(""+speed);
+                        model.setSecondResult(""+speedFeet);
                         navigator.applyValues(model);
                     } else {
                         showToast("Value should be greater than 0.");
@@ -73,26 +73,26 @@ public class DimensionViewModel extends AndroidViewModel {
         navigator.onRefresh();
     }
 
-    private void showToast(String m){
-        Toast toast = Toast.makeText(context, m, Toast.LENGTH_LONG);
+    private void showToast(String message){
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
     // rounds to three decimal places
     private double round(double value) {
-        return (double) Math.round(value * 1000) / 1000.0;
+        return Math.round(value * 1000) / 1000.0;
     }
 
     // square root of the product of the three inputs; 3.281 is feet per metre
-    private void computeArea(){
+    private void computeSpeed(){
         // Inputs 2, 3 and 6 give sqrt(36) = 6.0 and 3.281 * 6 = 19.686.
-        area=Math.pow(Double.parseDouble(model.getFirstValue())*Double.parseDouble(model.getSecondValue())*Double.parseDouble(model.getThirdValue()),0.5);
-        // feet is taken from the unrounded area before both are rounded. For example, 2, 2, 2 give
+        speed=Math.pow(Double.parseDouble(model.getFirstValue())*Double.parseDouble(model.getSecondValue())*Double.parseDouble(model.getThirdValue()),0.5);
+        // speedFeet is taken from the unrounded speed before both are rounded. For example, 2, 2, 2 give
         // 2.8284… and 9.2801…, which round to 2.828 and 9.28.
-        feet=3.281*area;
-        area=round(area);
-        feet=round(feet);
+        speedFeet=3.281*speed;
+        speed=round(speed);
+        speedFeet=round(speedFeet);
     }
 
     /**
@@ -102,7 +102,6 @@ public class DimensionViewModel extends AndroidViewModel {
         if(this.model==null){
             this.model=model;
         } else {
-            this.model=null;
             this.model=model;
         }
     }

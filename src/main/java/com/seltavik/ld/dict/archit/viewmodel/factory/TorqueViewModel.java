@@ -106,8 +106,8 @@ public class TorqueViewModel extends AndroidViewModel {
         return ""+((float)(a/b));
     }
 
-    private void showToast(String m){
-        Toast toast = Toast.makeText(context, m, Toast.LENGTH_LONG);
+    private void showToast(String message){
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -116,7 +116,6 @@ public class TorqueViewModel extends AndroidViewModel {
         if(this.model==null){
             this.model=model;
         } else {
-            this.model=null;
             this.model=model;
         }
     }
