@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -38,8 +37,7 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
     private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(TorquePowerCalActivity.this);
             finish();
             return;
@@ -65,9 +63,7 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
 
-        Intent intent = getIntent();
-        String toolbarTitle = intent.getStringExtra("title");
-        setupNavigationWithoutView(toolbarTitle, null, null, true);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
 
         navigationFlag = false;
     }

@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -38,8 +37,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(VelocityOfSoundCalActivity.this);
             finish();
             return;
@@ -63,9 +61,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
 
-        Intent intent = getIntent();
-        String toolbarTitle = intent.getStringExtra("title");
-        setupNavigationWithoutView(toolbarTitle, null, null, true);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
 
         navigationFlag = false;
 

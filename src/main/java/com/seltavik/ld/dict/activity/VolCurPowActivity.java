@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -35,8 +34,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
     private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(VolCurPowActivity.this);
             finish();
             return;
@@ -56,9 +54,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
 
         viewModel.init(this, inputModel);
 
-        Intent intent = getIntent();
-        String toolbarTitle = intent.getStringExtra("title");
-        setupNavigationWithoutView(toolbarTitle, null, null, true);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
 
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
