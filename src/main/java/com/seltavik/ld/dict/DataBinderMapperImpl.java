@@ -516,9 +516,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The list holds exactly one mapper, so the capacity is 1. The base adapters mapper is
         // returned as a dependency so that bindings it knows about are resolved alongside the ones
         // listed here.
-        ArrayList arrayList = new ArrayList(1);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        List<DataBinderMapper> dependencies = new ArrayList<>(1);
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return dependencies;
     }
 
     @Override // androidx.databinding.DataBinderMapper

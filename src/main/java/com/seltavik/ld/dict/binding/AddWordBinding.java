@@ -310,7 +310,7 @@ public class AddWordBinding extends AddWordBaseBinding implements ClickHandler.C
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
