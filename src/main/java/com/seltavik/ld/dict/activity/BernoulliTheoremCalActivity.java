@@ -102,16 +102,16 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
      */
     @Override
     public void applyValues(CalcInput calcInput) {
-        String value1=calcInput.getFirstValue();
-        String value2=calcInput.getSecondValue();
-        String value3=calcInput.getThirdValue();
-        String value4=calcInput.getFourthValue();
-        String value5=calcInput.getFifthValue();
-        String value6=calcInput.getSixthValue();
-        String value7=calcInput.getSeventhValue();
-        String value8=calcInput.getFirstResult();
-        CalcInput calcInputModel=new CalcInput(value1,value2,value3,value4,value5,value6,value7,value8);
-        binding.setInputModel(calcInputModel);
-        viewModel.updateInput(calcInputModel);
+        String first=calcInput.getFirstValue();
+        String second=calcInput.getSecondValue();
+        String third=calcInput.getThirdValue();
+        String fourth=calcInput.getFourthValue();
+        String fifth=calcInput.getFifthValue();
+        String sixth=calcInput.getSixthValue();
+        String seventh=calcInput.getSeventhValue();
+        String result=calcInput.getFirstResult();
+        CalcInput updated=new CalcInput(first,second,third,fourth,fifth,sixth,seventh,result);
+        binding.setInputModel(updated);
+        viewModel.updateInput(updated);
     }
 }

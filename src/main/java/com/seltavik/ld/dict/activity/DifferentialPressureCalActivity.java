@@ -98,14 +98,14 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
      */
     @Override
     public void applyValues(CalcInput calcInput) {
-        String value1 = calcInput.getFirstValue();
-        String value2 = calcInput.getSecondValue();
-        String value3 = calcInput.getThirdValue();
-        String value4 = calcInput.getFourthValue();
-        String value5 = calcInput.getFirstResult();
-        CalcInput calcInputModel = new CalcInput(value1, value2, value3, value4, value5, "");
+        String first = calcInput.getFirstValue();
+        String second = calcInput.getSecondValue();
+        String third = calcInput.getThirdValue();
+        String fourth = calcInput.getFourthValue();
+        String result = calcInput.getFirstResult();
+        CalcInput updated = new CalcInput(first, second, third, fourth, result, "");
         // The new model goes to both the binding and the view model so they share one instance.
-        binding.setInputModel(calcInputModel);
-        viewModel.updateInput(calcInputModel);
+        binding.setInputModel(updated);
+        viewModel.updateInput(updated);
     }
 }

@@ -102,9 +102,9 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
         String fifth = calcInput.getFifthValue();
         String sixth = calcInput.getSixthValue();
         String seventh = calcInput.getSeventhValue();
-        CalcInput calcInput1= new CalcInput(first, second, third, fourth, fifth,sixth,seventh);
-        binding.setInputState(calcInput1);
-        viewModel.setInputState(calcInput1);
+        CalcInput updated= new CalcInput(first, second, third, fourth, fifth,sixth,seventh);
+        binding.setInputState(updated);
+        viewModel.setInputState(updated);
 
     }
 }

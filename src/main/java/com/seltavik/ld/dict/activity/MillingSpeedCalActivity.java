@@ -96,9 +96,9 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
         String eighth = calcInput.getEighthValue();
         String ninth = calcInput.getNinthValue();
 
-        CalcInput calcInput1 = new CalcInput(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
-        binding.setInputState(calcInput1);
-        viewModel.setInputState(calcInput1);
+        CalcInput updated = new CalcInput(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
+        binding.setInputState(updated);
+        viewModel.setInputState(updated);
     }
 
 }
