@@ -72,10 +72,10 @@ public class BindingAdapters {
         pager.setAdapter(eventViewModel.getPagerAdapter());
     }
 
-    public static void bindExpandableAdapter(ExpandableListView listView, Context mContext, ArrayList<String> group, ArrayList<String> children) {
+    public static void bindExpandableAdapter(ExpandableListView listView, Context context, ArrayList<String> group, ArrayList<String> children) {
         System.out.println(" show first set android:adapterLargeImage" + group.size() + "  , " + children.size());
 
-        listView.setAdapter(new ExpandableGroupAdapter((Activity) mContext, group, children));
+        listView.setAdapter(new ExpandableGroupAdapter((Activity) context, group, children));
         listView.setSelection(0);
         listView.setOnGroupClickListener(BindingAdapters::ignoreGroupClick);
     }
@@ -92,20 +92,20 @@ public class BindingAdapters {
     }
 
     public static void loadImageById(ImageView imageView, final int imageId) {
-        Context mContext = imageView.getContext();
+        Context context = imageView.getContext();
         System.out.println("image id : - " + imageId);
         final String imageName = DictionaryRepository.getInstance().getImageName(imageId);
         System.out.println("image name :- " + imageName);
-        String mImageDir = "";
+        String imageDir = "";
 
-            mImageDir = AppPrefs.getExternalStoragePath(mContext);
-            if (mImageDir.equalsIgnoreCase("")) {
-                mImageDir = AppPrefs.getInternalStoragePath(mContext);
+            imageDir = AppPrefs.getExternalStoragePath(context);
+            if (imageDir.equalsIgnoreCase("")) {
+                imageDir = AppPrefs.getInternalStoragePath(context);
             }
-            mImageDir = mImageDir + "/dbimages/";
+            imageDir = imageDir + "/dbimages/";
 
         if (imageName != null && !imageName.equalsIgnoreCase("")) {
-            final File file = new File(mImageDir + imageName);
+            final File file = new File(imageDir + imageName);
             final ImageView image = imageView;
             if (file.exists()) {
                 Picasso.get().load(file).networkPolicy(NetworkPolicy.OFFLINE).into(imageView, new Callback() {
@@ -163,20 +163,20 @@ public class BindingAdapters {
     }
 
     public static void loadImageByIdWithFallback(ImageView imageView, final int imageId) {
-        Context mContext = imageView.getContext();
+        Context context = imageView.getContext();
         System.out.println("image id : - " + imageId);
         final String imageName = DictionaryRepository.getInstance().getImageName(imageId);
         System.out.println("image name :- " + imageName);
-        String mImageDir = "";
+        String imageDir = "";
 
-            mImageDir = AppPrefs.getExternalStoragePath(mContext);
-            if (mImageDir.equalsIgnoreCase("")) {
-                mImageDir = AppPrefs.getInternalStoragePath(mContext);
+            imageDir = AppPrefs.getExternalStoragePath(context);
+            if (imageDir.equalsIgnoreCase("")) {
+                imageDir = AppPrefs.getInternalStoragePath(context);
             }
-            mImageDir = mImageDir + "/dbimages/";
+            imageDir = imageDir + "/dbimages/";
 
         if (imageName != null && !imageName.equalsIgnoreCase("")) {
-            final File file = new File(mImageDir + imageName);
+            final File file = new File(imageDir + imageName);
             final ImageView image = imageView;
             if (file.exists()) {
                 Picasso.get().load(file).networkPolicy(NetworkPolicy.OFFLINE).into(imageView, new Callback() {
