@@ -30,16 +30,16 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
     /**
      * Installs the shared uncaught-exception handler. If SplashActivity.launchState is 0, it opens the
      * splash screen and finishes this one.
      */
-    private void onRetry() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
@@ -53,14 +53,14 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
      * The same CalcInput object is given to both the layout and the view model, so both start from
      * one shared instance.
      */
-    private void getSelectedIndex() {
+    private void initViews() {
         viewModel = ViewModelProviders.of(this, new BernoulliTheoremCalViewModelFactory(this.getApplication(),this)).get(BernoulliTheoremCalViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bernoulli_theorem_cal);
         // Lets the result text scroll inside its own bounds when it is longer than the view.
-        binding.negativeNegative.setMovementMethod(new ScrollingMovementMethod());
+        binding.resultText.setMovementMethod(new ScrollingMovementMethod());
         inputModel = new CalcInput();
-        binding.setWordViewModel(inputModel);
-        binding.setContributeHandler(viewModel);
+        binding.setInputModel(inputModel);
+        binding.setViewModel(viewModel);
         viewModel.init(this,inputModel);
         loadBannerAd(this,R.id.adViewLayout,R.id.adView);
         setupNavigationWithoutView(getIntent().getStringExtra("title"),null,null,true);
@@ -93,7 +93,7 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
 
     @Override
     public void onRefresh() {
-        binding.negativePositive.requestFocus();
+        binding.firstInput.requestFocus();
     }
 
     /**
@@ -102,16 +102,16 @@ public class BernoulliTheoremCalActivity extends NavigationHomeActivity implemen
      */
     @Override
     public void applyValues(CalcInput calcInput) {
-        String value1=calcInput.getFirstValue();
-        String value2=calcInput.getSecondValue();
-        String value3=calcInput.getThirdValue();
-        String value4=calcInput.getFourthValue();
-        String value5=calcInput.getFifthValue();
-        String value6=calcInput.getSixthValue();
-        String value7=calcInput.getSeventhValue();
-        String value8=calcInput.getFirstResult();
-        CalcInput calcInputModel=new CalcInput(value1,value2,value3,value4,value5,value6,value7,value8);
-        binding.setWordViewModel(calcInputModel);
-        viewModel.updateInput(calcInputModel);
+        String first=calcInput.getFirstValue();
+        String second=calcInput.getSecondValue();
+        String third=calcInput.getThirdValue();
+        String fourth=calcInput.getFourthValue();
+        String fifth=calcInput.getFifthValue();
+        String sixth=calcInput.getSixthValue();
+        String seventh=calcInput.getSeventhValue();
+        String result=calcInput.getFirstResult();
+        CalcInput updated=new CalcInput(first,second,third,fourth,fifth,sixth,seventh,result);
+        binding.setInputModel(updated);
+        viewModel.updateInput(updated);
     }
 }

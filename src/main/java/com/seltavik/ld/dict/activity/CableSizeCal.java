@@ -26,11 +26,7 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearLocalData();
         setupBindings();
-    }
-
-    private void clearLocalData() {
     }
 
     private void setupBindings() {
@@ -79,16 +75,16 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
      */
     @Override
     public void bindTerm(ItemModel itemModel) {
-        String title=itemModel.getTitle();
-        String selectedGroup=itemModel.getSubtitle();
-        String audioUrl=itemModel.getImageUrl();
-        boolean canPlayPause=itemModel.isActive();
-        String currentDate=itemModel.getPronunciation();
-        String unit=itemModel.getAudio();
-        System.out.println(" cableSize calc values :- "+title+" "+selectedGroup+"  "+audioUrl+" "+canPlayPause+" "+currentDate+" "+unit);
-        ItemModel itemModel1=new ItemModel(title,selectedGroup,audioUrl,canPlayPause,currentDate,unit);
-        binding.setInputModel(itemModel1);
-        viewModel.updateInput(itemModel1);
+        String length=itemModel.getTitle();
+        String current=itemModel.getSubtitle();
+        String voltageDrop=itemModel.getImageUrl();
+        boolean shown=itemModel.isActive();
+        String section=itemModel.getPronunciation();
+        String standardSize=itemModel.getAudio();
+        System.out.println(" cableSize calc values :- "+length+" "+current+"  "+voltageDrop+" "+shown+" "+section+" "+standardSize);
+        ItemModel updated=new ItemModel(length,current,voltageDrop,shown,section,standardSize);
+        binding.setInputModel(updated);
+        viewModel.updateInput(updated);
     }
     /**
      * Restores the state of a fresh screen: first unit, empty inputs, first spinner entry, hidden
@@ -111,7 +107,7 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
      * Spinner position, starting at 0 for the first entry.
      */
     @Override
-    public int onRetry() {
+    public int getMaterialIndex() {
         return binding.spinner.getSelectedItemPosition();
     }
 
@@ -119,7 +115,7 @@ public class CableSizeCal extends NavigationHomeActivity implements CableSizeVie
      * Returns the checked button's view id, not a position, or -1 when none is checked.
      */
     @Override
-    public int getSelectedIndex() {
+    public int getCheckedPhaseId() {
         return binding.unitGroup.getCheckedRadioButtonId();
     }
 }

@@ -29,16 +29,16 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
     /**
      * Installs the shared uncaught-exception handler. If SplashActivity.launchState is 0, it opens the
      * splash screen and finishes this one.
      */
-    private void onRetry() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
@@ -51,7 +51,7 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
      * The view model is created before the layout so it can be bound right away. init gets the
      * same CalcInput the layout shows.
      */
-    private void getSelectedIndex() {
+    private void initViews() {
         viewModel = ViewModelProviders.of(this, new DifferentialPressureViewModelFactory(this.getApplication(), this)).get(DifferentialPressureViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_differential_pressure_cal);
         inputModel = new CalcInput();
@@ -98,14 +98,14 @@ public class DifferentialPressureCalActivity extends NavigationHomeActivity impl
      */
     @Override
     public void applyValues(CalcInput calcInput) {
-        String value1 = calcInput.getFirstValue();
-        String value2 = calcInput.getSecondValue();
-        String value3 = calcInput.getThirdValue();
-        String value4 = calcInput.getFourthValue();
-        String value5 = calcInput.getFirstResult();
-        CalcInput calcInputModel = new CalcInput(value1, value2, value3, value4, value5, "");
+        String first = calcInput.getFirstValue();
+        String second = calcInput.getSecondValue();
+        String third = calcInput.getThirdValue();
+        String fourth = calcInput.getFourthValue();
+        String result = calcInput.getFirstResult();
+        CalcInput updated = new CalcInput(first, second, third, fourth, result, "");
         // The new model goes to both the binding and the view model so they share one instance.
-        binding.setInputModel(calcInputModel);
-        viewModel.updateInput(calcInputModel);
+        binding.setInputModel(updated);
+        viewModel.updateInput(updated);
     }
 }

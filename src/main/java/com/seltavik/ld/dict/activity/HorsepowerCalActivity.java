@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -29,12 +28,12 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        clearLocalData();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
 
         // The view model is made with this activity as its callback. Binding and view model share
         // one CalcInput.
@@ -52,7 +51,7 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
         flagQ = false;
     }
 
-    private void clearLocalData() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(HorsepowerCalActivity.this);
@@ -66,7 +65,7 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
     protected void onStart() {
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("HorsePower Calculator Page");
+            AppHelper.getInstance(this).logEvent("HorsePower Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,9 +102,9 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
         String fifth = calcInput.getFifthValue();
         String sixth = calcInput.getSixthValue();
         String seventh = calcInput.getSeventhValue();
-        CalcInput calcInput1= new CalcInput(first, second, third, fourth, fifth,sixth,seventh);
-        binding.setInputState(calcInput1);
-        viewModel.setInputState(calcInput1);
+        CalcInput updated= new CalcInput(first, second, third, fourth, fifth,sixth,seventh);
+        binding.setInputState(updated);
+        viewModel.setInputState(updated);
 
     }
 }

@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,12 +27,12 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
+        checkLaunchState();
         if (isFinishing()) return;
-        onRetry();
+        initViews();
     }
 
-    private void onRetry() {
+    private void initViews() {
         // The view model is made with this activity as its callback. Binding and view model share
         // one CalcInput.
         viewModel = ViewModelProviders.of(this, new PeopleFactory(getApplication(), this)).get(ConverterViewModel.class);
@@ -47,7 +46,7 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
         flagQ = false;
     }
 
-    private void getSelectedIndex() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(MillingSpeedCalActivity.this);
@@ -61,7 +60,7 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
         // Analytics failures are caught, so super.onStart always runs.
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Milling Speed Calculator Page");
+            AppHelper.getInstance(this).logEvent("Milling Speed Calculator Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,9 +96,9 @@ public class MillingSpeedCalActivity extends NavigationHomeActivity implements C
         String eighth = calcInput.getEighthValue();
         String ninth = calcInput.getNinthValue();
 
-        CalcInput calcInput1 = new CalcInput(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
-        binding.setInputState(calcInput1);
-        viewModel.setInputState(calcInput1);
+        CalcInput updated = new CalcInput(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
+        binding.setInputState(updated);
+        viewModel.setInputState(updated);
     }
 
 }

@@ -29,12 +29,12 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
-    private void onRetry() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
@@ -43,7 +43,7 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
         }
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
         // The factory receives both the application and this activity, so the view model can call
         // back into the screen.
         OhmLawViewModelFactory factory = new OhmLawViewModelFactory(this.getApplication(), this);
@@ -109,13 +109,13 @@ public class OhmLawCalActivity extends NavigationHomeActivity implements ClickCa
 
     @Override
     public void bindTerm(ItemModel values) {
-        String term = values.getWord();
-        String made = values.getTitle();
-        String value = values.getCategory();
+        String voltage = values.getWord();
+        String current = values.getTitle();
+        String result = values.getCategory();
 
-        System.out.println("ohm law values :- "+ term + " "+ made +" "+ value);
+        System.out.println("ohm law values :- "+ voltage + " "+ current +" "+ result);
 
-        ItemModel itemModel = new ItemModel(term, made, value);
+        ItemModel itemModel = new ItemModel(voltage, current, result);
         binding.setValues(itemModel);
 
         viewModel.setValues(itemModel);

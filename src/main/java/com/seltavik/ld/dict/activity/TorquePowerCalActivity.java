@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -29,17 +28,16 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
+        checkLaunchState();
         if (isFinishing()) return;
-        clearLocalData();
+        initViews();
     }
 
 
-    private void getSelectedIndex() {
+    private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(TorquePowerCalActivity.this);
             finish();
             return;
@@ -48,7 +46,7 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
     }
 
 
-    private void clearLocalData() {
+    private void initViews() {
         // The factory hands this activity to the view model as its callback.
         viewModel =
                 ViewModelProviders.of(this, new TorqueFactory(getApplication(), this)).get(TorqueViewModel.class);
@@ -65,9 +63,7 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
 
-        Intent intent = getIntent();
-        String toolbarTitle = intent.getStringExtra("title");
-        setupNavigationWithoutView(toolbarTitle, null, null, true);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
 
         navigationFlag = false;
     }
@@ -111,12 +107,12 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
 
     @Override
     public void bindResults(CalcInput inputModel) {
-        String torKnm = inputModel.getFirstValue(), torKgfm = inputModel.getSecondValue(), itor_lbft = inputModel.getThirdValue(),
-                torRpm = inputModel.getFourthValue(), torRadPerS = inputModel.getFirstResult(), torDegPerS = inputModel.getSecondResult();
+        String force = inputModel.getFirstValue(), arm = inputModel.getSecondValue(), torque = inputModel.getThirdValue(),
+                torqueArm = inputModel.getFourthValue(), torqueResult = inputModel.getFirstResult(), forceResult = inputModel.getSecondResult();
         // A fresh CalcInput holding the six values goes to both the binding and the view model, so
         // they share one instance. The assignment replaces only the parameter, not the inputModel
         // field.
-        inputModel = new CalcInput(torKnm, torKgfm, itor_lbft, torRpm, torRadPerS, torDegPerS);
+        inputModel = new CalcInput(force, arm, torque, torqueArm, torqueResult, forceResult);
         binding.setInput(inputModel);
         viewModel.setInput(inputModel);
 

@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 
@@ -29,17 +28,16 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
 
     }
 
-    private void onRetry() {
+    private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(VelocityOfSoundCalActivity.this);
             finish();
             return;
@@ -47,7 +45,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
 
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
 
         viewModel =
                 ViewModelProviders.of(this, new DimensionFactory(getApplication(), this)).get(DimensionViewModel.class);
@@ -63,9 +61,7 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
 
-        Intent intent = getIntent();
-        String toolbarTitle = intent.getStringExtra("title");
-        setupNavigationWithoutView(toolbarTitle, null, null, true);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
 
         navigationFlag = false;
 
@@ -123,15 +119,15 @@ public class VelocityOfSoundCalActivity extends NavigationHomeActivity implement
     public void applyValues(CalcInput input) {
         // The five values are copied in constructor order, inputs first and then results, into a
         // fresh CalcInput. That one instance is shared by the binding and the view model.
-        String temp = input.getFirstValue();
-        String humi = input.getSecondValue();
-        String alt = input.getThirdValue();
-        String speSou = input.getFirstResult();
-        String speSouKph = input.getSecondResult();
+        String adiabaticIndex = input.getFirstValue();
+        String gasConstant = input.getSecondValue();
+        String temperature = input.getThirdValue();
+        String speedMs = input.getFirstResult();
+        String speedFts = input.getSecondResult();
 
-        System.out.println("Velocity Of Sound value : - " + temp + " " + humi + " " + alt + " " + speSou + " " + speSouKph);
+        System.out.println("Velocity Of Sound value : - " + adiabaticIndex + " " + gasConstant + " " + temperature + " " + speedMs + " " + speedFts);
 
-        input = new CalcInput(temp, humi, alt, speSou, speSouKph);
+        input = new CalcInput(adiabaticIndex, gasConstant, temperature, speedMs, speedFts);
         binding.setInput(input);
         viewModel.setInput(input);
 

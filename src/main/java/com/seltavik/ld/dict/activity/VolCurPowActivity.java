@@ -1,6 +1,5 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.databinding.DataBindingUtil;
@@ -27,16 +26,15 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
+        checkLaunchState();
         if (isFinishing()) return;
-        getSelectedIndex();
+        initViews();
     }
 
-    private void onRetry() {
+    private void checkLaunchState() {
 
         AppHelper.setUncaughtExceptionHandler();
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(VolCurPowActivity.this);
             finish();
             return;
@@ -44,7 +42,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
 
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
 
         viewModel =
                 ViewModelProviders.of(this, new ForceFactory(getApplication(), this)).get(ForceViewModel.class);
@@ -56,9 +54,7 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
 
         viewModel.init(this, inputModel);
 
-        Intent intent = getIntent();
-        String toolbarTitle = intent.getStringExtra("title");
-        setupNavigationWithoutView(toolbarTitle, null, null, true);
+        setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
 
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
@@ -153,14 +149,14 @@ public class VolCurPowActivity extends NavigationHomeActivity implements ForceNa
         binding.resistanceInput.setEnabled(false);
         binding.powerInput.setEnabled(false);
 
-        String volCurPowWord = inputModel.getWord(), volCurPowTitle = inputModel.getTitle(),
-                volCurPowFormula = inputModel.getDescription(), volCurPowExample = inputModel.getExample();
+        String voltage = inputModel.getWord(), current = inputModel.getTitle(),
+                resistance = inputModel.getDescription(), power = inputModel.getExample();
 
-        System.out.println("VolCurPow values :- " + volCurPowWord + " " + volCurPowTitle + " " + volCurPowFormula + " " + volCurPowExample);
+        System.out.println("VolCurPow values :- " + voltage + " " + current + " " + resistance + " " + power);
         // Only the parameter is reassigned; the inputModel field still holds the model created in
-        // getSelectedIndex. The fresh ItemModel goes to both the binding and the view model.
-        inputModel = new ItemModel(volCurPowWord, volCurPowTitle,
-                volCurPowFormula, volCurPowExample);
+        // initViews. The fresh ItemModel goes to both the binding and the view model.
+        inputModel = new ItemModel(voltage, current,
+                resistance, power);
         binding.setInput(inputModel);
         viewModel.setInput(inputModel);
     }
