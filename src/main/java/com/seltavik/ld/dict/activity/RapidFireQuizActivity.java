@@ -210,7 +210,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			@Override
 			public void onClick(View arg0) {
 				paused = false;
-				onRefresh();
+				enableControls();
 				transparentView.setVisibility(View.INVISIBLE);
 				pauseLayout.setVisibility(View.INVISIBLE);
 			}
@@ -239,7 +239,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		pauseButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				transparentView.setVisibility(View.VISIBLE);
 				pauseLayout.setVisibility(View.VISIBLE);
 				paused = true;
@@ -263,7 +263,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		else {
 			transparentView.setVisibility(View.VISIBLE);
 			pauseLayout.setVisibility(View.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 		super.onResume();
 	}
@@ -274,24 +274,24 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// Controls are re-enabled only while a question is shown, also one built while paused.
 			// Once the quiz has ended, paused stays true.
 			if (questionActive) {
-				onRefresh();
+				enableControls();
 				paused = false;
 			}
 
 			transparentView.setVisibility(View.INVISIBLE);
 			pauseLayout.setVisibility(View.INVISIBLE);
 		} else {
-			onRetry();
+			disableControls();
 			transparentView.setVisibility(View.VISIBLE);
 			paused = true;
-			getSelectedIndex();
+			showExitDialog();
 		}
 	}
 
 	/**
 	 * Exit confirmation. It can't be cancelled, so the user must answer Yes or No.
 	 */
-	private void getSelectedIndex() {
+	private void showExitDialog() {
 		android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(
 				RapidFireQuizActivity.this);
 
@@ -334,9 +334,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 
 	/**
 	 * Shows the chances toast at most once, because the preference is written false right after
-	 * showing it. It also requires showChancesToast, and onCreate sets that to false.
+	 * showing it. It also requires the showChancesToast flag, and onCreate sets that to false.
 	 */
-	private void clearLocalData() {
+	private void showChancesToast() {
 		if (showChancesToast && (prefs3.getBoolean("showQuizToast", true))) {
 			if (wrongStreak == 0) {
 				Toast toast = Toast.makeText(getApplicationContext(),
@@ -358,7 +358,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		questionActive = false;
 		wrongStreak = 0;
 		if (remainingQuestions <= 0) {
-			onRetry();
+			disableControls();
 			// Every finished question adds an entry here, whether a pick, a skip or "Not
 			// Attempted" on timeout. An empty list means nothing was played, so the quiz restarts
 			// instead of showing the score card.
@@ -406,7 +406,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	}
 
 	private void showQuestion() {
-		onRetry();
+		disableControls();
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
@@ -596,9 +596,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// When the question is built while paused, controls stay locked until the user resumes;
 			// the question is active either way, so back on the pause overlay resumes it.
 			if (paused)
-				onRetry();
+				disableControls();
 			else
-				onRefresh();
+				enableControls();
 			questionActive = true;
 
 		}
@@ -698,7 +698,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		progressBar.setProgress((int) (secondsLeft * (100.0 / questionTimeSeconds)));
 		progressBar.setTitle("" + secondsLeft);
 		if (secondsLeft <= 0) {
-			onRetry();
+			disableControls();
 			secondsLeft = 0;
 			timerView.setText("" + secondsLeft);
 			progressBar.setTitle("" + secondsLeft);
@@ -751,11 +751,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 					if (soundEnabled) {
 						soundPlayer.play(R.raw.wrong);
 					}
-					clearLocalData();
+					showChancesToast();
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -771,7 +771,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -811,11 +811,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 					if (soundEnabled) {
 						soundPlayer.play(R.raw.wrong);
 					}
-					clearLocalData();
+					showChancesToast();
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -831,7 +831,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -868,12 +868,12 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 					if (soundEnabled) {
 						soundPlayer.play(R.raw.wrong);
 					}
-					clearLocalData();
+					showChancesToast();
 					optionLayouts[2].setEnabled(false);
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -889,7 +889,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -924,11 +924,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						soundPlayer.play(R.raw.wrong);
 					}
 					optionLayouts[3].setEnabled(false);
-					clearLocalData();
+					showChancesToast();
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -944,7 +944,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -992,9 +992,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	}
 
 	/**
-	 * Unlocks every control. It is the counterpart of onRetry.
+	 * Unlocks every control. It is the counterpart of disableControls.
 	 */
-	void onRefresh() {
+	void enableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(true);
 		}
@@ -1008,7 +1008,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	 * Locks every control. It is used while paused and during the 500 ms feedback delay so a
 	 * second pick can't be recorded for the same question.
 	 */
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(false);
 		}
@@ -1026,7 +1026,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
-		onRetry();
+		disableControls();
 		if (userAnswersAll.size() > 0) {
 			Intent intent = new Intent(RapidFireQuizActivity.this,
 					TimeAttackScoreCardActivity.class);

@@ -220,7 +220,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// Controls stay disabled while a question is still loading, because
 					// questionLoaded is set only in showQuestion.
 					if (questionLoaded) {
-						onRefresh();
+						enableControls();
 						paused = false;
 					}
 
@@ -256,7 +256,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				@Override
 				public void onClick(View v) {
 
-					onRetry();
+					disableControls();
 					overlayView.setVisibility(View.VISIBLE);
 					pauseLayout.setVisibility(View.VISIBLE);
 					paused = true;
@@ -267,7 +267,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 				@Override
 				public void onClick(View v) {
-					getSelectedIndex();
+					showHint();
 
 				}
 			});
@@ -281,7 +281,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	 * this question and is reset when the next word loads. Setting paused stops the countdown
 	 * until the dialog's Ok resumes it.
 	 */
-	private void getSelectedIndex() {
+	private void showHint() {
 
 		overlayView.setVisibility(View.VISIBLE);
 		String hintTitle = "";
@@ -582,7 +582,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			// Later resumes come back paused, with controls disabled until Resume is pressed.
 			overlayView.setVisibility(View.VISIBLE);
 			pauseLayout.setVisibility(View.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 		super.onResume();
 
@@ -598,7 +598,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		// Back while paused acts as Resume. Otherwise it pauses and asks whether to leave.
 		if (paused) {
 			if (questionLoaded) {
-				onRefresh();
+				enableControls();
 				paused = false;
 			}
 
@@ -606,14 +606,14 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			pauseLayout.setVisibility(View.INVISIBLE);
 
 		} else {
-			onRetry();
+			disableControls();
 			overlayView.setVisibility(View.VISIBLE);
 			paused = true;
-			clearLocalData();
+			showExitDialog();
 		}
 	}
 
-	private void clearLocalData() {
+	private void showExitDialog() {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(
 				SuddenDeathQuizActivity.this);
 
@@ -697,7 +697,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private void nextQuestion() {
 
 		// Controls stay disabled until showQuestion finishes loading the next question.
-		onRetry();
+		disableControls();
 		queNo++;
 		questionNoButton.setText(""+queNo);
 		attempt++;
@@ -799,7 +799,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	}
 
 	private void loadQuestion() {
-		onRetry();
+		disableControls();
 		// Cancels the previous question's countdown so it cannot tick while the next one loads.
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
@@ -878,7 +878,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		// Running out of time counts like a wrong answer: the correct option is revealed, the word
 		// goes into the wrong-answer lists and the quiz ends.
 		if (secondsLeft <= 0) {
-			onRetry();
+			disableControls();
 			secondsLeft = 0;
 			timerText.setText("" + secondsLeft);
 			circularProgressBar.setTitle("" + secondsLeft);
@@ -951,7 +951,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionIcons[correctOptionIndex]
 								.setImageResource(R.drawable.right);
 						optionLayouts[correctOptionIndex]
@@ -967,7 +967,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 					}
 				} else {
-					onRetry();
+					disableControls();
 
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
@@ -1033,7 +1033,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					mistake++;
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionLayouts[correctOptionIndex]
 								.setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						optionTexts[correctOptionIndex].setTextColor(getResources()
@@ -1051,7 +1051,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					}
 				} else {
 
-					onRetry();
+					disableControls();
 
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
@@ -1113,7 +1113,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					recordWrongAnswer();
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionIcons[correctOptionIndex]
 								.setImageResource(R.drawable.right);
 
@@ -1130,7 +1130,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					}
 				} else {
 
-					onRetry();
+					disableControls();
 
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
@@ -1192,7 +1192,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					mistake++;
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionIcons[correctOptionIndex]
 								.setImageResource(R.drawable.right);
 
@@ -1209,7 +1209,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					}
 				} else {
 
-					onRetry();
+					disableControls();
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
 					}
@@ -1255,7 +1255,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
 				skipButton.setEnabled(false);
 				skipCount++;
-				onRetry();
+				disableControls();
 				for (int i = 0; i < optionLayouts.length; i++) {
 					optionLayouts[i].setEnabled(false);
 				}
@@ -1279,7 +1279,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 	}
 
-	void onRefresh() {
+	void enableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(true);
 		}
@@ -1296,9 +1296,9 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 	/**
 	 * Disables every quiz control while a question loads, the game is paused or an answer is
-	 * resolving. onRefresh does the reverse.
+	 * resolving. enableControls does the reverse.
 	 */
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(false);
 		}
@@ -1561,9 +1561,9 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// A pause during loading keeps every control disabled. The timer was just
 					// created, but it does not tick while paused.
 					if (paused) {
-						onRetry();
+						disableControls();
 					} else {
-						onRefresh();
+						enableControls();
 					}
 
 				} else {

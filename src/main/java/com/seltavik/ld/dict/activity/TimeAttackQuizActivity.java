@@ -263,7 +263,7 @@ public class TimeAttackQuizActivity extends
 				// Controls are re-enabled only once a question has loaded. Before that, closing
 				// the pause screen leaves them disabled and the game paused.
 				if (answerReady) {
-					onRefresh();
+					enableControls();
 					paused = false;
 				}
 				pauseOverlay.setVisibility(ImageView.INVISIBLE);
@@ -301,7 +301,7 @@ public class TimeAttackQuizActivity extends
 			@Override
 			public void onClick(View v) {
 				// Disabling the controls and setting paused stops timer ticks until resume.
-				onRetry();
+				disableControls();
 				pauseOverlay.setVisibility(ImageView.VISIBLE);
 				pauseLayout.setVisibility(LinearLayout.VISIBLE);
 				paused = true;
@@ -310,7 +310,7 @@ public class TimeAttackQuizActivity extends
 		hintButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getSelectedIndex();
+				showHint();
 			}
 		});
 
@@ -323,7 +323,7 @@ public class TimeAttackQuizActivity extends
 	 * message shows the count before this hint is deducted: with 5 left, the first hint reads 5
 	 * and 4 is stored.
 	 */
-	private void getSelectedIndex() {
+	private void showHint() {
 		pauseOverlay.setVisibility(ImageView.VISIBLE);
 
 		try {
@@ -584,7 +584,7 @@ public class TimeAttackQuizActivity extends
 		else {
 			pauseOverlay.setVisibility(ImageView.VISIBLE);
 			pauseLayout.setVisibility(LinearLayout.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 		super.onResume();
 	}
@@ -600,23 +600,23 @@ public class TimeAttackQuizActivity extends
 		// it pauses and asks whether to leave.
 		if (paused) {
 			if (answerReady) {
-				onRefresh();
+				enableControls();
 				paused = false;
 			}
 			pauseOverlay.setVisibility(ImageView.INVISIBLE);
 			pauseLayout.setVisibility(LinearLayout.INVISIBLE);
 		} else {
-			onRetry();
+			disableControls();
 			pauseOverlay.setVisibility(ImageView.VISIBLE);
 			paused = true;
-			clearLocalData();
+			showExitDialog();
 		}
 	}
 
 	/**
 	 * Ask the user to confirm leaving the quiz.
 	 */
-	private void clearLocalData() {
+	private void showExitDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		TextView tv = new TextView(this);
 		tv.setText(R.string.kHeadHey);
@@ -682,7 +682,7 @@ public class TimeAttackQuizActivity extends
 	 */
 	private void nextQuestion() { 
 		// Controls stay disabled until the next question has loaded.
-		onRetry();
+		disableControls();
 		// Counted before the time check, so the call that ends the quiz is counted too. This count
 		// is sent to the score card as "number_of_qus".
 		questionsShown++;
@@ -786,7 +786,7 @@ public class TimeAttackQuizActivity extends
 	 * Reset the options and load the next question.
 	 */
 	private void loadQuestion() {
-		onRetry();
+		disableControls();
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
@@ -868,7 +868,7 @@ public class TimeAttackQuizActivity extends
 		// Time is up: reveal the right option, lock the options and move on. nextQuestion then
 		// sees secondsLeft below 1 and ends the quiz instead of loading another question.
 		if (secondsLeft <= 0) {
-			onRetry();
+			disableControls();
 			secondsLeft = 0;
 		 
 			timerText.setText("" + secondsLeft);
@@ -916,7 +916,7 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[0].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				// Every tap on an option, right or wrong, adds one second and counts in
 				// timeBonusCount. A wrong tap then loses timePenalty in recordWrongAnswer, and a
 				// right one gains timeBonus. From 10 seconds, a wrong tap gives 10 + 1 - 5 = 6 and
@@ -946,7 +946,7 @@ public class TimeAttackQuizActivity extends
 					
 					
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionIcons[correctOption]
 								.setImageResource(R.drawable.right);
 						optionLayouts[correctOption]
@@ -969,7 +969,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1010,7 +1010,7 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[1].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				timeBonusCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
@@ -1034,7 +1034,7 @@ public class TimeAttackQuizActivity extends
 					
 					
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionLayouts[correctOption]
 								.setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						optionTexts[correctOption].setTextColor(getResources()
@@ -1055,7 +1055,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1097,7 +1097,7 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[2].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				timeBonusCount++;
 				secondsLeft += 1;
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
@@ -1117,7 +1117,7 @@ public class TimeAttackQuizActivity extends
 					recordWrongAnswer();
 
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionIcons[correctOption]
 								.setImageResource(R.drawable.right);
 						optionTexts[correctOption].setTextColor(getResources()
@@ -1138,7 +1138,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1177,7 +1177,7 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[3].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				timeBonusCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
@@ -1194,7 +1194,7 @@ public class TimeAttackQuizActivity extends
 					recordWrongAnswer();
 					wrongInRound++;
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionIcons[correctOption]
 								.setImageResource(R.drawable.right);
 						optionTexts[correctOption].setTextColor(getResources()
@@ -1215,7 +1215,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1256,7 +1256,7 @@ public class TimeAttackQuizActivity extends
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
 				skipButton.setEnabled(false);
 				skippedCount++;
-				onRetry();
+				disableControls();
 				for (int a = 0; a < optionLayouts.length; a++) {
 					optionLayouts[a].setEnabled(false);
 				}
@@ -1281,7 +1281,7 @@ public class TimeAttackQuizActivity extends
 	 * Re-enables the play controls. The hint button is re-enabled only if hints are still allowed
 	 * for this question.
 	 */
-	void onRefresh() {
+	void enableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(true);
 		}
@@ -1298,7 +1298,7 @@ public class TimeAttackQuizActivity extends
 	/**
 	 * Disables every control; used while a question loads, after an answer, and while paused.
 	 */
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(false);
 		}
@@ -1533,9 +1533,9 @@ public class TimeAttackQuizActivity extends
 					// A question can finish loading while the game is paused. The controls then
 					// stay disabled until the resume button enables them.
 					if (paused) {
-						onRetry();
+						disableControls();
 					} else {
-						onRefresh();
+						enableControls();
 					}
 				}
 				else{
