@@ -88,7 +88,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	private Button resumeButton;
 	private ArrayList<String> selectedCategories;
 	private boolean soundEnabled = false;
-	private SharedPreferences prefs3;
+	private SharedPreferences prefs;
 	private String dbImagePath;
 	private boolean questionActive;
 
@@ -178,13 +178,13 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		favoritesIds = new ArrayList<Integer>();
 		optionIds = new ArrayList<Integer>();
 
-		prefs3 = getSharedPreferences("myPref", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 
 		// The external path is used when it is set. Otherwise the internal path is used.
-		if (prefs3.getString("externalDbPath", "").equalsIgnoreCase(""))
-			dbImagePath = prefs3.getString("internalDbPath", "");
+		if (prefs.getString("externalDbPath", "").equalsIgnoreCase(""))
+			dbImagePath = prefs.getString("internalDbPath", "");
 		else
-			dbImagePath = prefs3.getString("externalDbPath", "");
+			dbImagePath = prefs.getString("externalDbPath", "");
 
 		dbImagePath = dbImagePath + "/dbimages/";
 
@@ -216,7 +216,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			}
 		});
 
-		soundEnabled = prefs3.getBoolean("sound", true);
+		soundEnabled = prefs.getBoolean("sound", true);
 
 		soundEnabled = getIntent().getBooleanExtra("sound", soundEnabled);
 		if (soundEnabled) {
@@ -337,13 +337,13 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	 * showing it. It also requires the showChancesToast flag, and onCreate sets that to false.
 	 */
 	private void showChancesToast() {
-		if (showChancesToast && (prefs3.getBoolean("showQuizToast", true))) {
+		if (showChancesToast && (prefs.getBoolean("showQuizToast", true))) {
 			if (wrongStreak == 0) {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				SharedPreferences.Editor editor = prefs3.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("showQuizToast", false);
 				editor.commit();
 			}

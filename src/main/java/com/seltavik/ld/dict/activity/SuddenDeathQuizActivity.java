@@ -66,8 +66,8 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			skipPenalty = 5;
 
 	private Random random = new Random();
-	private SharedPreferences prefs6;
-	private SharedPreferences.Editor prefsEditor3;
+	private SharedPreferences prefs;
+	private SharedPreferences.Editor prefsEditor;
 	private LinearLayout pauseLayout;
 	private Button pauseButton, hintButton, soundButton, questionNoButton;
 	private Button resumeButton, skipButton;
@@ -186,15 +186,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			answeredIds = new ArrayList<Integer>();
 			optionIds = new ArrayList<Integer>();
 
-			prefs6 = getSharedPreferences("myPref", 0);
+			prefs = getSharedPreferences("myPref", 0);
 			// The external database path wins when it is set; otherwise the internal one is used.
 			// Images are read from its dbimages folder.
-			if (prefs6.getString("externalDbPath", "").equalsIgnoreCase(
+			if (prefs.getString("externalDbPath", "").equalsIgnoreCase(
 					"")) {
-				dbImagesDir = prefs6.getString(
+				dbImagesDir = prefs.getString(
 						"internalDbPath", "");
 			} else {
-				dbImagesDir = prefs6.getString(
+				dbImagesDir = prefs.getString(
 						"externalDbPath", "");
 			}
 			dbImagesDir += "/dbimages/";
@@ -230,7 +230,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				}
 			});
 
-			soundOn = prefs6.getBoolean("sound", true);
+			soundOn = prefs.getBoolean("sound", true);
 			Intent intentOn = getIntent();
 			soundOn = intentOn.getBooleanExtra("sound", soundOn);
 			if (soundOn) {
@@ -290,7 +290,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			if (!paused) {
 				paused = true;
 			}
-			int hintLeft = prefs6.getInt("Quille", 5);
+			int hintLeft = prefs.getInt("Quille", 5);
 			if (hintLeft > 0) {
 
 				String correctAnsId = DictionaryRepository.getInstance()
@@ -406,9 +406,9 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				}
 				// Saved straight away, so used hints stay used even if the quiz is left before Ok
 				// is pressed.
-				prefsEditor3 = prefs6.edit();
-				prefsEditor3.putInt("Quille", hintLeft);
-				prefsEditor3.commit();
+				prefsEditor = prefs.edit();
+				prefsEditor.putInt("Quille", hintLeft);
+				prefsEditor.commit();
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						SuddenDeathQuizActivity.this);
 				builder1.setCancelable(false);
@@ -462,12 +462,12 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 									}
 								}
 
-								prefsEditor3 = prefs6.edit();
+								prefsEditor = prefs.edit();
 								// Stores one more than the number of requests made on this
 								// question.
-								prefsEditor3.putInt("quizHint",
+								prefsEditor.putInt("quizHint",
 										finalToast + 1);
-								prefsEditor3.commit();
+								prefsEditor.commit();
 							}
 						});
 
@@ -679,13 +679,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		// Shows the toast at most once ever, since the "showQuizToast" preference is cleared after
 		// it appears, and only before any mistake on the question.
 		if (threeChanceToast) {
-			if (prefs6.getBoolean("showQuizToast", true) && mistake == 0) {
+			if (prefs.getBoolean("showQuizToast", true) && mistake == 0) {
 
 				Toast toast = Toast.makeText(getApplicationContext(),
 						R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				SharedPreferences.Editor editor = prefs6.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("showQuizToast", false);
 				editor.commit();
 			}

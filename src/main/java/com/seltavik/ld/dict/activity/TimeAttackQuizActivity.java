@@ -119,12 +119,12 @@ public class TimeAttackQuizActivity extends
 										soundButton, 
 										pauseButton, 
 										hintButton;
-	private SharedPreferences 			prefs8;
-	private Editor 						prefsEditor5;
+	private SharedPreferences 			prefs;
+	private Editor 						prefsEditor;
 	private ArrayList<Integer> 			answeredIds;
 	private int 						currentWordId;
 	private Timer 						countDownTimer;
-	private String 						dbImagesPath3;
+	private String 						dbImagesPath;
 	private ArrayList<Integer> 			choiceIds;
 	private boolean 					answerReady;
 	private boolean 					hintEnabled = true;
@@ -228,18 +228,18 @@ public class TimeAttackQuizActivity extends
 				(quizGamePlay == 1) ? "CEO Quiz: Time Attack" : "Guess the LOGO: Time Attack", null, null, true);
 		answeredIds = new ArrayList<Integer>();
 		choiceIds = new ArrayList<Integer>();
-		prefs8 = getSharedPreferences("myPref", 0);
+		prefs = getSharedPreferences("myPref", 0);
 
 		// Images come from the external database folder when its path is set, otherwise from the
 		// internal one.
-		String externalPath = prefs8.getString("externalDbPath", "");
+		String externalPath = prefs.getString("externalDbPath", "");
 		if (externalPath.equalsIgnoreCase("")) {
-			dbImagesPath3 = prefs8.getString("internalDbPath", "");
+			dbImagesPath = prefs.getString("internalDbPath", "");
 		} else {
-			dbImagesPath3 = prefs8.getString("externalDbPath", "");
+			dbImagesPath = prefs.getString("externalDbPath", "");
 		}
 
-		dbImagesPath3 = dbImagesPath3 + "/dbimages/";
+		dbImagesPath = dbImagesPath + "/dbimages/";
 
 		for (int i = 0; i < optionIds.length; i++) {
 			optionLayouts[i] = (LinearLayout) findViewById(optionLayoutIds[i]);
@@ -273,7 +273,7 @@ public class TimeAttackQuizActivity extends
 
 		// Sound defaults to the stored preference, and a "sound" extra from the previous screen
 		// overrides it.
-		soundOn = prefs8.getBoolean("sound", true);
+		soundOn = prefs.getBoolean("sound", true);
 		soundOn = getIntent().getBooleanExtra("sound", soundOn);
 		
 		if(soundOn){
@@ -330,7 +330,7 @@ public class TimeAttackQuizActivity extends
 			if (!paused) {
 				paused = true;
 			}
-			int hint = Integer.parseInt(prefs8
+			int hint = Integer.parseInt(prefs
 					.getInt("Quille", 5) + "");
 			String heading = "";
 			String message = "";
@@ -416,9 +416,9 @@ public class TimeAttackQuizActivity extends
 					hintEnabled = false;
 					hint-=1;
 				}
-				prefsEditor5 = prefs8.edit();
-				prefsEditor5.putInt("Quille", hint);
-				prefsEditor5.commit();
+				prefsEditor = prefs.edit();
+				prefsEditor.putInt("Quille", hint);
+				prefsEditor.commit();
 				AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setCancelable(false);
 				TextView tv = new TextView(this);
@@ -462,9 +462,9 @@ public class TimeAttackQuizActivity extends
 										hintButton.setBackgroundResource(R.drawable.hint_disabled);
 									}
 								}
-								prefsEditor5 = prefs8.edit();
-								prefsEditor5.putInt("quizHint", currentHintStage + 1);
-								prefsEditor5.commit();
+								prefsEditor = prefs.edit();
+								prefsEditor.putInt("quizHint", currentHintStage + 1);
+								prefsEditor.commit();
 							}
 						});
 
@@ -665,13 +665,13 @@ public class TimeAttackQuizActivity extends
 	private void showChancesToast() {
 		// Shown at most once while the "showQuizToast" flag stays set, since it is cleared after
 		// display, and only before the first wrong tap of a round.
-		if (showChancesToast && prefs8.getBoolean("showQuizToast", true)
+		if (showChancesToast && prefs.getBoolean("showQuizToast", true)
 				&& wrongInRound == 0) {
 			Toast toast = Toast.makeText(getApplicationContext(),
 					R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-			Editor editor = prefs8.edit();
+			Editor editor = prefs.edit();
 			editor.putBoolean("showQuizToast", false);
 			editor.commit();
 		}
@@ -1428,12 +1428,12 @@ public class TimeAttackQuizActivity extends
 				/*
 				 *  Check Local Directory for Image File
 				 */
-				File f = new File(dbImagesPath3 + fileNameOf(imageUrl));
+				File f = new File(dbImagesPath + fileNameOf(imageUrl));
 				if (f.exists()) {
 
 					try {
 						/* Get image from local directory */
-						String imagePath = dbImagesPath3 + fileNameOf(imageUrl);
+						String imagePath = dbImagesPath + fileNameOf(imageUrl);
 						FileInputStream fis2 = new FileInputStream(imagePath);
 						questionBitmap = BitmapFactory.decodeStream(fis2);
 						fis2.close();
