@@ -211,7 +211,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			noquestions = 50;
 			audioPlayer = new SoundPlayer(SuddenDeathQuizActivity.this);
 			totalQuestionsText.setText(noquestions + "");
-			TOTAL_QUSTIONS = noquestions;
+			totalQuestions = noquestions;
 			nextQuestion();
 
 			resumeButton.setOnClickListener(new View.OnClickListener() {
@@ -231,8 +231,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			});
 
 			soundOn = prefs.getBoolean("sound", true);
-			Intent intentOn = getIntent();
-			soundOn = intentOn.getBooleanExtra("sound", soundOn);
+			soundOn = getIntent().getBooleanExtra("sound", soundOn);
 			if (soundOn) {
 				soundButton.setBackgroundResource(R.drawable.sound_on);
 				audioPlayer.play(R.raw.gamestart);
@@ -293,7 +292,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			int hintLeft = prefs.getInt("Quille", 5);
 			if (hintLeft > 0) {
 
-				String correctAnsId = DictionaryRepository.getInstance()
+				String scientificName = DictionaryRepository.getInstance()
 						.getScientificName(currentWordId);
 
 				hintReqCount++;
@@ -321,7 +320,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 						// for this question.
 						if (categoryNames.size() == 1) {
 
-							if (correctAnsId != null) {
+							if (scientificName != null) {
 								hintTitle = getString(R.string.koddOneouthinttit);
 								hintBody = getString(R.string.kScientificnamehinttit)
 										+ " "
@@ -342,7 +341,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 						}
 
-						if (correctAnsId == null) {
+						if (scientificName == null) {
 
 							hintButton.setEnabled(false);
 							hintButton
@@ -354,7 +353,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 				} else if (hintReqCount == 2) {
 
-					if (correctAnsId != null) {
+					if (scientificName != null) {
 						hintTitle = getString(R.string.koddOneouthinttit);
 						hintBody = getString(R.string.kScientificnamehinttit)
 								+ " "
@@ -371,7 +370,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// In mode 1 without a scientific name, the second request blurs the image and
 					// takes two hints off the count.
 					if (gamePlayMode == 1) {
-						if (correctAnsId == null) {
+						if (scientificName == null) {
 							hintLeft--;
 							hintTitle = getString(R.string.koddOneouthinttit);
 							hintBody = getString(R.string.kfoggyimagetit) + " "
@@ -422,7 +421,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				myMsg.setTextSize(20);
 				builder1.setCustomTitle(myMsg);
 				builder1.setMessage(hintBody);
-				final int finalToast = hintReqCount;
+				final int shownHintRequest = hintReqCount;
 				builder1.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -466,7 +465,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 								// Stores one more than the number of requests made on this
 								// question.
 								prefsEditor.putInt("quizHint",
-										finalToast + 1);
+										shownHintRequest + 1);
 								prefsEditor.commit();
 							}
 						});
@@ -500,7 +499,6 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				myMsg.setTextSize(20);
 				builder1.setCustomTitle(myMsg);
 				builder1.setMessage(message);
-				final int finalToast = hintReqCount;
 				builder1.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -664,13 +662,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private boolean threeChanceToast = false;
 	private int mistake = 0;
 	private int maxMistakes = 3;
-	private int attempt1 = 0;
-	private int attempt2 = 0;
-	private int attempt3 = 0;
+	private int correctFirstTry = 0;
+	private int correctSecondTry = 0;
+	private int correctThirdTry = 0;
 	private double score = 0;
-	private double score1 = 100;
-	private double score2 = 66.66;
-	private double score3 = 33.33;
+	private double firstTryPoints = 100;
+	private double secondTryPoints = 66.66;
+	private double thirdTryPoints = 33.33;
 	private String quizType;
 	private int queNo = 0;
 	private boolean retry = false;
@@ -692,7 +690,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		}
 	}
 
-	private int TOTAL_QUSTIONS;
+	private int totalQuestions;
 
 	private void nextQuestion() {
 
@@ -807,7 +805,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		Collections.shuffle(optionIds);
 		// Numbering comes from how many answers are left: the first question shows 50 - 50 = 0,
 		// and after two answered questions it shows 50 - 48 = 2.
-		questionNumber = TOTAL_QUSTIONS - noquestions;
+		questionNumber = totalQuestions - noquestions;
 		questionNumberText.setText(Integer.toString(questionNumber));
 
 		for (int index = 0; index < optionTextIds.length; index++) {
@@ -832,13 +830,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private void recordAttemptCount() {
 		switch (mistake) {
 		case 0:
-			attempt1++;
+			correctFirstTry++;
 			break;
 		case 1:
-			attempt2++;
+			correctSecondTry++;
 			break;
 		case 2:
-			attempt3++;
+			correctThirdTry++;
 			break;
 		}
 	}
@@ -850,13 +848,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private void addScore() {
 		switch (mistake) {
 		case 0:
-			score += score1;
+			score += firstTryPoints;
 			break;
 		case 1:
-			score += score2;
+			score += secondTryPoints;
 			break;
 		case 2:
-			score += score3;
+			score += thirdTryPoints;
 			break;
 		}
 	}
@@ -872,7 +870,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		if (secondsLeft > timeLimit) {
 			secondsLeft = timeLimit;
 		}
-		circularProgressBar.setProgress((int) ((double) secondsLeft * ((double) 100 / (double) timeLimit)));
+		circularProgressBar.setProgress((int) (secondsLeft * (100.0 / timeLimit)));
 		circularProgressBar.setTitle("" + secondsLeft);
 
 		// Running out of time counts like a wrong answer: the correct option is revealed, the word
@@ -1429,8 +1427,8 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// Keeps the part before the first underscore and asks for the "_5.jpg" image
 					// of that name, e.g. "abc_1.jpg" becomes "abc_5.jpg". Spaces are then
 					// URL-encoded.
-					String slp = imgname.split("_")[0] + "_5.jpg";
-					imgname = slp.replaceAll(" ", "%20");
+					String imageFileName = imgname.split("_")[0] + "_5.jpg";
+					imgname = imageFileName.replaceAll(" ", "%20");
 					hintReqCount = 0;
 					imageUrl = "https://storage.googleapis.com/sample_bucket/"
 							+ imgname;

@@ -495,8 +495,6 @@ public class TimeAttackQuizActivity extends
 				alert.setCustomTitle(tv);
 				alert.setMessage(message);
 				
-				final int currentHintStage = hintStage; 
-				
 				alert.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 
