@@ -129,7 +129,7 @@ public class TimeAttackQuizActivity extends
 	private boolean 					answerReady;
 	private boolean 					hintEnabled = true;
 	private int 						maxSeconds = 40;
-	private int 						timeBonusCount = 0;
+	private int 						optionTapCount = 0;
 	private ArrayList<Integer> 			quizWordIds,
 										favoriteIds,
 										quizTypeIds,
@@ -210,12 +210,12 @@ public class TimeAttackQuizActivity extends
 
 		loadBannerAd(this, R.id.adViewLayout, R.id.adView); 
 		
-		Intent fromQuizWordListActivity = getIntent();
+		Intent intent = getIntent();
 
-		questionsLeft = fromQuizWordListActivity.getIntExtra("number_of_qus", 1);
-		selectedCategoryNames = fromQuizWordListActivity.getStringArrayListExtra("selCatNames");
-		quizType = fromQuizWordListActivity.getStringExtra("quizType");
-		quizGamePlay = fromQuizWordListActivity.getIntExtra("quizGamePlay", 0);
+		questionsLeft = intent.getIntExtra("number_of_qus", 1);
+		selectedCategoryNames = intent.getStringArrayListExtra("selCatNames");
+		quizType = intent.getStringExtra("quizType");
+		quizGamePlay = intent.getIntExtra("quizGamePlay", 0);
 		if (quizType == null) {
 			quizType = "";
 		}
@@ -250,7 +250,7 @@ public class TimeAttackQuizActivity extends
 		}
 
 		// This overwrites the count read from the "number_of_qus" extra, so every run starts with
-		// 50 questions. The quiz actually ends when time runs out or pickQuizWord returns 0.
+		// 50 questions. The quiz actually ends when time runs out or getQuizWordId returns 0.
 		questionsLeft = 50;
 		soundPlayer = new SoundPlayer(this);
 		totalQuestionsText.setText("" + questionsLeft);
@@ -394,7 +394,7 @@ public class TimeAttackQuizActivity extends
 				 			heading = getString(R.string.koddOneouthinttit);
 							message = getString(R.string.kfoggyimagetit)
 									+ " " + hint+".";
-				 			questionImage.setImageBitmap(blurBitmap((Context) TimeAttackQuizActivity.this, questionBitmap, 5));
+				 			questionImage.setImageBitmap(blurBitmap(TimeAttackQuizActivity.this, questionBitmap, 5));
 				 			hintButton.setEnabled(false);
 							hintButton.setBackgroundResource(R.drawable.hint_disabled);
 							hintEnabled = false;
@@ -454,7 +454,7 @@ public class TimeAttackQuizActivity extends
 										hintButton.setEnabled(false);
 										hintButton.setBackgroundResource(R.drawable.hint_disabled);
 										pauseOverlay.setVisibility(ImageView.GONE);
-										questionImage.setImageBitmap(blurBitmap((Context) TimeAttackQuizActivity.this, questionBitmap, 5));
+										questionImage.setImageBitmap(blurBitmap(TimeAttackQuizActivity.this, questionBitmap, 5));
 									}
 								} else {
 									if (hintCount == 2) {
@@ -526,13 +526,13 @@ public class TimeAttackQuizActivity extends
 	@Override
 	protected void onStart() {
 		try {
-			AppHelper.getInstance((Context)this).onStart(this);
+			AppHelper.getInstance(this).onStart(this);
 			
 			if (quizGamePlay == 1) {
-				AppHelper.getInstance((Context)this).trackScreen("Time Attack Blur Image Quiz View");
+				AppHelper.getInstance(this).trackScreen("Time Attack Blur Image Quiz View");
 			}
 			else{
-				AppHelper.getInstance((Context)this).trackScreen("Time Attack Image Quiz View");
+				AppHelper.getInstance(this).trackScreen("Time Attack Image Quiz View");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -544,12 +544,12 @@ public class TimeAttackQuizActivity extends
 	protected void onStop() { 
 		try {
 			if (quizGamePlay == 1) {
-				AppHelper.getInstance((Context)this).logEvent("Time Attack Blur Image Quiz View");
+				AppHelper.getInstance(this).logEvent("Time Attack Blur Image Quiz View");
 			}
 			else{
-				AppHelper.getInstance((Context)this).logEvent("Time Attack Image Quiz View");
+				AppHelper.getInstance(this).logEvent("Time Attack Image Quiz View");
 			}
-			AppHelper.getInstance((Context)this).onStop(this);
+			AppHelper.getInstance(this).onStop(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -701,9 +701,9 @@ public class TimeAttackQuizActivity extends
 	 * Finish the quiz: open the score card, or offer a replay when nothing was attempted.
 	 */
 	private void finishQuiz() {
-		// timeBonusCount counts option taps, so the score card opens only if at least one answer
+		// optionTapCount counts option taps, so the score card opens only if at least one answer
 		// was given. Otherwise the player is offered a replay.
-		if (timeBonusCount > 0) {
+		if (optionTapCount > 0) {
 			Intent intent = new Intent(this,
 					TimeAttackScoreCardActivity.class);
 
@@ -916,10 +916,10 @@ public class TimeAttackQuizActivity extends
 			public void onClick(View v) {
 				disableControls();
 				// Every tap on an option, right or wrong, adds one second and counts in
-				// timeBonusCount. A wrong tap then loses timePenalty in recordWrongAnswer, and a
+				// optionTapCount. A wrong tap then loses timePenalty in recordWrongAnswer, and a
 				// right one gains timeBonus. From 10 seconds, a wrong tap gives 10 + 1 - 5 = 6 and
 				// a right tap gives 10 + 1 + 3 = 14.
-				timeBonusCount++;
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
 				optionIcons[0].setVisibility(View.VISIBLE);
@@ -1009,7 +1009,7 @@ public class TimeAttackQuizActivity extends
 			@Override
 			public void onClick(View v) {
 				disableControls();
-				timeBonusCount++;
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
@@ -1096,7 +1096,7 @@ public class TimeAttackQuizActivity extends
 			@Override
 			public void onClick(View v) {
 				disableControls();
-				timeBonusCount++;
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
 				skipButton.setEnabled(false);
@@ -1176,7 +1176,7 @@ public class TimeAttackQuizActivity extends
 			@Override
 			public void onClick(View v) {
 				disableControls();
-				timeBonusCount++;
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
 				optionIcons[3].setVisibility(View.VISIBLE);
@@ -1309,9 +1309,7 @@ public class TimeAttackQuizActivity extends
 	}
 
 	private void checkNetworkAndLoad() {
-		boolean networkConnected = AppHelper.isNetworkConnected(this);
-
-		if (networkConnected) {
+		if (AppHelper.isNetworkConnected(this)) {
 			// Marks the next load as a retry so prepareQuestion drops the word recorded by the
 			// failed one.
 			retryPending = true;
@@ -1392,7 +1390,7 @@ public class TimeAttackQuizActivity extends
 				quizWordIds.remove(quizWordIds.size() - 1);
 			}
 
-			// pickQuizWord returning 0 means no word is left. Nothing is recorded, and
+			// getQuizWordId returning 0 means no word is left. Nothing is recorded, and
 			// showQuestion ends the quiz.
 			if (currentWordId != 0){
 				quizWordIds.add(currentWordId);
@@ -1432,9 +1430,9 @@ public class TimeAttackQuizActivity extends
 					try {
 						/* Get image from local directory */
 						String imagePath = dbImagesPath + fileNameOf(imageUrl);
-						FileInputStream fis2 = new FileInputStream(imagePath);
-						questionBitmap = BitmapFactory.decodeStream(fis2);
-						fis2.close();
+						FileInputStream fileInputStream = new FileInputStream(imagePath);
+						questionBitmap = BitmapFactory.decodeStream(fileInputStream);
+						fileInputStream.close();
 
 						// A cached file that does not decode is deleted and the image is fetched
 						// from the web instead. A failure on either path leaves questionBitmap
@@ -1471,9 +1469,7 @@ public class TimeAttackQuizActivity extends
 			if (currentWordId != 0){
 				// A question is only shown with a connection. Without one, the network dialog
 				// loops on Retry until it succeeds or the user quits.
-				boolean networkConnected = AppHelper.isNetworkConnected(getApplicationContext());
-
-				if (networkConnected) {
+				if (AppHelper.isNetworkConnected(getApplicationContext())) {
 					/* Set Answer Ready After the Image is Downloaded */
 					answerReady = true;
 
@@ -1572,21 +1568,21 @@ public class TimeAttackQuizActivity extends
 	 * fails, the source bitmap is blurred as it is. The RenderScript context is destroyed before
 	 * returning. A bitmap that failed to load (null) gives null: nothing to blur.
 	 */
-	public Bitmap blurBitmap(Context context, Bitmap ebitmap, int blurRadius) {
-		if (ebitmap == null) {
+	public Bitmap blurBitmap(Context context, Bitmap image, int blurRadius) {
+		if (image == null) {
 			return null;
 		}
 		try {
-	    	ebitmap= copyBitmap(ebitmap);
+	    	image= copyBitmap(image);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
         Bitmap bitmap = Bitmap.createBitmap(
-        		ebitmap.getWidth(), ebitmap.getHeight(),
+        		image.getWidth(), image.getHeight(),
                 Bitmap.Config.ARGB_8888);
         RenderScript renderScript = RenderScript.create(context);
         Allocation input = Allocation.createFromBitmap(
-                renderScript, ebitmap
+                renderScript, image
         );
         Allocation output = Allocation.createFromBitmap(
                 renderScript, bitmap
