@@ -321,12 +321,12 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			}
 		});
 		AlertDialog alert = b.show();
-		Button bq = (Button) alert.findViewById(android.R.id.button1);
+		Button yesButton = (Button) alert.findViewById(android.R.id.button1);
 		// A null transformation method stops the theme from upper-casing the "Yes" and "No"
 		// labels.
-		bq.setTransformationMethod(null);
-		Button b2 = (Button) alert.findViewById(android.R.id.button2);
-		b2.setTransformationMethod(null);
+		yesButton.setTransformationMethod(null);
+		Button noButton = (Button) alert.findViewById(android.R.id.button2);
+		noButton.setTransformationMethod(null);
 		TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
 		msgTxt.setGravity(Gravity.CENTER);
 		alert.show();
@@ -457,8 +457,8 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 				}
 			});
 			AlertDialog alert = b.show();
-			Button bq = (Button) alert.findViewById(android.R.id.button1);
-			bq.setTransformationMethod(null);
+			Button okButton = (Button) alert.findViewById(android.R.id.button1);
+			okButton.setTransformationMethod(null);
 			TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
 			msgTxt.setGravity(Gravity.CENTER);
 			alert.show();
@@ -466,11 +466,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// questionsAll, rightAnswersAll and quizWordIds each gain one entry per shown
 			// question, which keeps them index-aligned for the score card.
 			quizWordIds.add(currentWordId);
-			String witEn = DictionaryRepository.getInstance()
+			String wordName = DictionaryRepository.getInstance()
 					.getWordName(currentWordId);
 
-			String quecpy = DictionaryRepository.getInstance().getWordDescription(currentWordId,
-					witEn);
+			String questionText = DictionaryRepository.getInstance().getWordDescription(currentWordId,
+					wordName);
 
 			// Replaced for each question. Fewer ids than the fill loop reads throws an
 			// IndexOutOfBoundsException.
@@ -489,21 +489,21 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 
 			// Blanks every whole occurrence of the name with underscores of the same length. For
 			// example, "Acme Corp" becomes nine underscores.
-			quecpy = quecpy.replaceAll(Pattern.quote(witEn), makeBlanks(witEn.length()));
+			questionText = questionText.replaceAll(Pattern.quote(wordName), makeBlanks(wordName.length()));
 
-			tempList = splitWords(quecpy);
-			ArrayList<String> tempList2 = splitWords(witEn);
+			tempList = splitWords(questionText);
+			ArrayList<String> nameWords = splitWords(wordName);
 			// A second pass blanks each description word that starts with any name word longer
 			// than one character, ignoring case. For example, with the name "Acme Corp", the word
 			// "Acme's" becomes six underscores. Single-letter name words are ignored so they don't
 			// blank every word sharing that first letter.
 			for (int i = 0; i < tempList.size(); i++) {
-				for (int j = 0; j < tempList2.size(); j++) {
-					if (tempList2.get(j).length() > 1) {
+				for (int j = 0; j < nameWords.size(); j++) {
+					if (nameWords.get(j).length() > 1) {
 						if (tempList
 								.get(i)
 								.toLowerCase()
-								.startsWith(tempList2.get(j).toLowerCase())) {
+								.startsWith(nameWords.get(j).toLowerCase())) {
 							String it = tempList.get(i);
 							String underStr = "";
 							for (int k = 0; k < it.length(); k++) {
@@ -522,23 +522,23 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			}
 			tempList = splitSentences(tmpStr);
 
-			int decrement = 0;
-			quecpy = tempList.get(decrement);
-			decrement++;
-			for (int st = decrement; st < tempList.size(); st++) {
+			int sentenceIndex = 0;
+			questionText = tempList.get(sentenceIndex);
+			sentenceIndex++;
+			for (int st = sentenceIndex; st < tempList.size(); st++) {
 				// Keeps appending sentences while the text has no "__" blank or is under 120
 				// characters. Once it has a blank and is 120 characters or longer, it stops
 				// growing, because nothing further is added.
-				if ((!quecpy.contains("__")) || quecpy.length() < 120) {
-					quecpy += " " + tempList.get(st);
+				if ((!questionText.contains("__")) || questionText.length() < 120) {
+					questionText += " " + tempList.get(st);
 
 				}
 			}
-			quecpy = quecpy.trim();
+			questionText = questionText.trim();
 
-			questionView.setText(quecpy);
+			questionView.setText(questionText);
 
-			questionsAll.add(quecpy);
+			questionsAll.add(questionText);
 
 			int count = 0;
 			// Fills the three non-correct slots from optionIds and skips any entry equal to
@@ -548,8 +548,8 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// third wrong slot reads index 3.
 			for (int i = 0; i < 4; i++) {
 				if (i == correctIndex) {
-					optionTextViews[i].setText(witEn);
-					rightAnswersAll.add(witEn);
+					optionTextViews[i].setText(wordName);
+					rightAnswersAll.add(wordName);
 
 				} else {
 					if (!(optionIds.get(count).equals(currentWordId))) {
@@ -604,9 +604,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		}
 	}
 
-	private String makeBlanks(int sudoBlank) {
+	private String makeBlanks(int length) {
 		String underStr = "";
-		for (int j = 0; j < sudoBlank; j++) {
+		for (int j = 0; j < length; j++) {
 			underStr += "_";
 		}
 		return underStr;
@@ -616,38 +616,38 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	 * Splits on single spaces and trims the remainder, so runs of spaces produce no empty entries.
 	 * An empty input returns a single empty string, so index 0 always exists.
 	 */
-	private ArrayList<String> splitWords(String incomingStr) {
-		ArrayList<String> secList = new ArrayList<String>();
+	private ArrayList<String> splitWords(String text) {
+		ArrayList<String> parts = new ArrayList<String>();
 		int spaceIndex;
 		do {
-			spaceIndex = incomingStr.indexOf(" ");
+			spaceIndex = text.indexOf(" ");
 			if (spaceIndex != -1) {
-				secList.add(incomingStr.substring(0, spaceIndex).trim());
-				incomingStr = incomingStr.substring(spaceIndex + 1).trim();
+				parts.add(text.substring(0, spaceIndex).trim());
+				text = text.substring(spaceIndex + 1).trim();
 			} else {
-				secList.add(incomingStr.substring(0).trim());
+				parts.add(text.substring(0).trim());
 			}
 		} while (spaceIndex != -1);
-		return secList;
+		return parts;
 	}
 
 	/**
 	 * Splits at ". " and keeps the period with each sentence. An empty input yields one empty
 	 * entry, which makes the later get(0) always valid.
 	 */
-	private ArrayList<String> splitSentences(String incomingStr) {
-		ArrayList<String> secList = new ArrayList<String>();
+	private ArrayList<String> splitSentences(String text) {
+		ArrayList<String> parts = new ArrayList<String>();
 		int spaceIndex;
 		do {
-			spaceIndex = incomingStr.indexOf(". ");
+			spaceIndex = text.indexOf(". ");
 			if (spaceIndex != -1) {
-				secList.add(incomingStr.substring(0, spaceIndex + 1).trim());
-				incomingStr = incomingStr.substring(spaceIndex + 2).trim();
+				parts.add(text.substring(0, spaceIndex + 1).trim());
+				text = text.substring(spaceIndex + 2).trim();
 			} else {
-				secList.add(incomingStr.substring(0).trim());
+				parts.add(text.substring(0).trim());
 			}
 		} while (spaceIndex != -1);
-		return secList;
+		return parts;
 	}
 
 	/**
