@@ -52,8 +52,7 @@ public class TimeAttackScoreCardActivity extends NavigationHomeActivity {
         // When launchState is 0 the app goes back through the splash, and this screen finishes
         // before any view or prefs9 is set. A finish() inside onCreate skips onStart, so later
         // callbacks only run with prefs9 set.
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(TimeAttackScoreCardActivity.this);
             finish();
         } else {
