@@ -411,15 +411,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						SuddenDeathQuizActivity.this);
 				builder1.setCancelable(false);
-				TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-				myMsg.setText(hintTitle);
-				myMsg.setBackgroundColor(getResources().getColor(
+				TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+				titleView.setText(hintTitle);
+				titleView.setBackgroundColor(getResources().getColor(
 						R.color.headerColor));
-				myMsg.setPadding(10, 10, 10, 10);
-				myMsg.setGravity(Gravity.CENTER);
-				myMsg.setTextColor(Color.WHITE);
-				myMsg.setTextSize(20);
-				builder1.setCustomTitle(myMsg);
+				titleView.setPadding(10, 10, 10, 10);
+				titleView.setGravity(Gravity.CENTER);
+				titleView.setTextColor(Color.WHITE);
+				titleView.setTextSize(20);
+				builder1.setCustomTitle(titleView);
 				builder1.setMessage(hintBody);
 				final int shownHintRequest = hintReqCount;
 				builder1.setPositiveButton("Ok",
@@ -489,15 +489,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						SuddenDeathQuizActivity.this);
 				builder1.setCancelable(false);
-				TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-				myMsg.setText(title);
-				myMsg.setBackgroundColor(getResources().getColor(
+				TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+				titleView.setText(title);
+				titleView.setBackgroundColor(getResources().getColor(
 						R.color.headerColor));
-				myMsg.setPadding(10, 10, 10, 10);
-				myMsg.setGravity(Gravity.CENTER);
-				myMsg.setTextColor(Color.WHITE);
-				myMsg.setTextSize(20);
-				builder1.setCustomTitle(myMsg);
+				titleView.setPadding(10, 10, 10, 10);
+				titleView.setGravity(Gravity.CENTER);
+				titleView.setTextColor(Color.WHITE);
+				titleView.setTextSize(20);
+				builder1.setCustomTitle(titleView);
 				builder1.setMessage(message);
 				builder1.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
@@ -615,14 +615,14 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(
 				SuddenDeathQuizActivity.this);
 
-		TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-		myMsg.setText(R.string.kHeadHey);
-		myMsg.setPadding(10, 10, 10, 10);
-		myMsg.setGravity(Gravity.CENTER);
-		myMsg.setBackgroundColor(getResources().getColor(R.color.headerColor));
-		myMsg.setTextColor(Color.WHITE);
-		myMsg.setTextSize(20);
-		builder1.setCustomTitle(myMsg);
+		TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+		titleView.setText(R.string.kHeadHey);
+		titleView.setPadding(10, 10, 10, 10);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setBackgroundColor(getResources().getColor(R.color.headerColor));
+		titleView.setTextColor(Color.WHITE);
+		titleView.setTextSize(20);
+		builder1.setCustomTitle(titleView);
 		builder1.setCancelable(false);
 		builder1.setMessage(R.string.kContentExit);
 
@@ -748,15 +748,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(
 					SuddenDeathQuizActivity.this);
 			builder1.setCancelable(false);
-			TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-			myMsg.setText(R.string.kHeadHangOn);
-			myMsg.setBackgroundColor(getResources().getColor(
+			TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+			titleView.setText(R.string.kHeadHangOn);
+			titleView.setBackgroundColor(getResources().getColor(
 					R.color.headerColor));
-			myMsg.setPadding(10, 10, 10, 10);
-			myMsg.setGravity(Gravity.CENTER);
-			myMsg.setTextColor(Color.WHITE);
-			myMsg.setTextSize(20);
-			builder1.setCustomTitle(myMsg);
+			titleView.setPadding(10, 10, 10, 10);
+			titleView.setGravity(Gravity.CENTER);
+			titleView.setTextColor(Color.WHITE);
+			titleView.setTextSize(20);
+			builder1.setCustomTitle(titleView);
 			builder1.setMessage(R.string.kContentNoAttempted);
 			builder1.setInverseBackgroundForced(true);
 			builder1.setPositiveButton("Play Again",
@@ -1320,15 +1320,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		} else {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(
 					SuddenDeathQuizActivity.this);
-			TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-			myMsg.setText(R.string.kHeadAlert);
-			myMsg.setPadding(10, 10, 10, 10);
-			myMsg.setGravity(Gravity.CENTER);
-			myMsg.setBackgroundColor(getResources().getColor(
+			TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+			titleView.setText(R.string.kHeadAlert);
+			titleView.setPadding(10, 10, 10, 10);
+			titleView.setGravity(Gravity.CENTER);
+			titleView.setBackgroundColor(getResources().getColor(
 					R.color.headerColor));
-			myMsg.setTextColor(Color.WHITE);
-			myMsg.setTextSize(20);
-			builder1.setCustomTitle(myMsg);
+			titleView.setTextColor(Color.WHITE);
+			titleView.setTextSize(20);
+			builder1.setCustomTitle(titleView);
 
 			builder1.setCancelable(false);
 			builder1.setMessage(R.string.kContentNoNetwork);
