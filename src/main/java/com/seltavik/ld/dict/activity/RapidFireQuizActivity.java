@@ -88,7 +88,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	private Button resumeButton;
 	private ArrayList<String> selectedCategories;
 	private boolean soundEnabled = false;
-	private SharedPreferences prefs3;
+	private SharedPreferences prefs;
 	private String dbImagePath;
 	private boolean questionActive;
 
@@ -178,13 +178,13 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		favoritesIds = new ArrayList<Integer>();
 		optionIds = new ArrayList<Integer>();
 
-		prefs3 = getSharedPreferences("myPref", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("myPref", Context.MODE_PRIVATE);
 
 		// The external path is used when it is set. Otherwise the internal path is used.
-		if (prefs3.getString("externalDbPath", "").equalsIgnoreCase(""))
-			dbImagePath = prefs3.getString("internalDbPath", "");
+		if (prefs.getString("externalDbPath", "").equalsIgnoreCase(""))
+			dbImagePath = prefs.getString("internalDbPath", "");
 		else
-			dbImagePath = prefs3.getString("externalDbPath", "");
+			dbImagePath = prefs.getString("externalDbPath", "");
 
 		dbImagePath = dbImagePath + "/dbimages/";
 
@@ -210,13 +210,13 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			@Override
 			public void onClick(View arg0) {
 				paused = false;
-				onRefresh();
+				enableControls();
 				transparentView.setVisibility(View.INVISIBLE);
 				pauseLayout.setVisibility(View.INVISIBLE);
 			}
 		});
 
-		soundEnabled = prefs3.getBoolean("sound", true);
+		soundEnabled = prefs.getBoolean("sound", true);
 
 		soundEnabled = getIntent().getBooleanExtra("sound", soundEnabled);
 		if (soundEnabled) {
@@ -239,7 +239,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		pauseButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				transparentView.setVisibility(View.VISIBLE);
 				pauseLayout.setVisibility(View.VISIBLE);
 				paused = true;
@@ -263,7 +263,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		else {
 			transparentView.setVisibility(View.VISIBLE);
 			pauseLayout.setVisibility(View.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 		super.onResume();
 	}
@@ -274,24 +274,24 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// Controls are re-enabled only while a question is shown, also one built while paused.
 			// Once the quiz has ended, paused stays true.
 			if (questionActive) {
-				onRefresh();
+				enableControls();
 				paused = false;
 			}
 
 			transparentView.setVisibility(View.INVISIBLE);
 			pauseLayout.setVisibility(View.INVISIBLE);
 		} else {
-			onRetry();
+			disableControls();
 			transparentView.setVisibility(View.VISIBLE);
 			paused = true;
-			getSelectedIndex();
+			showExitDialog();
 		}
 	}
 
 	/**
 	 * Exit confirmation. It can't be cancelled, so the user must answer Yes or No.
 	 */
-	private void getSelectedIndex() {
+	private void showExitDialog() {
 		android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(
 				RapidFireQuizActivity.this);
 
@@ -321,12 +321,12 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			}
 		});
 		AlertDialog alert = b.show();
-		Button bq = (Button) alert.findViewById(android.R.id.button1);
+		Button yesButton = (Button) alert.findViewById(android.R.id.button1);
 		// A null transformation method stops the theme from upper-casing the "Yes" and "No"
 		// labels.
-		bq.setTransformationMethod(null);
-		Button b2 = (Button) alert.findViewById(android.R.id.button2);
-		b2.setTransformationMethod(null);
+		yesButton.setTransformationMethod(null);
+		Button noButton = (Button) alert.findViewById(android.R.id.button2);
+		noButton.setTransformationMethod(null);
 		TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
 		msgTxt.setGravity(Gravity.CENTER);
 		alert.show();
@@ -334,16 +334,16 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 
 	/**
 	 * Shows the chances toast at most once, because the preference is written false right after
-	 * showing it. It also requires showChancesToast, and onCreate sets that to false.
+	 * showing it. It also requires the showChancesToast flag, and onCreate sets that to false.
 	 */
-	private void clearLocalData() {
-		if (showChancesToast && (prefs3.getBoolean("showQuizToast", true))) {
+	private void showChancesToast() {
+		if (showChancesToast && (prefs.getBoolean("showQuizToast", true))) {
 			if (wrongStreak == 0) {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				SharedPreferences.Editor editor = prefs3.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("showQuizToast", false);
 				editor.commit();
 			}
@@ -358,7 +358,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		questionActive = false;
 		wrongStreak = 0;
 		if (remainingQuestions <= 0) {
-			onRetry();
+			disableControls();
 			// Every finished question adds an entry here, whether a pick, a skip or "Not
 			// Attempted" on timeout. An empty list means nothing was played, so the quiz restarts
 			// instead of showing the score card.
@@ -406,7 +406,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	}
 
 	private void showQuestion() {
-		onRetry();
+		disableControls();
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
@@ -457,8 +457,8 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 				}
 			});
 			AlertDialog alert = b.show();
-			Button bq = (Button) alert.findViewById(android.R.id.button1);
-			bq.setTransformationMethod(null);
+			Button okButton = (Button) alert.findViewById(android.R.id.button1);
+			okButton.setTransformationMethod(null);
 			TextView msgTxt = (TextView) alert.findViewById(android.R.id.message);
 			msgTxt.setGravity(Gravity.CENTER);
 			alert.show();
@@ -466,11 +466,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// questionsAll, rightAnswersAll and quizWordIds each gain one entry per shown
 			// question, which keeps them index-aligned for the score card.
 			quizWordIds.add(currentWordId);
-			String witEn = DictionaryRepository.getInstance()
+			String wordName = DictionaryRepository.getInstance()
 					.getWordName(currentWordId);
 
-			String quecpy = DictionaryRepository.getInstance().getWordDescription(currentWordId,
-					witEn);
+			String questionText = DictionaryRepository.getInstance().getWordDescription(currentWordId,
+					wordName);
 
 			// Replaced for each question. Fewer ids than the fill loop reads throws an
 			// IndexOutOfBoundsException.
@@ -489,21 +489,21 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 
 			// Blanks every whole occurrence of the name with underscores of the same length. For
 			// example, "Acme Corp" becomes nine underscores.
-			quecpy = quecpy.replaceAll(Pattern.quote(witEn), makeBlanks(witEn.length()));
+			questionText = questionText.replaceAll(Pattern.quote(wordName), makeBlanks(wordName.length()));
 
-			tempList = splitWords(quecpy);
-			ArrayList<String> tempList2 = splitWords(witEn);
+			tempList = splitWords(questionText);
+			ArrayList<String> nameWords = splitWords(wordName);
 			// A second pass blanks each description word that starts with any name word longer
 			// than one character, ignoring case. For example, with the name "Acme Corp", the word
 			// "Acme's" becomes six underscores. Single-letter name words are ignored so they don't
 			// blank every word sharing that first letter.
 			for (int i = 0; i < tempList.size(); i++) {
-				for (int j = 0; j < tempList2.size(); j++) {
-					if (tempList2.get(j).length() > 1) {
+				for (int j = 0; j < nameWords.size(); j++) {
+					if (nameWords.get(j).length() > 1) {
 						if (tempList
 								.get(i)
 								.toLowerCase()
-								.startsWith(tempList2.get(j).toLowerCase())) {
+								.startsWith(nameWords.get(j).toLowerCase())) {
 							String it = tempList.get(i);
 							String underStr = "";
 							for (int k = 0; k < it.length(); k++) {
@@ -522,23 +522,23 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			}
 			tempList = splitSentences(tmpStr);
 
-			int decrement = 0;
-			quecpy = tempList.get(decrement);
-			decrement++;
-			for (int st = decrement; st < tempList.size(); st++) {
+			int sentenceIndex = 0;
+			questionText = tempList.get(sentenceIndex);
+			sentenceIndex++;
+			for (int st = sentenceIndex; st < tempList.size(); st++) {
 				// Keeps appending sentences while the text has no "__" blank or is under 120
 				// characters. Once it has a blank and is 120 characters or longer, it stops
 				// growing, because nothing further is added.
-				if ((!quecpy.contains("__")) || quecpy.length() < 120) {
-					quecpy += " " + tempList.get(st);
+				if ((!questionText.contains("__")) || questionText.length() < 120) {
+					questionText += " " + tempList.get(st);
 
 				}
 			}
-			quecpy = quecpy.trim();
+			questionText = questionText.trim();
 
-			questionView.setText(quecpy);
+			questionView.setText(questionText);
 
-			questionsAll.add(quecpy);
+			questionsAll.add(questionText);
 
 			int count = 0;
 			// Fills the three non-correct slots from optionIds and skips any entry equal to
@@ -548,8 +548,8 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// third wrong slot reads index 3.
 			for (int i = 0; i < 4; i++) {
 				if (i == correctIndex) {
-					optionTextViews[i].setText(witEn);
-					rightAnswersAll.add(witEn);
+					optionTextViews[i].setText(wordName);
+					rightAnswersAll.add(wordName);
 
 				} else {
 					if (!(optionIds.get(count).equals(currentWordId))) {
@@ -596,17 +596,17 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 			// When the question is built while paused, controls stay locked until the user resumes;
 			// the question is active either way, so back on the pause overlay resumes it.
 			if (paused)
-				onRetry();
+				disableControls();
 			else
-				onRefresh();
+				enableControls();
 			questionActive = true;
 
 		}
 	}
 
-	private String makeBlanks(int sudoBlank) {
+	private String makeBlanks(int length) {
 		String underStr = "";
-		for (int j = 0; j < sudoBlank; j++) {
+		for (int j = 0; j < length; j++) {
 			underStr += "_";
 		}
 		return underStr;
@@ -616,38 +616,38 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	 * Splits on single spaces and trims the remainder, so runs of spaces produce no empty entries.
 	 * An empty input returns a single empty string, so index 0 always exists.
 	 */
-	private ArrayList<String> splitWords(String incomingStr) {
-		ArrayList<String> secList = new ArrayList<String>();
+	private ArrayList<String> splitWords(String text) {
+		ArrayList<String> parts = new ArrayList<String>();
 		int spaceIndex;
 		do {
-			spaceIndex = incomingStr.indexOf(" ");
+			spaceIndex = text.indexOf(" ");
 			if (spaceIndex != -1) {
-				secList.add(incomingStr.substring(0, spaceIndex).trim());
-				incomingStr = incomingStr.substring(spaceIndex + 1).trim();
+				parts.add(text.substring(0, spaceIndex).trim());
+				text = text.substring(spaceIndex + 1).trim();
 			} else {
-				secList.add(incomingStr.substring(0).trim());
+				parts.add(text.substring(0).trim());
 			}
 		} while (spaceIndex != -1);
-		return secList;
+		return parts;
 	}
 
 	/**
 	 * Splits at ". " and keeps the period with each sentence. An empty input yields one empty
 	 * entry, which makes the later get(0) always valid.
 	 */
-	private ArrayList<String> splitSentences(String incomingStr) {
-		ArrayList<String> secList = new ArrayList<String>();
+	private ArrayList<String> splitSentences(String text) {
+		ArrayList<String> parts = new ArrayList<String>();
 		int spaceIndex;
 		do {
-			spaceIndex = incomingStr.indexOf(". ");
+			spaceIndex = text.indexOf(". ");
 			if (spaceIndex != -1) {
-				secList.add(incomingStr.substring(0, spaceIndex + 1).trim());
-				incomingStr = incomingStr.substring(spaceIndex + 2).trim();
+				parts.add(text.substring(0, spaceIndex + 1).trim());
+				text = text.substring(spaceIndex + 2).trim();
 			} else {
-				secList.add(incomingStr.substring(0).trim());
+				parts.add(text.substring(0).trim());
 			}
 		} while (spaceIndex != -1);
-		return secList;
+		return parts;
 	}
 
 	/**
@@ -698,7 +698,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		progressBar.setProgress((int) (secondsLeft * (100.0 / questionTimeSeconds)));
 		progressBar.setTitle("" + secondsLeft);
 		if (secondsLeft <= 0) {
-			onRetry();
+			disableControls();
 			secondsLeft = 0;
 			timerView.setText("" + secondsLeft);
 			progressBar.setTitle("" + secondsLeft);
@@ -751,11 +751,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 					if (soundEnabled) {
 						soundPlayer.play(R.raw.wrong);
 					}
-					clearLocalData();
+					showChancesToast();
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -771,7 +771,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -811,11 +811,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 					if (soundEnabled) {
 						soundPlayer.play(R.raw.wrong);
 					}
-					clearLocalData();
+					showChancesToast();
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -831,7 +831,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -868,12 +868,12 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 					if (soundEnabled) {
 						soundPlayer.play(R.raw.wrong);
 					}
-					clearLocalData();
+					showChancesToast();
 					optionLayouts[2].setEnabled(false);
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -889,7 +889,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -924,11 +924,11 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						soundPlayer.play(R.raw.wrong);
 					}
 					optionLayouts[3].setEnabled(false);
-					clearLocalData();
+					showChancesToast();
 					favoritesIds.add(currentWordId);
 					wrongStreak++;
 					if (wrongStreak >= maxWrongAnswers) {
-						onRetry();
+						disableControls();
 						optionTextViews[correctIndex].setTextColor(getResources().getColor(R.color.white));
 						optionLayouts[correctIndex].setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						for (int ii = 0; ii < optionLayouts.length; ii++) {
@@ -944,7 +944,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 						}, 500);
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int ii = 0; ii < optionLayouts.length; ii++) {
 						optionLayouts[ii].setEnabled(false);
 					}
@@ -992,9 +992,9 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	}
 
 	/**
-	 * Unlocks every control. It is the counterpart of onRetry.
+	 * Unlocks every control. It is the counterpart of disableControls.
 	 */
-	void onRefresh() {
+	void enableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(true);
 		}
@@ -1008,7 +1008,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 	 * Locks every control. It is used while paused and during the 500 ms feedback delay so a
 	 * second pick can't be recorded for the same question.
 	 */
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(false);
 		}
@@ -1026,7 +1026,7 @@ public class RapidFireQuizActivity extends NavigationHomeActivity {
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 		}
-		onRetry();
+		disableControls();
 		if (userAnswersAll.size() > 0) {
 			Intent intent = new Intent(RapidFireQuizActivity.this,
 					TimeAttackScoreCardActivity.class);

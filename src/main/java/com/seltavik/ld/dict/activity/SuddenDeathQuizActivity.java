@@ -66,8 +66,8 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			skipPenalty = 5;
 
 	private Random random = new Random();
-	private SharedPreferences prefs6;
-	private SharedPreferences.Editor prefsEditor3;
+	private SharedPreferences prefs;
+	private SharedPreferences.Editor prefsEditor;
 	private LinearLayout pauseLayout;
 	private Button pauseButton, hintButton, soundButton, questionNoButton;
 	private Button resumeButton, skipButton;
@@ -186,15 +186,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			answeredIds = new ArrayList<Integer>();
 			optionIds = new ArrayList<Integer>();
 
-			prefs6 = getSharedPreferences("myPref", 0);
+			prefs = getSharedPreferences("myPref", 0);
 			// The external database path wins when it is set; otherwise the internal one is used.
 			// Images are read from its dbimages folder.
-			if (prefs6.getString("externalDbPath", "").equalsIgnoreCase(
+			if (prefs.getString("externalDbPath", "").equalsIgnoreCase(
 					"")) {
-				dbImagesDir = prefs6.getString(
+				dbImagesDir = prefs.getString(
 						"internalDbPath", "");
 			} else {
-				dbImagesDir = prefs6.getString(
+				dbImagesDir = prefs.getString(
 						"externalDbPath", "");
 			}
 			dbImagesDir += "/dbimages/";
@@ -211,7 +211,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			noquestions = 50;
 			audioPlayer = new SoundPlayer(SuddenDeathQuizActivity.this);
 			totalQuestionsText.setText(noquestions + "");
-			TOTAL_QUSTIONS = noquestions;
+			totalQuestions = noquestions;
 			nextQuestion();
 
 			resumeButton.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// Controls stay disabled while a question is still loading, because
 					// questionLoaded is set only in showQuestion.
 					if (questionLoaded) {
-						onRefresh();
+						enableControls();
 						paused = false;
 					}
 
@@ -230,9 +230,8 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				}
 			});
 
-			soundOn = prefs6.getBoolean("sound", true);
-			Intent intentOn = getIntent();
-			soundOn = intentOn.getBooleanExtra("sound", soundOn);
+			soundOn = prefs.getBoolean("sound", true);
+			soundOn = getIntent().getBooleanExtra("sound", soundOn);
 			if (soundOn) {
 				soundButton.setBackgroundResource(R.drawable.sound_on);
 				audioPlayer.play(R.raw.gamestart);
@@ -256,7 +255,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				@Override
 				public void onClick(View v) {
 
-					onRetry();
+					disableControls();
 					overlayView.setVisibility(View.VISIBLE);
 					pauseLayout.setVisibility(View.VISIBLE);
 					paused = true;
@@ -267,7 +266,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 				@Override
 				public void onClick(View v) {
-					getSelectedIndex();
+					showHint();
 
 				}
 			});
@@ -281,7 +280,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	 * this question and is reset when the next word loads. Setting paused stops the countdown
 	 * until the dialog's Ok resumes it.
 	 */
-	private void getSelectedIndex() {
+	private void showHint() {
 
 		overlayView.setVisibility(View.VISIBLE);
 		String hintTitle = "";
@@ -290,10 +289,10 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			if (!paused) {
 				paused = true;
 			}
-			int hintLeft = prefs6.getInt("Quille", 5);
+			int hintLeft = prefs.getInt("Quille", 5);
 			if (hintLeft > 0) {
 
-				String correctAnsId = DictionaryRepository.getInstance()
+				String scientificName = DictionaryRepository.getInstance()
 						.getScientificName(currentWordId);
 
 				hintReqCount++;
@@ -321,7 +320,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 						// for this question.
 						if (categoryNames.size() == 1) {
 
-							if (correctAnsId != null) {
+							if (scientificName != null) {
 								hintTitle = getString(R.string.koddOneouthinttit);
 								hintBody = getString(R.string.kScientificnamehinttit)
 										+ " "
@@ -342,7 +341,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 						}
 
-						if (correctAnsId == null) {
+						if (scientificName == null) {
 
 							hintButton.setEnabled(false);
 							hintButton
@@ -354,7 +353,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 				} else if (hintReqCount == 2) {
 
-					if (correctAnsId != null) {
+					if (scientificName != null) {
 						hintTitle = getString(R.string.koddOneouthinttit);
 						hintBody = getString(R.string.kScientificnamehinttit)
 								+ " "
@@ -371,7 +370,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// In mode 1 without a scientific name, the second request blurs the image and
 					// takes two hints off the count.
 					if (gamePlayMode == 1) {
-						if (correctAnsId == null) {
+						if (scientificName == null) {
 							hintLeft--;
 							hintTitle = getString(R.string.koddOneouthinttit);
 							hintBody = getString(R.string.kfoggyimagetit) + " "
@@ -406,23 +405,23 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				}
 				// Saved straight away, so used hints stay used even if the quiz is left before Ok
 				// is pressed.
-				prefsEditor3 = prefs6.edit();
-				prefsEditor3.putInt("Quille", hintLeft);
-				prefsEditor3.commit();
+				prefsEditor = prefs.edit();
+				prefsEditor.putInt("Quille", hintLeft);
+				prefsEditor.commit();
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						SuddenDeathQuizActivity.this);
 				builder1.setCancelable(false);
-				TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-				myMsg.setText(hintTitle);
-				myMsg.setBackgroundColor(getResources().getColor(
+				TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+				titleView.setText(hintTitle);
+				titleView.setBackgroundColor(getResources().getColor(
 						R.color.headerColor));
-				myMsg.setPadding(10, 10, 10, 10);
-				myMsg.setGravity(Gravity.CENTER);
-				myMsg.setTextColor(Color.WHITE);
-				myMsg.setTextSize(20);
-				builder1.setCustomTitle(myMsg);
+				titleView.setPadding(10, 10, 10, 10);
+				titleView.setGravity(Gravity.CENTER);
+				titleView.setTextColor(Color.WHITE);
+				titleView.setTextSize(20);
+				builder1.setCustomTitle(titleView);
 				builder1.setMessage(hintBody);
-				final int finalToast = hintReqCount;
+				final int shownHintRequest = hintReqCount;
 				builder1.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -462,12 +461,12 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 									}
 								}
 
-								prefsEditor3 = prefs6.edit();
+								prefsEditor = prefs.edit();
 								// Stores one more than the number of requests made on this
 								// question.
-								prefsEditor3.putInt("quizHint",
-										finalToast + 1);
-								prefsEditor3.commit();
+								prefsEditor.putInt("quizHint",
+										shownHintRequest + 1);
+								prefsEditor.commit();
 							}
 						});
 
@@ -490,17 +489,16 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(
 						SuddenDeathQuizActivity.this);
 				builder1.setCancelable(false);
-				TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-				myMsg.setText(title);
-				myMsg.setBackgroundColor(getResources().getColor(
+				TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+				titleView.setText(title);
+				titleView.setBackgroundColor(getResources().getColor(
 						R.color.headerColor));
-				myMsg.setPadding(10, 10, 10, 10);
-				myMsg.setGravity(Gravity.CENTER);
-				myMsg.setTextColor(Color.WHITE);
-				myMsg.setTextSize(20);
-				builder1.setCustomTitle(myMsg);
+				titleView.setPadding(10, 10, 10, 10);
+				titleView.setGravity(Gravity.CENTER);
+				titleView.setTextColor(Color.WHITE);
+				titleView.setTextSize(20);
+				builder1.setCustomTitle(titleView);
 				builder1.setMessage(message);
-				final int finalToast = hintReqCount;
 				builder1.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -582,7 +580,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			// Later resumes come back paused, with controls disabled until Resume is pressed.
 			overlayView.setVisibility(View.VISIBLE);
 			pauseLayout.setVisibility(View.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 		super.onResume();
 
@@ -598,7 +596,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		// Back while paused acts as Resume. Otherwise it pauses and asks whether to leave.
 		if (paused) {
 			if (questionLoaded) {
-				onRefresh();
+				enableControls();
 				paused = false;
 			}
 
@@ -606,25 +604,25 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			pauseLayout.setVisibility(View.INVISIBLE);
 
 		} else {
-			onRetry();
+			disableControls();
 			overlayView.setVisibility(View.VISIBLE);
 			paused = true;
-			clearLocalData();
+			showExitDialog();
 		}
 	}
 
-	private void clearLocalData() {
+	private void showExitDialog() {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(
 				SuddenDeathQuizActivity.this);
 
-		TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-		myMsg.setText(R.string.kHeadHey);
-		myMsg.setPadding(10, 10, 10, 10);
-		myMsg.setGravity(Gravity.CENTER);
-		myMsg.setBackgroundColor(getResources().getColor(R.color.headerColor));
-		myMsg.setTextColor(Color.WHITE);
-		myMsg.setTextSize(20);
-		builder1.setCustomTitle(myMsg);
+		TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+		titleView.setText(R.string.kHeadHey);
+		titleView.setPadding(10, 10, 10, 10);
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setBackgroundColor(getResources().getColor(R.color.headerColor));
+		titleView.setTextColor(Color.WHITE);
+		titleView.setTextSize(20);
+		builder1.setCustomTitle(titleView);
 		builder1.setCancelable(false);
 		builder1.setMessage(R.string.kContentExit);
 
@@ -664,13 +662,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private boolean threeChanceToast = false;
 	private int mistake = 0;
 	private int maxMistakes = 3;
-	private int attempt1 = 0;
-	private int attempt2 = 0;
-	private int attempt3 = 0;
+	private int correctFirstTry = 0;
+	private int correctSecondTry = 0;
+	private int correctThirdTry = 0;
 	private double score = 0;
-	private double score1 = 100;
-	private double score2 = 66.66;
-	private double score3 = 33.33;
+	private double firstTryPoints = 100;
+	private double secondTryPoints = 66.66;
+	private double thirdTryPoints = 33.33;
 	private String quizType;
 	private int queNo = 0;
 	private boolean retry = false;
@@ -679,25 +677,25 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		// Shows the toast at most once ever, since the "showQuizToast" preference is cleared after
 		// it appears, and only before any mistake on the question.
 		if (threeChanceToast) {
-			if (prefs6.getBoolean("showQuizToast", true) && mistake == 0) {
+			if (prefs.getBoolean("showQuizToast", true) && mistake == 0) {
 
 				Toast toast = Toast.makeText(getApplicationContext(),
 						R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				SharedPreferences.Editor editor = prefs6.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("showQuizToast", false);
 				editor.commit();
 			}
 		}
 	}
 
-	private int TOTAL_QUSTIONS;
+	private int totalQuestions;
 
 	private void nextQuestion() {
 
 		// Controls stay disabled until showQuestion finishes loading the next question.
-		onRetry();
+		disableControls();
 		queNo++;
 		questionNoButton.setText(""+queNo);
 		attempt++;
@@ -750,15 +748,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(
 					SuddenDeathQuizActivity.this);
 			builder1.setCancelable(false);
-			TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-			myMsg.setText(R.string.kHeadHangOn);
-			myMsg.setBackgroundColor(getResources().getColor(
+			TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+			titleView.setText(R.string.kHeadHangOn);
+			titleView.setBackgroundColor(getResources().getColor(
 					R.color.headerColor));
-			myMsg.setPadding(10, 10, 10, 10);
-			myMsg.setGravity(Gravity.CENTER);
-			myMsg.setTextColor(Color.WHITE);
-			myMsg.setTextSize(20);
-			builder1.setCustomTitle(myMsg);
+			titleView.setPadding(10, 10, 10, 10);
+			titleView.setGravity(Gravity.CENTER);
+			titleView.setTextColor(Color.WHITE);
+			titleView.setTextSize(20);
+			builder1.setCustomTitle(titleView);
 			builder1.setMessage(R.string.kContentNoAttempted);
 			builder1.setInverseBackgroundForced(true);
 			builder1.setPositiveButton("Play Again",
@@ -799,7 +797,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	}
 
 	private void loadQuestion() {
-		onRetry();
+		disableControls();
 		// Cancels the previous question's countdown so it cannot tick while the next one loads.
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
@@ -807,7 +805,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		Collections.shuffle(optionIds);
 		// Numbering comes from how many answers are left: the first question shows 50 - 50 = 0,
 		// and after two answered questions it shows 50 - 48 = 2.
-		questionNumber = TOTAL_QUSTIONS - noquestions;
+		questionNumber = totalQuestions - noquestions;
 		questionNumberText.setText(Integer.toString(questionNumber));
 
 		for (int index = 0; index < optionTextIds.length; index++) {
@@ -832,13 +830,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private void recordAttemptCount() {
 		switch (mistake) {
 		case 0:
-			attempt1++;
+			correctFirstTry++;
 			break;
 		case 1:
-			attempt2++;
+			correctSecondTry++;
 			break;
 		case 2:
-			attempt3++;
+			correctThirdTry++;
 			break;
 		}
 	}
@@ -850,13 +848,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 	private void addScore() {
 		switch (mistake) {
 		case 0:
-			score += score1;
+			score += firstTryPoints;
 			break;
 		case 1:
-			score += score2;
+			score += secondTryPoints;
 			break;
 		case 2:
-			score += score3;
+			score += thirdTryPoints;
 			break;
 		}
 	}
@@ -872,13 +870,13 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		if (secondsLeft > timeLimit) {
 			secondsLeft = timeLimit;
 		}
-		circularProgressBar.setProgress((int) ((double) secondsLeft * ((double) 100 / (double) timeLimit)));
+		circularProgressBar.setProgress((int) (secondsLeft * (100.0 / timeLimit)));
 		circularProgressBar.setTitle("" + secondsLeft);
 
 		// Running out of time counts like a wrong answer: the correct option is revealed, the word
 		// goes into the wrong-answer lists and the quiz ends.
 		if (secondsLeft <= 0) {
-			onRetry();
+			disableControls();
 			secondsLeft = 0;
 			timerText.setText("" + secondsLeft);
 			circularProgressBar.setTitle("" + secondsLeft);
@@ -951,7 +949,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionIcons[correctOptionIndex]
 								.setImageResource(R.drawable.right);
 						optionLayouts[correctOptionIndex]
@@ -967,7 +965,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 					}
 				} else {
-					onRetry();
+					disableControls();
 
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
@@ -1033,7 +1031,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					mistake++;
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionLayouts[correctOptionIndex]
 								.setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						optionTexts[correctOptionIndex].setTextColor(getResources()
@@ -1051,7 +1049,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					}
 				} else {
 
-					onRetry();
+					disableControls();
 
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
@@ -1113,7 +1111,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					recordWrongAnswer();
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionIcons[correctOptionIndex]
 								.setImageResource(R.drawable.right);
 
@@ -1130,7 +1128,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					}
 				} else {
 
-					onRetry();
+					disableControls();
 
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
@@ -1192,7 +1190,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					mistake++;
 					if (mistake >= maxMistakes) {
 
-						onRetry();
+						disableControls();
 						optionIcons[correctOptionIndex]
 								.setImageResource(R.drawable.right);
 
@@ -1209,7 +1207,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					}
 				} else {
 
-					onRetry();
+					disableControls();
 					for (int i = 0; i < optionLayouts.length; i++) {
 						optionLayouts[i].setEnabled(false);
 					}
@@ -1255,7 +1253,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
 				skipButton.setEnabled(false);
 				skipCount++;
-				onRetry();
+				disableControls();
 				for (int i = 0; i < optionLayouts.length; i++) {
 					optionLayouts[i].setEnabled(false);
 				}
@@ -1279,7 +1277,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 	}
 
-	void onRefresh() {
+	void enableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(true);
 		}
@@ -1296,9 +1294,9 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 
 	/**
 	 * Disables every quiz control while a question loads, the game is paused or an answer is
-	 * resolving. onRefresh does the reverse.
+	 * resolving. enableControls does the reverse.
 	 */
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(false);
 		}
@@ -1322,15 +1320,15 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 		} else {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(
 					SuddenDeathQuizActivity.this);
-			TextView myMsg = new TextView(SuddenDeathQuizActivity.this);
-			myMsg.setText(R.string.kHeadAlert);
-			myMsg.setPadding(10, 10, 10, 10);
-			myMsg.setGravity(Gravity.CENTER);
-			myMsg.setBackgroundColor(getResources().getColor(
+			TextView titleView = new TextView(SuddenDeathQuizActivity.this);
+			titleView.setText(R.string.kHeadAlert);
+			titleView.setPadding(10, 10, 10, 10);
+			titleView.setGravity(Gravity.CENTER);
+			titleView.setBackgroundColor(getResources().getColor(
 					R.color.headerColor));
-			myMsg.setTextColor(Color.WHITE);
-			myMsg.setTextSize(20);
-			builder1.setCustomTitle(myMsg);
+			titleView.setTextColor(Color.WHITE);
+			titleView.setTextSize(20);
+			builder1.setCustomTitle(titleView);
 
 			builder1.setCancelable(false);
 			builder1.setMessage(R.string.kContentNoNetwork);
@@ -1429,8 +1427,8 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// Keeps the part before the first underscore and asks for the "_5.jpg" image
 					// of that name, e.g. "abc_1.jpg" becomes "abc_5.jpg". Spaces are then
 					// URL-encoded.
-					String slp = imgname.split("_")[0] + "_5.jpg";
-					imgname = slp.replaceAll(" ", "%20");
+					String imageFileName = imgname.split("_")[0] + "_5.jpg";
+					imgname = imageFileName.replaceAll(" ", "%20");
 					hintReqCount = 0;
 					imageUrl = "https://storage.googleapis.com/sample_bucket/"
 							+ imgname;
@@ -1561,9 +1559,9 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 					// A pause during loading keeps every control disabled. The timer was just
 					// created, but it does not tick while paused.
 					if (paused) {
-						onRetry();
+						disableControls();
 					} else {
-						onRefresh();
+						enableControls();
 					}
 
 				} else {

@@ -119,17 +119,17 @@ public class TimeAttackQuizActivity extends
 										soundButton, 
 										pauseButton, 
 										hintButton;
-	private SharedPreferences 			prefs8;
-	private Editor 						prefsEditor5;
+	private SharedPreferences 			prefs;
+	private Editor 						prefsEditor;
 	private ArrayList<Integer> 			answeredIds;
 	private int 						currentWordId;
 	private Timer 						countDownTimer;
-	private String 						dbImagesPath3;
+	private String 						dbImagesPath;
 	private ArrayList<Integer> 			choiceIds;
 	private boolean 					answerReady;
 	private boolean 					hintEnabled = true;
 	private int 						maxSeconds = 40;
-	private int 						timeBonusCount = 0;
+	private int 						optionTapCount = 0;
 	private ArrayList<Integer> 			quizWordIds,
 										favoriteIds,
 										quizTypeIds,
@@ -210,12 +210,12 @@ public class TimeAttackQuizActivity extends
 
 		loadBannerAd(this, R.id.adViewLayout, R.id.adView); 
 		
-		Intent fromQuizWordListActivity = getIntent();
+		Intent intent = getIntent();
 
-		questionsLeft = fromQuizWordListActivity.getIntExtra("number_of_qus", 1);
-		selectedCategoryNames = fromQuizWordListActivity.getStringArrayListExtra("selCatNames");
-		quizType = fromQuizWordListActivity.getStringExtra("quizType");
-		quizGamePlay = fromQuizWordListActivity.getIntExtra("quizGamePlay", 0);
+		questionsLeft = intent.getIntExtra("number_of_qus", 1);
+		selectedCategoryNames = intent.getStringArrayListExtra("selCatNames");
+		quizType = intent.getStringExtra("quizType");
+		quizGamePlay = intent.getIntExtra("quizGamePlay", 0);
 		if (quizType == null) {
 			quizType = "";
 		}
@@ -228,18 +228,18 @@ public class TimeAttackQuizActivity extends
 				(quizGamePlay == 1) ? "CEO Quiz: Time Attack" : "Guess the LOGO: Time Attack", null, null, true);
 		answeredIds = new ArrayList<Integer>();
 		choiceIds = new ArrayList<Integer>();
-		prefs8 = getSharedPreferences("myPref", 0);
+		prefs = getSharedPreferences("myPref", 0);
 
 		// Images come from the external database folder when its path is set, otherwise from the
 		// internal one.
-		String externalPath = prefs8.getString("externalDbPath", "");
+		String externalPath = prefs.getString("externalDbPath", "");
 		if (externalPath.equalsIgnoreCase("")) {
-			dbImagesPath3 = prefs8.getString("internalDbPath", "");
+			dbImagesPath = prefs.getString("internalDbPath", "");
 		} else {
-			dbImagesPath3 = prefs8.getString("externalDbPath", "");
+			dbImagesPath = prefs.getString("externalDbPath", "");
 		}
 
-		dbImagesPath3 = dbImagesPath3 + "/dbimages/";
+		dbImagesPath = dbImagesPath + "/dbimages/";
 
 		for (int i = 0; i < optionIds.length; i++) {
 			optionLayouts[i] = (LinearLayout) findViewById(optionLayoutIds[i]);
@@ -250,7 +250,7 @@ public class TimeAttackQuizActivity extends
 		}
 
 		// This overwrites the count read from the "number_of_qus" extra, so every run starts with
-		// 50 questions. The quiz actually ends when time runs out or pickQuizWord returns 0.
+		// 50 questions. The quiz actually ends when time runs out or getQuizWordId returns 0.
 		questionsLeft = 50;
 		soundPlayer = new SoundPlayer(this);
 		totalQuestionsText.setText("" + questionsLeft);
@@ -263,7 +263,7 @@ public class TimeAttackQuizActivity extends
 				// Controls are re-enabled only once a question has loaded. Before that, closing
 				// the pause screen leaves them disabled and the game paused.
 				if (answerReady) {
-					onRefresh();
+					enableControls();
 					paused = false;
 				}
 				pauseOverlay.setVisibility(ImageView.INVISIBLE);
@@ -273,7 +273,7 @@ public class TimeAttackQuizActivity extends
 
 		// Sound defaults to the stored preference, and a "sound" extra from the previous screen
 		// overrides it.
-		soundOn = prefs8.getBoolean("sound", true);
+		soundOn = prefs.getBoolean("sound", true);
 		soundOn = getIntent().getBooleanExtra("sound", soundOn);
 		
 		if(soundOn){
@@ -301,7 +301,7 @@ public class TimeAttackQuizActivity extends
 			@Override
 			public void onClick(View v) {
 				// Disabling the controls and setting paused stops timer ticks until resume.
-				onRetry();
+				disableControls();
 				pauseOverlay.setVisibility(ImageView.VISIBLE);
 				pauseLayout.setVisibility(LinearLayout.VISIBLE);
 				paused = true;
@@ -310,7 +310,7 @@ public class TimeAttackQuizActivity extends
 		hintButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getSelectedIndex();
+				showHint();
 			}
 		});
 
@@ -323,14 +323,14 @@ public class TimeAttackQuizActivity extends
 	 * message shows the count before this hint is deducted: with 5 left, the first hint reads 5
 	 * and 4 is stored.
 	 */
-	private void getSelectedIndex() {
+	private void showHint() {
 		pauseOverlay.setVisibility(ImageView.VISIBLE);
 
 		try {
 			if (!paused) {
 				paused = true;
 			}
-			int hint = Integer.parseInt(prefs8
+			int hint = Integer.parseInt(prefs
 					.getInt("Quille", 5) + "");
 			String heading = "";
 			String message = "";
@@ -394,7 +394,7 @@ public class TimeAttackQuizActivity extends
 				 			heading = getString(R.string.koddOneouthinttit);
 							message = getString(R.string.kfoggyimagetit)
 									+ " " + hint+".";
-				 			questionImage.setImageBitmap(blurBitmap((Context) TimeAttackQuizActivity.this, questionBitmap, 5));
+				 			questionImage.setImageBitmap(blurBitmap(TimeAttackQuizActivity.this, questionBitmap, 5));
 				 			hintButton.setEnabled(false);
 							hintButton.setBackgroundResource(R.drawable.hint_disabled);
 							hintEnabled = false;
@@ -416,9 +416,9 @@ public class TimeAttackQuizActivity extends
 					hintEnabled = false;
 					hint-=1;
 				}
-				prefsEditor5 = prefs8.edit();
-				prefsEditor5.putInt("Quille", hint);
-				prefsEditor5.commit();
+				prefsEditor = prefs.edit();
+				prefsEditor.putInt("Quille", hint);
+				prefsEditor.commit();
 				AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setCancelable(false);
 				TextView tv = new TextView(this);
@@ -454,7 +454,7 @@ public class TimeAttackQuizActivity extends
 										hintButton.setEnabled(false);
 										hintButton.setBackgroundResource(R.drawable.hint_disabled);
 										pauseOverlay.setVisibility(ImageView.GONE);
-										questionImage.setImageBitmap(blurBitmap((Context) TimeAttackQuizActivity.this, questionBitmap, 5));
+										questionImage.setImageBitmap(blurBitmap(TimeAttackQuizActivity.this, questionBitmap, 5));
 									}
 								} else {
 									if (hintCount == 2) {
@@ -462,9 +462,9 @@ public class TimeAttackQuizActivity extends
 										hintButton.setBackgroundResource(R.drawable.hint_disabled);
 									}
 								}
-								prefsEditor5 = prefs8.edit();
-								prefsEditor5.putInt("quizHint", currentHintStage + 1);
-								prefsEditor5.commit();
+								prefsEditor = prefs.edit();
+								prefsEditor.putInt("quizHint", currentHintStage + 1);
+								prefsEditor.commit();
 							}
 						});
 
@@ -494,8 +494,6 @@ public class TimeAttackQuizActivity extends
 				tv.setTextSize(20);
 				alert.setCustomTitle(tv);
 				alert.setMessage(message);
-				
-				final int currentHintStage = hintStage; 
 				
 				alert.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
@@ -528,13 +526,13 @@ public class TimeAttackQuizActivity extends
 	@Override
 	protected void onStart() {
 		try {
-			AppHelper.getInstance((Context)this).onStart(this);
+			AppHelper.getInstance(this).onStart(this);
 			
 			if (quizGamePlay == 1) {
-				AppHelper.getInstance((Context)this).trackScreen("Time Attack Blur Image Quiz View");
+				AppHelper.getInstance(this).trackScreen("Time Attack Blur Image Quiz View");
 			}
 			else{
-				AppHelper.getInstance((Context)this).trackScreen("Time Attack Image Quiz View");
+				AppHelper.getInstance(this).trackScreen("Time Attack Image Quiz View");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -546,12 +544,12 @@ public class TimeAttackQuizActivity extends
 	protected void onStop() { 
 		try {
 			if (quizGamePlay == 1) {
-				AppHelper.getInstance((Context)this).logEvent("Time Attack Blur Image Quiz View");
+				AppHelper.getInstance(this).logEvent("Time Attack Blur Image Quiz View");
 			}
 			else{
-				AppHelper.getInstance((Context)this).logEvent("Time Attack Image Quiz View");
+				AppHelper.getInstance(this).logEvent("Time Attack Image Quiz View");
 			}
-			AppHelper.getInstance((Context)this).onStop(this);
+			AppHelper.getInstance(this).onStop(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -584,7 +582,7 @@ public class TimeAttackQuizActivity extends
 		else {
 			pauseOverlay.setVisibility(ImageView.VISIBLE);
 			pauseLayout.setVisibility(LinearLayout.VISIBLE);
-			onRetry();
+			disableControls();
 		}
 		super.onResume();
 	}
@@ -600,23 +598,23 @@ public class TimeAttackQuizActivity extends
 		// it pauses and asks whether to leave.
 		if (paused) {
 			if (answerReady) {
-				onRefresh();
+				enableControls();
 				paused = false;
 			}
 			pauseOverlay.setVisibility(ImageView.INVISIBLE);
 			pauseLayout.setVisibility(LinearLayout.INVISIBLE);
 		} else {
-			onRetry();
+			disableControls();
 			pauseOverlay.setVisibility(ImageView.VISIBLE);
 			paused = true;
-			clearLocalData();
+			showExitDialog();
 		}
 	}
 
 	/**
 	 * Ask the user to confirm leaving the quiz.
 	 */
-	private void clearLocalData() {
+	private void showExitDialog() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		TextView tv = new TextView(this);
 		tv.setText(R.string.kHeadHey);
@@ -665,13 +663,13 @@ public class TimeAttackQuizActivity extends
 	private void showChancesToast() {
 		// Shown at most once while the "showQuizToast" flag stays set, since it is cleared after
 		// display, and only before the first wrong tap of a round.
-		if (showChancesToast && prefs8.getBoolean("showQuizToast", true)
+		if (showChancesToast && prefs.getBoolean("showQuizToast", true)
 				&& wrongInRound == 0) {
 			Toast toast = Toast.makeText(getApplicationContext(),
 					R.string.kyou_have_three_chances, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-			Editor editor = prefs8.edit();
+			Editor editor = prefs.edit();
 			editor.putBoolean("showQuizToast", false);
 			editor.commit();
 		}
@@ -682,7 +680,7 @@ public class TimeAttackQuizActivity extends
 	 */
 	private void nextQuestion() { 
 		// Controls stay disabled until the next question has loaded.
-		onRetry();
+		disableControls();
 		// Counted before the time check, so the call that ends the quiz is counted too. This count
 		// is sent to the score card as "number_of_qus".
 		questionsShown++;
@@ -703,9 +701,9 @@ public class TimeAttackQuizActivity extends
 	 * Finish the quiz: open the score card, or offer a replay when nothing was attempted.
 	 */
 	private void finishQuiz() {
-		// timeBonusCount counts option taps, so the score card opens only if at least one answer
+		// optionTapCount counts option taps, so the score card opens only if at least one answer
 		// was given. Otherwise the player is offered a replay.
-		if (timeBonusCount > 0) {
+		if (optionTapCount > 0) {
 			Intent intent = new Intent(this,
 					TimeAttackScoreCardActivity.class);
 
@@ -786,7 +784,7 @@ public class TimeAttackQuizActivity extends
 	 * Reset the options and load the next question.
 	 */
 	private void loadQuestion() {
-		onRetry();
+		disableControls();
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
@@ -868,7 +866,7 @@ public class TimeAttackQuizActivity extends
 		// Time is up: reveal the right option, lock the options and move on. nextQuestion then
 		// sees secondsLeft below 1 and ends the quiz instead of loading another question.
 		if (secondsLeft <= 0) {
-			onRetry();
+			disableControls();
 			secondsLeft = 0;
 		 
 			timerText.setText("" + secondsLeft);
@@ -916,12 +914,12 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[0].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
+				disableControls();
 				// Every tap on an option, right or wrong, adds one second and counts in
-				// timeBonusCount. A wrong tap then loses timePenalty in recordWrongAnswer, and a
+				// optionTapCount. A wrong tap then loses timePenalty in recordWrongAnswer, and a
 				// right one gains timeBonus. From 10 seconds, a wrong tap gives 10 + 1 - 5 = 6 and
 				// a right tap gives 10 + 1 + 3 = 14.
-				timeBonusCount++;
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
 				optionIcons[0].setVisibility(View.VISIBLE);
@@ -946,7 +944,7 @@ public class TimeAttackQuizActivity extends
 					
 					
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionIcons[correctOption]
 								.setImageResource(R.drawable.right);
 						optionLayouts[correctOption]
@@ -969,7 +967,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1010,8 +1008,8 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[1].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
-				timeBonusCount++;
+				disableControls();
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
@@ -1034,7 +1032,7 @@ public class TimeAttackQuizActivity extends
 					
 					
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionLayouts[correctOption]
 								.setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 						optionTexts[correctOption].setTextColor(getResources()
@@ -1055,7 +1053,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1097,8 +1095,8 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[2].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
-				timeBonusCount++;
+				disableControls();
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
 				skipButton.setEnabled(false);
@@ -1117,7 +1115,7 @@ public class TimeAttackQuizActivity extends
 					recordWrongAnswer();
 
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionIcons[correctOption]
 								.setImageResource(R.drawable.right);
 						optionTexts[correctOption].setTextColor(getResources()
@@ -1138,7 +1136,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1177,8 +1175,8 @@ public class TimeAttackQuizActivity extends
 		optionLayouts[3].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onRetry();
-				timeBonusCount++;
+				disableControls();
+				optionTapCount++;
 				secondsLeft += 1;
 				skipButton.setEnabled(false);
 				optionIcons[3].setVisibility(View.VISIBLE);
@@ -1194,7 +1192,7 @@ public class TimeAttackQuizActivity extends
 					recordWrongAnswer();
 					wrongInRound++;
 					if (wrongInRound >= maxWrongAttempts) {
-						onRetry();
+						disableControls();
 						optionIcons[correctOption]
 								.setImageResource(R.drawable.right);
 						optionTexts[correctOption].setTextColor(getResources()
@@ -1215,7 +1213,7 @@ public class TimeAttackQuizActivity extends
 						}
 					}
 				} else {
-					onRetry();
+					disableControls();
 					for (int a = 0; a < optionLayouts.length; a++) {
 						optionLayouts[a].setEnabled(false);
 					}
@@ -1256,7 +1254,7 @@ public class TimeAttackQuizActivity extends
 				skipButton.setBackgroundResource(R.drawable.skip_disabled);
 				skipButton.setEnabled(false);
 				skippedCount++;
-				onRetry();
+				disableControls();
 				for (int a = 0; a < optionLayouts.length; a++) {
 					optionLayouts[a].setEnabled(false);
 				}
@@ -1281,7 +1279,7 @@ public class TimeAttackQuizActivity extends
 	 * Re-enables the play controls. The hint button is re-enabled only if hints are still allowed
 	 * for this question.
 	 */
-	void onRefresh() {
+	void enableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(true);
 		}
@@ -1298,7 +1296,7 @@ public class TimeAttackQuizActivity extends
 	/**
 	 * Disables every control; used while a question loads, after an answer, and while paused.
 	 */
-	void onRetry() {
+	void disableControls() {
 		for (int i = 0; i < optionLayouts.length; i++) {
 			optionLayouts[i].setEnabled(false);
 		}
@@ -1311,9 +1309,7 @@ public class TimeAttackQuizActivity extends
 	}
 
 	private void checkNetworkAndLoad() {
-		boolean networkConnected = AppHelper.isNetworkConnected(this);
-
-		if (networkConnected) {
+		if (AppHelper.isNetworkConnected(this)) {
 			// Marks the next load as a retry so prepareQuestion drops the word recorded by the
 			// failed one.
 			retryPending = true;
@@ -1394,7 +1390,7 @@ public class TimeAttackQuizActivity extends
 				quizWordIds.remove(quizWordIds.size() - 1);
 			}
 
-			// pickQuizWord returning 0 means no word is left. Nothing is recorded, and
+			// getQuizWordId returning 0 means no word is left. Nothing is recorded, and
 			// showQuestion ends the quiz.
 			if (currentWordId != 0){
 				quizWordIds.add(currentWordId);
@@ -1428,15 +1424,15 @@ public class TimeAttackQuizActivity extends
 				/*
 				 *  Check Local Directory for Image File
 				 */
-				File f = new File(dbImagesPath3 + fileNameOf(imageUrl));
+				File f = new File(dbImagesPath + fileNameOf(imageUrl));
 				if (f.exists()) {
 
 					try {
 						/* Get image from local directory */
-						String imagePath = dbImagesPath3 + fileNameOf(imageUrl);
-						FileInputStream fis2 = new FileInputStream(imagePath);
-						questionBitmap = BitmapFactory.decodeStream(fis2);
-						fis2.close();
+						String imagePath = dbImagesPath + fileNameOf(imageUrl);
+						FileInputStream fileInputStream = new FileInputStream(imagePath);
+						questionBitmap = BitmapFactory.decodeStream(fileInputStream);
+						fileInputStream.close();
 
 						// A cached file that does not decode is deleted and the image is fetched
 						// from the web instead. A failure on either path leaves questionBitmap
@@ -1473,9 +1469,7 @@ public class TimeAttackQuizActivity extends
 			if (currentWordId != 0){
 				// A question is only shown with a connection. Without one, the network dialog
 				// loops on Retry until it succeeds or the user quits.
-				boolean networkConnected = AppHelper.isNetworkConnected(getApplicationContext());
-
-				if (networkConnected) {
+				if (AppHelper.isNetworkConnected(getApplicationContext())) {
 					/* Set Answer Ready After the Image is Downloaded */
 					answerReady = true;
 
@@ -1533,9 +1527,9 @@ public class TimeAttackQuizActivity extends
 					// A question can finish loading while the game is paused. The controls then
 					// stay disabled until the resume button enables them.
 					if (paused) {
-						onRetry();
+						disableControls();
 					} else {
-						onRefresh();
+						enableControls();
 					}
 				}
 				else{
@@ -1574,21 +1568,21 @@ public class TimeAttackQuizActivity extends
 	 * fails, the source bitmap is blurred as it is. The RenderScript context is destroyed before
 	 * returning. A bitmap that failed to load (null) gives null: nothing to blur.
 	 */
-	public Bitmap blurBitmap(Context context, Bitmap ebitmap, int blurRadius) {
-		if (ebitmap == null) {
+	public Bitmap blurBitmap(Context context, Bitmap image, int blurRadius) {
+		if (image == null) {
 			return null;
 		}
 		try {
-	    	ebitmap= copyBitmap(ebitmap);
+	    	image= copyBitmap(image);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
         Bitmap bitmap = Bitmap.createBitmap(
-        		ebitmap.getWidth(), ebitmap.getHeight(),
+        		image.getWidth(), image.getHeight(),
                 Bitmap.Config.ARGB_8888);
         RenderScript renderScript = RenderScript.create(context);
         Allocation input = Allocation.createFromBitmap(
-                renderScript, ebitmap
+                renderScript, image
         );
         Allocation output = Allocation.createFromBitmap(
                 renderScript, bitmap
