@@ -1,12 +1,11 @@
 package com.seltavik.ld.dict.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -52,7 +51,7 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
 
     private void initViews() {
         this.viewModel = ViewModelProviders.of(this, new CalcFactory(getApplication(), this)).get(CategoryViewModel.class);
-        this.binding = (CategoryListBinding) DataBindingUtil.setContentView(this, R.layout.activity_catlist_idioms);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_catlist_idioms);
         this.binding.navigationLayout.navigationView.setNavigationItemSelectedListener(this);
         // Counts every creation; onBackPressed reads this count to decide when to offer the exit
         // prompt.
@@ -67,8 +66,8 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
     protected void onStart() {
         // Analytics errors are swallowed so the lifecycle call always reaches super.
         try {
-            AppHelper.getInstance((Context) this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Categories Page");
+            AppHelper.getInstance(this).onStart(this);
+            AppHelper.getInstance(this).logEvent("Categories Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,9 +76,8 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
 
     @Override
     public void onBackPressed() {
-        // 8388611 is Gravity.START
-        if (this.binding.drawerLayout != null && this.binding.drawerLayout.isDrawerOpen(8388611)) {
-            this.binding.drawerLayout.closeDrawer(8388611);
+        if (this.binding.drawerLayout != null && this.binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (AppPrefs.isPremiumUser(this) || AppPrefs.getVisitCount(this) < 3) {
             super.onBackPressed();
         } else if (showInterstitialAd(this)) {
@@ -94,14 +92,14 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
     protected void onResume() {
         super.onResume();
         // Set up on every resume, not only once in onCreate.
-        setupNavigation(getString(R.string.table_of_contentpage), (Toolbar) this.binding.toolbar, this.binding.drawerLayout, true, this.binding.navigationLayout.navigationView);
+        setupNavigation(getString(R.string.table_of_contentpage), this.binding.toolbar, this.binding.drawerLayout, true, this.binding.navigationLayout.navigationView);
     }
 
     @Override
     protected void onStop() {
         try {
-            AppHelper.getInstance((Context) this).trackScreen("Categories Page");
-            AppHelper.getInstance((Context) this).onStop(this);
+            AppHelper.getInstance(this).trackScreen("Categories Page");
+            AppHelper.getInstance(this).onStop(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,9 +112,8 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
             // Inside a sub list: go back up a level instead of leaving
             if (this.viewModel.inSubList) {
                 this.viewModel.inSubList = false;
-                CategoryViewModel categoryViewModel = this.viewModel;
                 // Reloads using the level and key kept in the view model.
-                categoryViewModel.loadList(categoryViewModel.listLevel, this.viewModel.listKey);
+                this.viewModel.loadList(this.viewModel.listLevel, this.viewModel.listKey);
                 return;
             }
             finish();

@@ -23,15 +23,15 @@ public class EventsForAllActivity extends NavigationHomeActivity implements Sele
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onRetry();
-		getSelectedIndex();
+		markInactive();
+		initViews();
 	}
 
-	private void onRetry() {
+	private void markInactive() {
 		isActive = false;
 	}
 
-	private void getSelectedIndex() {
+	private void initViews() {
 		// The factory receives this activity as its SelectionCallback; init needs the intent, and
 		// the binding gets the view model only after init.
 		EventsViewModelFactory factory = new EventsViewModelFactory(getApplication(), this);

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -123,7 +122,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setupNavigation(getString(R.string.favorite_txt), (Toolbar) binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
+		setupNavigation(getString(R.string.favorite_txt), binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
  	}
 
 	@Override

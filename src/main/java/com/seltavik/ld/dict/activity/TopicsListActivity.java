@@ -25,22 +25,21 @@ public class TopicsListActivity extends NavigationHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The launch check runs first; once it has finished the screen, nothing is built.
-        onRefresh();
-        if (!isFinishing()) onRetry();
+        checkLaunchState();
+        if (!isFinishing()) initViews();
     }
 
-    private void onRefresh() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
 
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(TopicsListActivity.this);
             finish();
             return;
         }
     }
 
-    private void onRetry() {
+    private void initViews() {
 
 
         viewModel =

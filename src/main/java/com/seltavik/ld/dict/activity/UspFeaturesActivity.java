@@ -23,15 +23,14 @@ public class UspFeaturesActivity extends NavigationHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The launch check runs first; once it has finished the screen, nothing is built.
-        onRefresh();
-        if (!isFinishing()) onRetry();
+        checkLaunchState();
+        if (!isFinishing()) initViews();
     }
 
-    private void onRefresh() {
+    private void checkLaunchState() {
         AppHelper.setUncaughtExceptionHandler();
 
-        int forceStop = SplashActivity.launchState;
-        if (forceStop == 0) {
+        if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(UspFeaturesActivity.this);
             finish();
             return;
@@ -40,7 +39,7 @@ public class UspFeaturesActivity extends NavigationHomeActivity {
 
     }
 
-    private void onRetry() {
+    private void initViews() {
 
         viewModel =
                 ViewModelProviders.of(this).get(UspFeaturesViewModel.class);

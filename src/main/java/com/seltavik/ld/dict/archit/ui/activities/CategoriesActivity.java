@@ -1,13 +1,11 @@
 package com.seltavik.ld.dict.archit.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -39,12 +37,12 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRetry();
-        getSelectedIndex();
+        checkLaunchIntent();
+        initViews();
         isHomeScreen = true;
     }
 
-    private void onRetry() {
+    private void checkLaunchIntent() {
         Intent webIntent = getIntent();
         String action = webIntent.getAction();
         String data = webIntent.getDataString();
@@ -63,7 +61,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
         AppPrefs.setCategoriesOpenCount(this, AppPrefs.getCategoriesOpenCount(this) + 1);
     }
 
-    private void getSelectedIndex() {
+    private void initViews() {
         CategoriesViewModelFactory factory = new CategoriesViewModelFactory(getApplication(), this);
         viewModel = ViewModelProviders.of(this, factory).get(CategoriesViewModel.class);
 
@@ -103,7 +101,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
     protected void onStart() {
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Categories Page");
+            AppHelper.getInstance(this).logEvent("Categories Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,7 +141,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
     protected void onResume() {
         super.onResume();
         // Navigation is rebuilt on every resume, not only on creation.
-        setupNavigation(getString(R.string.table_of_contentpage), (Toolbar) binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
+        setupNavigation(getString(R.string.table_of_contentpage), binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
     }
 
     @Override
@@ -182,7 +180,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
     public void openCategory(String catName) {
         // catName must be non-null because trim is called on it. The extra key "catname" is
         // case-sensitive.
-        AppHelper.getInstance((Context) this).logSelectContent("Selected_Category", catName.trim());
+        AppHelper.getInstance(this).logSelectContent("Selected_Category", catName.trim());
         Intent intent = new Intent(getApplicationContext(), DemoTermsActivity.class);
         intent.putExtra("catname", catName);
         startActivity(intent);

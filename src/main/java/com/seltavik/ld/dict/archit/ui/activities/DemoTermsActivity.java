@@ -1,12 +1,10 @@
 package com.seltavik.ld.dict.archit.ui.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -39,12 +37,12 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSelectedIndex();
-        if (!isFinishing()) clearLocalData();
+        checkLaunchIntent();
+        if (!isFinishing()) initViews();
 
     }
 
-    private void getSelectedIndex() {
+    private void checkLaunchIntent() {
         intent = getIntent();
         String action = intent.getAction();
         String data = intent.getDataString();
@@ -63,7 +61,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     }
 
 
-    private void clearLocalData() {
+    private void initViews() {
         EventFactory factory = new EventFactory(getApplication(), this);
         viewModel = ViewModelProviders.of(this, factory).get(EventViewModel.class);
 
@@ -87,25 +85,25 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
         // recycler view.
         viewModel.setupFastScroller(fastScroller, binding.recyclerView);
 
-        saveFlyerToDb(viewModel);
+        observeTerms(viewModel);
 
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
         binding.navigationLayout.navigationView.setNavigationItemSelectedListener(this);
 
     }
 
-    private void saveFlyerToDb(EventViewModel viewModel) {
+    private void observeTerms(EventViewModel viewModel) {
         // Each call registers a new observer on this activity's lifecycle. Null lists are ignored
         // in setTerms.
         viewModel.getTerms().observe(this,
-                flashcards -> setTerms(viewModel, flashcards));
+                terms -> setTerms(viewModel, terms));
 
     }
 
     private static void setTerms(EventViewModel viewModel,
-                                 List flashcards) {
-        if (flashcards != null) {
-            viewModel.updateTerms(flashcards);
+                                 List terms) {
+        if (terms != null) {
+            viewModel.updateTerms(terms);
         }
     }
 
@@ -113,7 +111,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     protected void onStart() {
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logSelectContent("Terms Page", "onStart");
+            AppHelper.getInstance(this).logSelectContent("Terms Page", "onStart");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +159,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     protected void onResume() {
         super.onResume();
 
-        setupNavigation(viewModel.getPageTitle(), (Toolbar) binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
+        setupNavigation(viewModel.getPageTitle(), binding.toolbar, binding.drawerLayout, true, binding.navigationLayout.navigationView);
 
         // Recreate the screen when a restart was requested
         if (sharedFlag) {
@@ -194,7 +192,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     @Override
     protected void onStop() {
         try {
-            AppHelper.getInstance((Context) this).trackAction("Terms Page");
+            AppHelper.getInstance(this).trackAction("Terms Page");
             AppHelper.getInstance(this).onStop(this);
 
         } catch (Exception e) {
@@ -213,7 +211,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     @Override
     public void onRefresh() {
         // Observes the terms again and returns the list to the top.
-        saveFlyerToDb(viewModel);
+        observeTerms(viewModel);
         binding.recyclerView.scrollToPosition(0);
     }
 

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
@@ -730,7 +729,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
     protected void onResume() {
         paused = false;
         super.onResume();
-        setupNavigationWithoutView(categoryName, (Toolbar) binding.toolbar, null, true);
+        setupNavigationWithoutView(categoryName, binding.toolbar, null, true);
     }
 
     @Override
