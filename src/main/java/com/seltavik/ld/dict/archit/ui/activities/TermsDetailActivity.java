@@ -63,7 +63,7 @@ import java.util.Locale;
 public class TermsDetailActivity extends NavigationHomeActivity
         implements AdCallback, DialogCallback {
 
-    StringBuilder sb2 = null;
+    StringBuilder speechBuffer = null;
     private TermsDetailBinding binding;
 
     private String pageName;
@@ -191,13 +191,13 @@ public class TermsDetailActivity extends NavigationHomeActivity
             categoryName = intent.getStringExtra("catname");
             pageName = categoryName;
             entityId = intent.getStringExtra("entityId");
-            ArrayList<Integer> testIngList = new ArrayList<>();
+            ArrayList<Integer> entityIds = new ArrayList<>();
             // An empty id or the literal text "null" leaves the list empty instead of throwing on
             // parseInt; with no term to show, the screen closes.
             if (entityId != null && !entityId.equalsIgnoreCase("") && !entityId.equalsIgnoreCase("null")) {
-                testIngList.add(Integer.parseInt(entityId));
+                entityIds.add(Integer.parseInt(entityId));
             }
-            wordIds = testIngList;
+            wordIds = entityIds;
             if (wordIds.isEmpty()) {
                 finish();
                 return;
@@ -215,7 +215,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         }
         // The launching screen may omit the position; the default is the first term.
         termPosition = intent.getIntExtra("termpos", 0);
-        onRetry();
+        updateNavigationButtons();
 
         if (!AppPrefs.isPremiumUser(TermsDetailActivity.this)) {
             // Non-pro users see Next whenever there is more than one term, even at the end. goNext
@@ -237,7 +237,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
                 binding.btnNext.setBackgroundResource(R.drawable.next_disable);
             }
         }
-        clearLocalData();
+        loadTerm();
         // The toggle's checked state means idle. A click that leaves it checked stops speech, and
         // an unchecked one starts it.
         binding.toggleSpeak.setChecked(true);
@@ -248,7 +248,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         binding.btnNext.setOnClickListener(this::goNext);
         binding.btnPrevious.setOnClickListener(this::goPrevious);
         binding.btnEdubank.setOnClickListener(this::onEdubankClick);
-        binding.btnNutrition.setOnClickListener(this::onLoginClicked);
+        binding.btnNutrition.setOnClickListener(this::openNutrition);
         binding.toggleSpeak.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -265,7 +265,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
                         binding.btnAutoPlay.setEnabled(true);
                         binding.btnPrevious.setEnabled(true);
                         binding.btnNext.setEnabled(true);
-                        onRetry();
+                        updateNavigationButtons();
                         isSpeaking = false;
                         if (speakHandler != null) {
                             if (speakRunnable != null) {
@@ -303,7 +303,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
                         speechIndex = 0;
 
-                        getSelectedIndex();
+                        speakNextEntry();
                         speakHandler = new Handler();
                         // Polls every 800 ms. Only when the engine is silent does it queue the
                         // next keyword and definition, or, once all are spoken, restore the
@@ -325,11 +325,11 @@ public class TermsDetailActivity extends NavigationHomeActivity
                                         binding.btnAutoPlay.setEnabled(true);
                                         binding.btnPrevious.setEnabled(true);
                                         binding.btnNext.setEnabled(true);
-                                        onRetry();
+                                        updateNavigationButtons();
                                         return;
 
                                     } else {
-                                        getSelectedIndex();
+                                        speakNextEntry();
                                     }
                                 }
                                 speakHandler.postDelayed(this, 800);
@@ -386,7 +386,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
                     isSpeaking = true;
                     autoPlayHandler = new Handler();
                     // Autoplay loop. After the last keyword of a term it moves to the next term
-                    // through clearLocalData, which queues that term's name and first keyword
+                    // through loadTerm, which queues that term's name and first keyword
                     // because isSpeaking is still true. After the last term it restores the
                     // controls and stops.
                     autoPlayRunnable = new Runnable() {
@@ -402,11 +402,11 @@ public class TermsDetailActivity extends NavigationHomeActivity
                                     return;
                                 } else {
                                     if (speechIndex < keywords.size()) {
-                                        getSelectedIndex();
+                                        speakNextEntry();
                                     } else {
                                         if (termPosition + 1 < wordIds.size()) {
                                             termPosition = termPosition + 1;
-                                            clearLocalData();
+                                            loadTerm();
 
                                         } else {
                                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -418,7 +418,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
                                             binding.toggleSpeak.setEnabled(true);
                                             binding.btnPrevious.setEnabled(true);
                                             binding.btnNext.setEnabled(true);
-                                            onRetry();
+                                            updateNavigationButtons();
                                             isSpeaking = false;
                                             textToSpeech.stop();
                                             return;
@@ -440,7 +440,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
 
         // Stop for autoplay. It removes autoPlayRunnable from autoPlayHandler, which the autoplay
         // button creates.
-        binding.btnStopPlay.setOnClickListener(view -> onAvatarClicked(view));
+        binding.btnStopPlay.setOnClickListener(view -> stopAutoPlay(view));
 
 
         try {
@@ -495,19 +495,19 @@ public class TermsDetailActivity extends NavigationHomeActivity
             }
             if (wordIds.size() == termPosition + 1) {
                 if (System.currentTimeMillis() > AppPrefs.getUnlockTime(TermsDetailActivity.this)) {
-                    onRefresh();
+                    showUnlockDialog();
                 }
             } else {
                 termPosition = termPosition + 1;
-                // The range check keeps clearLocalData from reading outside wordIds.
+                // The range check keeps loadTerm from reading outside wordIds.
                 if (termPosition >= 0 && termPosition < wordIds.size()) {
-                    clearLocalData();
+                    loadTerm();
                 }
             }
         } else {
             termPosition = termPosition + 1;
             if (termPosition >= 0 && termPosition < wordIds.size()) {
-                clearLocalData();
+                loadTerm();
             }
             if (wordIds.size() == termPosition + 1) {
                 binding.btnNext.setEnabled(false);
@@ -527,7 +527,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         // Stepping back always leaves a term ahead, so Next is re-enabled unconditionally.
         termPosition = termPosition - 1;
         if (termPosition >= 0 && termPosition < wordIds.size()) {
-            clearLocalData();
+            loadTerm();
         }
 
         binding.btnNext.setEnabled(true);
@@ -585,12 +585,12 @@ public class TermsDetailActivity extends NavigationHomeActivity
                 }
             }
 
-            onUserImageClicked(view);
+            showAddedSnackbar(view);
 
         }
     }
 
-    private void onLoginClicked(View view) {
+    private void openNutrition(View view) {
         try {
             String buffer = term.getName();
             // Loading the class by name means a missing class only throws here; the exception is
@@ -611,7 +611,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
     /**
      * Stops autoplay and restores every control that autoplay disabled or hid.
      */
-    private void onAvatarClicked(View view) {
+    private void stopAutoPlay(View view) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isSpeaking = false;
         textToSpeech.stop();
@@ -624,7 +624,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         binding.toggleSpeak.setEnabled(true);
         binding.btnPrevious.setEnabled(true);
         binding.btnNext.setEnabled(true);
-        onRetry();
+        updateNavigationButtons();
     }
     private void onTtsInit(int status) {
         // On error, ttsReady stays false and every speech action is skipped.
@@ -634,17 +634,17 @@ public class TermsDetailActivity extends NavigationHomeActivity
         }
     }
 
-    private void onUserImageClicked(View view) {
+    private void showAddedSnackbar(View view) {
         Snackbar.make(view, R.string.added_to_edubank, Snackbar.LENGTH_LONG).
-                setAction(R.string.open_edubank, arg0 -> onUserNameClicked(arg0)).show();
+                setAction(R.string.open_edubank, arg0 -> openFavorites(arg0)).show();
     }
-    private void onUserNameClicked(View view) {
-        Intent intent1 = new Intent(
+    private void openFavorites(View view) {
+        Intent intent = new Intent(
                 TermsDetailActivity.this,
                 FavoritesActivity.class);
-        intent1.putExtra("fromPage",
+        intent.putExtra("fromPage",
                 "Detail Page");
-        startActivity(intent1);
+        startActivity(intent);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
      * Recomputes the visibility and enabled state of the navigation buttons from wordIds and
      * termPosition. A single term hides navigation and autoplay.
      */
-    private void onRetry() {
+    private void updateNavigationButtons() {
 
         if (wordIds.size() == 1) {
             binding.btnPrevious.setVisibility(View.INVISIBLE);
@@ -786,10 +786,10 @@ public class TermsDetailActivity extends NavigationHomeActivity
         binding.toggleSpeak.setEnabled(true);
         binding.toggleSpeak.setChecked(true);
         binding.btnAutoPlay.setEnabled(true);
-        onRetry();
+        updateNavigationButtons();
         isSpeaking = false;
         // getIntent() here is the intent that created the activity; onNewIntent does not replace
-        // it. Word-of-the-day hides the play buttons again after onRetry.
+        // it. Word-of-the-day hides the play buttons again after updateNavigationButtons.
         if (getIntent().getBooleanExtra("fromWOD", false)) {
             binding.btnAutoPlay.setVisibility(View.GONE);
             binding.btnStopPlay.setVisibility(View.GONE);
@@ -798,40 +798,37 @@ public class TermsDetailActivity extends NavigationHomeActivity
     }
 
     // Speaks the current keyword and its definition, then expands and selects its group
-    private void getSelectedIndex() {
+    private void speakNextEntry() {
         // Precondition: speechIndex < keywords.size() and definitions has a matching entry. Each
         // call advances speechIndex by one.
-        sb2 = new StringBuilder("");
+        speechBuffer = new StringBuilder("");
 
         textToSpeech.speak(keywords.get(speechIndex), TextToSpeech.QUEUE_ADD, null);
         String definition = definitions.get(speechIndex);
         // Definitions containing "_" are spoken as a list. Each "#@#" part contributes only its
         // text before the first "_". For example, "a_x#@#b_y" is spoken as "a ,b ,".
         if (definition.contains("_")) {
-            String[] arrOfStr = null;
+            String[] entries = null;
             if (definition.contains("#@#")) {
                 // split drops trailing empty strings, so the appended separator adds no extra
                 // part.
                 definition = definition.concat("#@#");
-                arrOfStr = definition.split("#@#");
+                entries = definition.split("#@#");
             } else {
-                arrOfStr = new String[1];
-                arrOfStr[0] = definition;
+                entries = new String[1];
+                entries[0] = definition;
             }
             // only the part before "_" of each entry is spoken
-            for (int i = 0; i < arrOfStr.length; i++) {
-                if (arrOfStr[i].contains("_")) {
-                    String temp;
-                    temp = arrOfStr[i].substring(0, arrOfStr[i].indexOf("_"));
-
-                    sb2.append(temp + " ,");
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i].contains("_")) {
+                    speechBuffer.append(entries[i].substring(0, entries[i].indexOf("_")) + " ,");
                 } else {
-                    sb2.append(arrOfStr[i] + ",");
+                    speechBuffer.append(entries[i] + ",");
                 }
             }
         }
         if (definition.contains("_")) {
-            textToSpeech.speak(sb2.toString(), TextToSpeech.QUEUE_ADD, null);
+            textToSpeech.speak(speechBuffer.toString(), TextToSpeech.QUEUE_ADD, null);
         } else {
             textToSpeech.speak(definitions.get(speechIndex), TextToSpeech.QUEUE_ADD, null);
         }
@@ -845,7 +842,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
      * Offers the upgrade (positive button) or a rewarded video (negative button) when a free user
      * reaches the end of a restricted list.
      */
-    public void onRefresh() {
+    public void showUnlockDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(TermsDetailActivity.this);
         TextView mTitle = new TextView(TermsDetailActivity.this);
@@ -859,9 +856,9 @@ public class TermsDetailActivity extends NavigationHomeActivity
                 .setCustomTitle(mTitle)
                 .setMessage(R.string.go_bepro_or_watch_video)
                 .setPositiveButton(R.string.go_be_pro,
-                        (dialog, id) -> signOut(dialog, id))
+                        (dialog, id) -> openPremium(dialog, id))
                 .setNegativeButton(R.string.watch_video,
-                        (dialogInterface, i) -> dismissDialog(dialogInterface, i));
+                        (dialogInterface, i) -> watchRewardedVideo(dialogInterface, i));
         // The dialog's buttons and message view exist only after show(), so they are looked up
         // afterwards.
         AlertDialog alert = builder.show();
@@ -876,7 +873,7 @@ public class TermsDetailActivity extends NavigationHomeActivity
         messageText.setGravity(Gravity.CENTER);
         alert.show();
     }
-    private void signOut(DialogInterface dialog, int id) {
+    private void openPremium(DialogInterface dialog, int id) {
         dialog.dismiss();
         Intent myIntent = new Intent(TermsDetailActivity.this,
                 PremiumActivity.class);
@@ -885,14 +882,14 @@ public class TermsDetailActivity extends NavigationHomeActivity
         myIntent.putExtra("title", "Term Premium");
         startActivity(myIntent);
     }
-    private void dismissDialog(DialogInterface dialogInterface, int i) {
+    private void watchRewardedVideo(DialogInterface dialogInterface, int i) {
         showRewardedVideoAd(this);
     }
     /**
      * Loads the term at termPosition into every view and resets speechIndex. Callers must make
      * sure termPosition is a valid index into wordIds.
      */
-    private void clearLocalData() {
+    private void loadTerm() {
 
         speechIndex = 0;
         term = DictionaryRepository.getInstance().getQuote(wordIds.get(termPosition));
@@ -923,18 +920,16 @@ public class TermsDetailActivity extends NavigationHomeActivity
         termName = term.getName();
         binding.ivTermImage.setVisibility(View.GONE);
         binding.tvTermName.setText(termName);
-        keywords = null;
         keywords = term.getKeywords();
-        definitions = null;
         definitions = term.getDefinitions();
-        final ExpandableGroupAdapter edpGrpAdpObj = new ExpandableGroupAdapter(
+        final ExpandableGroupAdapter adapter = new ExpandableGroupAdapter(
                 TermsDetailActivity.this, keywords, definitions);
-        binding.lvDefinitions.setAdapter(edpGrpAdpObj);
+        binding.lvDefinitions.setAdapter(adapter);
         // onGroupClick consumes every click, so the groups expanded below can't be collapsed by
         // the user.
         binding.lvDefinitions.setOnGroupClickListener(TermsDetailActivity::onGroupClick);
         binding.lvDefinitions.setSelection(0);
-        for (int i = 0; i < edpGrpAdpObj.getGroupCount(); i++)
+        for (int i = 0; i < adapter.getGroupCount(); i++)
             binding.lvDefinitions.expandGroup(i);
         // During speech, the new term's name and first entry are queued so reading carries on
         // across terms.
@@ -942,10 +937,8 @@ public class TermsDetailActivity extends NavigationHomeActivity
             textToSpeech.speak(term.getName(),
                     TextToSpeech.QUEUE_ADD, null);
 
-            getSelectedIndex();
+            speakNextEntry();
         }
-
-        photoName = "";
 
         photoName = term.getPhotoName();
         loadImage(photoName);
