@@ -62,7 +62,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     private Runnable autoplayRunnable;
     private Runnable initRunnable;
     private ImageView autoplayPauseButton, autoplayButton, favoriteButton, editButton;
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
     private int termIndex, speechIndex, pendingCounter = 0, unusedCounter = 0;
     private TextView nextButton, previousButton;
     private String termName, pageName, catName, imageName;
@@ -73,7 +73,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     private ExpandableListView termList;
     private Quote term;
     private TextToSpeech tts;
-    private Handler initHandler, speakHandler, autoplayHandler, listHideHandler, listShowHandler;
+    private Handler initHandler, speakHandler, autoplayHandler, listShowHandler, listHideHandler;
     private Runnable speakRunnable;
     private TextView termNameView;
     private ImageView termImage;
@@ -83,7 +83,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     private boolean isPremium;
     private SharedPreferences.Editor prefsEditor4;
     private LinearLayout detailLayout;
-    private String dbImagesPath2;
+    private String dbImagesPath;
     private boolean allowNavigation = true;
     private boolean imageLoading = false;
     private Bitmap termBitmap = null;
@@ -118,25 +118,25 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         // The external database path is preferred when it is set, otherwise the internal one is
         // used. For example, "/x" becomes "/x/dbimages/".
         if (prefs7.getString("externalDbPath", "").equalsIgnoreCase("")) {
-            dbImagesPath2 = prefs7.getString("internalDbPath", "");
+            dbImagesPath = prefs7.getString("internalDbPath", "");
         } else {
-            dbImagesPath2 = prefs7.getString("externalDbPath", "");
+            dbImagesPath = prefs7.getString("externalDbPath", "");
         }
 
         detailLayout = (LinearLayout) findViewById(R.id.detaillayout);
 
-        dbImagesPath2 = dbImagesPath2 + "/dbimages/";
+        dbImagesPath = dbImagesPath + "/dbimages/";
         // This counts detail screens opened. onBackPressed reads it to decide when to try an
         // interstitial.
         prefsEditor4.putInt("for_termdetail_interstitial_counter", prefs7.getInt("for_termdetail_interstitial_counter", 0) + 1);
         prefsEditor4.apply();
         showContributeIcon = getIntent().getBooleanExtra("showContributeIcon", true);
         if (prefs7.getString("externalDbPath", "").equalsIgnoreCase("")) {
-            dbImagesPath2 = prefs7.getString("internalDbPath", "");
+            dbImagesPath = prefs7.getString("internalDbPath", "");
         } else {
-            dbImagesPath2 = prefs7.getString("externalDbPath", "");
+            dbImagesPath = prefs7.getString("externalDbPath", "");
         }
-        dbImagesPath2 = dbImagesPath2 + "/dbimages/";
+        dbImagesPath = dbImagesPath + "/dbimages/";
         termNameView = (TextView) findViewById(R.id.termname);
         termNameView.setMovementMethod(new ScrollingMovementMethod());
         termList = (ExpandableListView) findViewById(R.id.termDetaillist);
@@ -174,7 +174,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             editButton.setVisibility(View.INVISIBLE);
 
         // Each entry mode sets wordIds and whether Next and Previous walk the list. Every branch
-        // must leave wordIds non-null, because onRetry and clearLocalData index it.
+        // must leave wordIds non-null, because updateNavigationButtons and loadTerm index it.
         Intent intent = getIntent();
         if (intent.getBooleanExtra("incentiveTermsPage", false)) {
             fromCategoryList = false;
@@ -225,12 +225,12 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             wordIds = getIntent().getIntegerArrayListExtra("wordIds");
         }
 
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
-        setupNavigationWithoutView(catName, toolbar3, null, true);
-        // termpos must lie within wordIds. clearLocalData reads wordIds at this index with no
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupNavigationWithoutView(catName, toolbar, null, true);
+        // termpos must lie within wordIds. loadTerm reads wordIds at this index with no
         // bounds check.
         termIndex = intent.getIntExtra("termpos", 0);
-        onRetry();
+        updateNavigationButtons();
 
         if (!prefs7.getBoolean("ispremium",
                 false)
@@ -250,19 +250,19 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                 nextButton.setVisibility(View.VISIBLE);
 
         }
-        clearLocalData();
+        loadTerm();
 
         // In this toggle, checked means idle and unchecked means reading. Tapping moves it to
         // unchecked, which starts speech.
         speakToggle.setChecked(true);
         speakToggle.setBackgroundResource(R.drawable.speak);
-        termImage.setOnClickListener((v2) -> toggleTermList(v2));
-        editButton.setOnClickListener((v1) -> openContributeEditor(v1));
+        termImage.setOnClickListener((v) -> toggleTermList(v));
+        editButton.setOnClickListener((v) -> openContributeEditor(v));
 
         nextButton.setOnClickListener((v) -> onNextClick(v));
         previousButton.setOnClickListener((v) -> onPreviousClick(v));
 
-        favoriteButton.setOnClickListener((v) -> onLoginClicked(v));
+        favoriteButton.setOnClickListener((v) -> onFavoriteClick(v));
 
         speakToggle.setOnClickListener(new View.OnClickListener() {
 
@@ -287,7 +287,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
 
                         nextButton.setEnabled(true);
                         isSpeaking = false;
-                        onRetry();
+                        updateNavigationButtons();
                         // This cancels the polling loop so it cannot queue more groups after a
                         // manual stop.
                         if (speakHandler != null && speakRunnable != null) {
@@ -329,7 +329,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                                 TextToSpeech.QUEUE_ADD, null);
                         speechIndex = 0;
                         isSpeaking = true;
-                        getSelectedIndex();
+                        speakNextEntry();
                         speakHandler = new Handler();
                         // The word name and group 0 are already queued at this point. The first
                         // tick, 1 ms later, normally finds TTS busy and just waits.
@@ -356,11 +356,11 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                                         autoplayButton.setEnabled(true);
                                         previousButton.setEnabled(true);
                                         nextButton.setEnabled(true);
-                                        onRetry();
+                                        updateNavigationButtons();
                                         return;
                                     } else {
 
-                                        getSelectedIndex();
+                                        speakNextEntry();
                                     }
                                 }
 
@@ -427,11 +427,11 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                             @Override
                             public void run() {
                                 // Autoplay reads every group of the current term, then moves
-                                // termIndex on. clearLocalData then queues the next word and its
+                                // termIndex on. loadTerm then queues the next word and its
                                 // first group because isSpeaking is still true. Reading stops
                                 // after the last term in wordIds.
                                 if (!tts.isSpeaking()) {
-                                    // onAvatarClicked clears isSpeaking. The next tick sees that
+                                    // stopAutoPlay clears isSpeaking. The next tick sees that
                                     // and ends the loop without rescheduling.
                                     if (!isSpeaking) {
                                         tts.stop();
@@ -441,14 +441,14 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                                     } else {
 
                                         if (speechIndex < speechTexts.size()) {
-                                            getSelectedIndex();
+                                            speakNextEntry();
                                         } else {
                                             if ((termIndex + 1) < wordIds
                                                     .size()) {
 
                                                 termIndex++;
 
-                                                clearLocalData();
+                                                loadTerm();
                                             } else {
                                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                 autoplayPauseButton
@@ -462,7 +462,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                                                 speakToggle.setEnabled(true);
                                                 previousButton.setEnabled(true);
                                                 nextButton.setEnabled(true);
-                                                onRetry();
+                                                updateNavigationButtons();
 
                                                 isSpeaking = false;
 
@@ -484,16 +484,16 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                 }
             }
         });
-        autoplayPauseButton.setOnClickListener((v) -> onAvatarClicked(v));
+        autoplayPauseButton.setOnClickListener((v) -> stopAutoPlay(v));
 
         // TTS is created from a handler post 10 ms later. Until onTtsInit succeeds, ttsReady stays
         // false and both play controls do nothing.
         try {
             initHandler = new Handler();
             initRunnable = () -> initTextToSpeech();
-        } catch (Exception ed) {
+        } catch (Exception e) {
 
-            ed.printStackTrace();
+            e.printStackTrace();
         }
         initHandler.postDelayed(initRunnable, 10L);
     }
@@ -517,12 +517,12 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
      * Editing is refused while reading, so the word and description sent belong to the term on
      * screen.
      */
-    private void openContributeEditor(View v1) {
+    private void openContributeEditor(View v) {
         if (isSpeaking) {
-            Toast atp = Toast.makeText(TermsDetailLargeImageActivity.this,
+            Toast toast = Toast.makeText(TermsDetailLargeImageActivity.this,
                     R.string.stop_play_first_msg, Toast.LENGTH_SHORT);
-            atp.setGravity(Gravity.CENTER, 0, 0);
-            atp.show();
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         } else {
             Intent i = new Intent(TermsDetailLargeImageActivity.this,
                     ContributeActivity.class);
@@ -536,7 +536,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         }
     }
 
-    private void onNextClick(View v1) {
+    private void onNextClick(View v) {
         if (!isPremium
                 && allowNavigation) {
 
@@ -554,20 +554,20 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                 if (System.currentTimeMillis() > prefs7
                         .getLong("terms_unlocked_using_rewarded_video_till",
                                 0)) {
-                    onRefresh();
+                    showUnlockDialog();
                 }
             } else {
 
                 termIndex++;
 
                 if (termIndex >= 0 && termIndex < wordIds.size()) {
-                    clearLocalData();
+                    loadTerm();
                 }
             }
         } else {
             termIndex++;
             if (termIndex >= 0 && termIndex < wordIds.size()) {
-                clearLocalData();
+                loadTerm();
             }
             if (wordIds.size() == (termIndex + 1)) {
                 nextButton.setEnabled(false);
@@ -588,7 +588,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         termIndex--;
 
         if (termIndex >= 0 && termIndex < wordIds.size()) {
-            clearLocalData();
+            loadTerm();
         }
 
         nextButton.setEnabled(true);
@@ -601,7 +601,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         }
     }
 
-    private void onLoginClicked(View view) {
+    private void onFavoriteClick(View view) {
         // The button is disabled for 800 ms so a double tap cannot add and remove in one go.
         favoriteButton.setEnabled(false);
         new Handler().postDelayed(() -> enableFavoriteButton(), 800L);
@@ -639,7 +639,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                     prefsEditor4.apply();
                 }
             }
-            onUserImageClicked(view);
+            showAddedSnackbar(view);
         }
 
     }
@@ -652,7 +652,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
      * Pause handler for autoplay. It relies on tts and autoplayHandler having been created by the
      * autoplay button.
      */
-    private void onAvatarClicked(View view) {
+    private void stopAutoPlay(View view) {
 
         isSpeaking = false;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -665,7 +665,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         speakToggle.setEnabled(true);
         previousButton.setEnabled(true);
         nextButton.setEnabled(true);
-        onRetry();
+        updateNavigationButtons();
     }
 
     private void initTextToSpeech() {
@@ -683,13 +683,13 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         }
     }
 
-    private void onUserImageClicked(View v) {
+    private void showAddedSnackbar(View v) {
         Snackbar.make(v, R.string.added_to_edubank,
                 Snackbar.LENGTH_LONG).setAction(R.string.open_edubank,
-                view -> onUserNameClicked(view)).show();
+                view -> openFavorites(view)).show();
     }
 
-    private void onUserNameClicked(View view1) {
+    private void openFavorites(View view) {
         Intent i = new Intent(TermsDetailLargeImageActivity.this, FavoritesActivity.class);
         i.putExtra("fromPage", "Detail Page");
         startActivity(i);
@@ -700,7 +700,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
      * Sets visibility and enabled state of the navigation and autoplay controls from wordIds size,
      * termIndex and unlock state. A single-word list hides navigation and autoplay entirely.
      */
-    private void onRetry() {
+    private void updateNavigationButtons() {
         if (wordIds.size() == 1) {
             previousButton.setVisibility(View.INVISIBLE);
             nextButton.setVisibility(View.INVISIBLE);
@@ -832,7 +832,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         speakToggle.setEnabled(true);
         speakToggle.setChecked(true);
         autoplayButton.setEnabled(true);
-        onRetry();
+        updateNavigationButtons();
         isSpeaking = false;
         // The word-of-day entry keeps its autoplay controls hidden, as set up in onCreate.
         if (getIntent().getBooleanExtra("fromWOD", false)) {
@@ -847,36 +847,36 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
      * and scrolls to that group and moves speechIndex on by one. Callers must keep speechIndex
      * below the size of both speech lists.
      */
-    private void getSelectedIndex() {
-        StringBuilder formats = new StringBuilder("");
+    private void speakNextEntry() {
+        StringBuilder speechBuffer = new StringBuilder("");
         tts.speak(speechTexts.get(speechIndex), TextToSpeech.QUEUE_ADD,
                 null);
-        String descstext = speechDescriptions.get(speechIndex);
+        String description = speechDescriptions.get(speechIndex);
 
         // entries may be "#@#"-separated; only the part before "_" is spoken
-        if (descstext.contains("_")) {
-            String[] splitStringarray;
-            if (descstext.contains("#@#")) {
-                descstext = descstext + "#@#";
-                splitStringarray = descstext.split("#@#");
+        if (description.contains("_")) {
+            String[] entries;
+            if (description.contains("#@#")) {
+                description = description + "#@#";
+                entries = description.split("#@#");
             } else {
-                splitStringarray = new String[1];
-                splitStringarray[0] = descstext;
+                entries = new String[1];
+                entries[0] = description;
             }
-            for (int k = 0; k < splitStringarray.length; k++) {
-                if (splitStringarray[k].contains("_")) {
-                    formats.append((splitStringarray[k].substring(0,
-                            splitStringarray[k].indexOf("_"))
+            for (int k = 0; k < entries.length; k++) {
+                if (entries[k].contains("_")) {
+                    speechBuffer.append((entries[k].substring(0,
+                            entries[k].indexOf("_"))
                             + " ,"));
                 } else {
-                    formats.append(
-                            splitStringarray[k] + ",");
+                    speechBuffer.append(
+                            entries[k] + ",");
                 }
             }
         }
 
-        if (descstext.contains("_")) {
-            tts.speak(formats.toString(), TextToSpeech.QUEUE_ADD, null);
+        if (description.contains("_")) {
+            tts.speak(speechBuffer.toString(), TextToSpeech.QUEUE_ADD, null);
         } else {
             tts.speak(speechDescriptions.get(speechIndex),
                     TextToSpeech.QUEUE_ADD, null);
@@ -890,23 +890,22 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         speechIndex++;
     }
 
-    public void onRefresh() {
+    public void showUnlockDialog() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setCancelable(true);
         TextView tv = new TextView(this);
         tv.setText(R.string.kHeadHey);
         tv.setBackgroundColor(getResources().getColor(R.color.headerColor));
         tv.setPadding(10, 10, 10, 10);
-        // 17 equals Gravity.CENTER.
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(20);
         b.setCustomTitle(tv);
         b.setMessage(R.string.go_bepro_or_watch_video);
         b.setPositiveButton(("BePro"),
-                (dialog, id) -> signOut(dialog, id));
+                (dialog, id) -> openPremium(dialog, id));
         b.setNegativeButton(R.string.watch_video,
-                (dialog, id) -> dismissDialog(dialog, id));
+                (dialog, id) -> watchRewardedVideo(dialog, id));
         AlertDialog d = b.show();
         // The buttons only exist once the dialog is shown. Removing the transformation method
         // keeps each label's case as written.
@@ -919,7 +918,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         d.show();
     }
 
-    private void signOut(DialogInterface dialog, int id) {
+    private void openPremium(DialogInterface dialog, int id) {
         dialog.dismiss();
         Intent i = new Intent(TermsDetailLargeImageActivity.this,
                 PremiumActivity.class);
@@ -929,7 +928,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         startActivity(i);
     }
 
-    private void dismissDialog(DialogInterface dialog, int id) {
+    private void watchRewardedVideo(DialogInterface dialog, int id) {
         showRewardedVideoAd(this);
     }
 
@@ -937,7 +936,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
      * Loads the term at termIndex and refreshes every view tied to it. speechIndex restarts at 0
      * so reading begins with the first group.
      */
-    private void clearLocalData() {
+    private void loadTerm() {
         speechIndex = 0;
         term = DictionaryRepository.getInstance().getQuote(wordIds.get(termIndex));
         if (AppState.getInstance().isFavourite(wordIds.get(termIndex)))
@@ -950,9 +949,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         termName = term.getName();
         termNameView.setText(termName);
 
-        speechTexts = null;
         speechTexts = term.getKeywords();
-        speechDescriptions = null;
         speechDescriptions = term.getDefinitions();
         ExpandableGroupAdapter groupAdapter = new ExpandableGroupAdapter(this, speechTexts, speechDescriptions);
         termList.setAdapter(groupAdapter);
@@ -966,15 +963,15 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                 .getQuote(wordIds.get(termIndex));
         // Pending show and hide posts from the previous term are cancelled so they cannot act on
         // this one.
-        if (listShowHandler != null) {
-            listShowHandler.removeCallbacksAndMessages(null);
-        } else {
-            listShowHandler = new Handler();
-        }
         if (listHideHandler != null) {
             listHideHandler.removeCallbacksAndMessages(null);
         } else {
             listHideHandler = new Handler();
+        }
+        if (listShowHandler != null) {
+            listShowHandler.removeCallbacksAndMessages(null);
+        } else {
+            listShowHandler = new Handler();
         }
         shortTermsList.setVisibility(View.INVISIBLE);
         if (q != null) {
@@ -984,13 +981,12 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             ArrayList<String> shortDesc = q.getKeywords();
             if (shortDesc != null) {
                 if (shortDesc.size() > 0) {
-                    ArrayList<String> mainDesc = q.getDefinitions();
-                    Runnable removeRunnable = () -> showTermList();
-                    Runnable showRunnable = () -> hideTermList();
+                    Runnable showRunnable = () -> showTermList();
+                    Runnable hideRunnable = () -> hideTermList();
                     // The short list slides in after 1.2 s and back out after 3 s. This only
                     // happens when the term has speech entries.
-                    listHideHandler.postDelayed(removeRunnable, 1200L);
-                    listShowHandler.postDelayed(showRunnable, 3000L);
+                    listShowHandler.postDelayed(showRunnable, 1200L);
+                    listHideHandler.postDelayed(hideRunnable, 3000L);
                 }
             }
         }
@@ -998,9 +994,8 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
         if (isSpeaking) {
 
             tts.speak(term.getName(), TextToSpeech.QUEUE_ADD, null);
-            getSelectedIndex();
+            speakNextEntry();
         }
-        imageName = "";
         imageName = DictionaryRepository.getInstance().getImageName(term.getId());
         loadTermImage();
     }
@@ -1045,9 +1040,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     private String saveBitmap(String path, Bitmap bitmap) {
 
         try {
-            File filePath = null;
-
-            filePath = new File(path);
+            File filePath = new File(path);
             File f = new File(filePath.getParent());
             f.mkdirs();
             try {
@@ -1068,10 +1061,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             e.printStackTrace();
 
         }
-        if (path == null)
-            return path;
-        else
-            return path;
+        return path;
     }
 
     @Override
@@ -1130,7 +1120,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
             if (activity.termBitmap != null
                     && !activity.imageName.equalsIgnoreCase("")) {
                 try {
-                    activity.saveBitmap(activity.dbImagesPath2 + imageName,
+                    activity.saveBitmap(activity.dbImagesPath + imageName,
                             activity.termBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1161,7 +1151,7 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
     @Override
     public void onRewarded(boolean isSuccess) {
 
-        // A rewarded video from the onRefresh dialog restarts the app at SplashActivity, clearing
+        // A rewarded video from the unlock dialog restarts the app at SplashActivity, clearing
         // activities above it, and closes this screen.
         if (isSuccess) {
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
@@ -1244,19 +1234,19 @@ public class TermsDetailLargeImageActivity extends NavigationHomeActivity implem
                     fos = new FileOutputStream(imagePath);
                     detailBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.flush();
-                } catch (FileNotFoundException ee) {
-                    ee.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                     imagePath = null;
-                } catch (IOException eee) {
-                    eee.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     imagePath = null;
                 } finally {
                     try {
                         if (fos != null) {
                             fos.close();
                         }
-                    } catch (IOException eeee) {
-                        eeee.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 termDetailView.setDrawingCacheEnabled(false);
