@@ -110,14 +110,14 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
             screenName = detailTitle;
 
             setupNavigationWithoutView(detailTitle, null, null, true);
-            onRefresh();
+            updateNavigationButtons();
             loadTerm(currentPosition);
             binding.speakToggle.setChecked(true);
             binding.speakToggle.setBackgroundResource(R.drawable.speak);
 
-            binding.termImage.setOnClickListener(v -> onLoginClicked(v));
-            binding.nextButton.setOnClickListener(v -> onAvatarClicked(v));
-            binding.previousButton.setOnClickListener(v -> onUserNameClicked(v));
+            binding.termImage.setOnClickListener(v -> openFullScreenImage(v));
+            binding.nextButton.setOnClickListener(v -> showNextTerm(v));
+            binding.previousButton.setOnClickListener(v -> showPreviousTerm(v));
             binding.speakToggle.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -135,7 +135,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                         binding.previousButton.setEnabled(true);
                         binding.nextButton.setEnabled(true);
                         isPlaying = false;
-                        onRefresh();
+                        updateNavigationButtons();
                         if (speechHandler != null && speechTask != null) {
                             speechHandler.removeCallbacks(speechTask);
                         }
@@ -152,7 +152,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                         binding.previousButton.setEnabled(false);
                         binding.nextButton.setEnabled(false);
                         // With a single term, previous/next stay hidden during playback, as in
-                        // onRefresh.
+                        // updateNavigationButtons.
                         if (termIds.size() == 1) {
                             binding.previousButton.setVisibility(View.INVISIBLE);
                             binding.nextButton.setVisibility(View.INVISIBLE);
@@ -163,12 +163,12 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                         binding.previousButton.setBackgroundResource(R.drawable.previous_disable);
                         binding.nextButton.setBackgroundResource(R.drawable.next_disable);
                         binding.speakToggle.setBackgroundResource(R.drawable.audiodisable1);
-                        // The title is queued first, and onRetry then queues the first field
+                        // The title is queued first, and speakNextField then queues the first field
                         // behind it; QUEUE_ADD keeps them in order. The 1 ms post below starts
                         // polling for the remaining fields.
                         tts.speak(binding.termTitle.getText().toString(), TextToSpeech.QUEUE_ADD, null);
                         speakIndex = 0;
-                        onRetry();
+                        speakNextField();
                         speechHandler = new Handler();
                         // Polls every 800 ms and queues the next field only once the engine has
                         // gone quiet, so fields are spoken one after another. After the last field
@@ -177,7 +177,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                             public void run() {
                                 if (!tts.isSpeaking()) {
                                     if (speakIndex < headwords.size()) {
-                                        onRetry();
+                                        speakNextField();
                                     } else {
                                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         tts.stop();
@@ -189,7 +189,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                                         binding.playButton.setEnabled(true);
                                         binding.previousButton.setEnabled(true);
                                         binding.nextButton.setEnabled(true);
-                                        onRefresh();
+                                        updateNavigationButtons();
                                         return;
                                     }
                                 }
@@ -255,7 +255,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                                     return;
                                 }
                                 if (speakIndex < headwords.size()) {
-                                    onRetry();
+                                    speakNextField();
                                 } else if ((currentPosition + 1) < termIds.size()) {
                                     currentPosition++;
                                     loadTerm(currentPosition);
@@ -269,7 +269,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                                     binding.speakToggle.setEnabled(true);
                                     binding.previousButton.setEnabled(true);
                                     binding.nextButton.setEnabled(true);
-                                    onRefresh();
+                                    updateNavigationButtons();
                                     isPlaying = false;
                                     tts.stop();
                                     return;
@@ -286,13 +286,13 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
                 }
             });
 
-            binding.stopButton.setOnClickListener(v -> onUserImageClicked(v));
+            binding.stopButton.setOnClickListener(v -> stopAutoPlay(v));
 
             // The engine is created shortly after onCreate through a 10 ms post. If initialisation
             // fails, ttsReady stays false and both audio buttons remain inert.
             try {
                 initHandler = new Handler();
-                initTtsTask = () -> clearLocalData();
+                initTtsTask = () -> initTts();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -304,7 +304,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
      * The full-screen image opens only when nothing is playing. The image name is passed under
      * "imageurl".
      */
-    private void onLoginClicked(View v) {
+    private void openFullScreenImage(View v) {
         if (!isPlaying) {
             Bundle b = new Bundle();
             b.putString("imageurl", imageUrl);
@@ -314,18 +314,18 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
         }
     }
 
-    private void onAvatarClicked(View v) {
+    private void showNextTerm(View v) {
         if (currentPosition < termIds.size()) {
             currentPosition++;
-            getSelectedIndex();
+            updateArrows();
             loadTerm(currentPosition);
         }
     }
 
-    private void onUserNameClicked(View v) {
+    private void showPreviousTerm(View v) {
         if (currentPosition > 0) {
             currentPosition--;
-            getSelectedIndex();
+            updateArrows();
             loadTerm(currentPosition);
         }
     }
@@ -334,7 +334,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
      * Stop for autoplay. The stop button is made visible only by the play handler, and that same
      * click creates autoPlayHandler.
      */
-    private void onUserImageClicked(View v) {
+    private void stopAutoPlay(View v) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isPlaying = false;
         tts.stop();
@@ -348,13 +348,13 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
         binding.speakToggle.setEnabled(true);
         binding.previousButton.setEnabled(true);
         binding.nextButton.setEnabled(true);
-        onRefresh();
+        updateNavigationButtons();
     }
 
     /**
      * Creates the engine and drops the one-shot post that scheduled this call.
      */
-    private void clearLocalData() {
+    private void initTts() {
         tts = new TextToSpeech(this, status -> onTtsInit(status));
         initHandler.removeCallbacks(initTtsTask);
     }
@@ -373,7 +373,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
      * removes play/stop. Previous is enabled only when position > 0, and next only when position +
      * 1 < size; with 3 terms at position 2, next is disabled.
      */
-    private void onRefresh() {
+    private void updateNavigationButtons() {
         if (termIds.size() == 1) {
             binding.previousButton.setVisibility(View.INVISIBLE);
             binding.nextButton.setVisibility(View.INVISIBLE);
@@ -467,7 +467,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
         // Checked is the idle state of the speak toggle.
         binding.speakToggle.setChecked(true);
         binding.playButton.setEnabled(true);
-        onRefresh();
+        updateNavigationButtons();
         isPlaying = false;
         super.onPause();
     }
@@ -477,7 +477,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
      * pending, then expands and selects that group and moves speakIndex on by one. The caller must
      * ensure that speakIndex < headwords.size() and that tts exists.
      */
-    private void onRetry() {
+    private void speakNextField() {
         speechBuffer = new StringBuilder("");
         tts.speak(this.headwords.get(speakIndex), TextToSpeech.QUEUE_ADD, null);
         String text = definitions.get(speakIndex);
@@ -554,7 +554,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
         // is how autoplay carries on after advancing to the next term.
         if (isPlaying) {
             tts.speak(currentTerm, TextToSpeech.QUEUE_ADD, null);
-            onRetry();
+            speakNextField();
         }
         imageUrl = "";
         imageUrl = DictionaryRepository.getInstance().getImageName(termIds.get(currentPosition), dataSetName);
@@ -576,7 +576,7 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
      * Sets arrow state by equality with the ends of the list. With one term, both arrows end up
      * disabled.
      */
-    private void getSelectedIndex() {
+    private void updateArrows() {
         binding.nextButton.setEnabled(true);
         binding.nextButton.setBackgroundResource(R.drawable.next_arrow);
         binding.previousButton.setEnabled(true);
