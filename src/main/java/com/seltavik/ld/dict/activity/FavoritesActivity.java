@@ -63,7 +63,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 		binding.favoritesList.setHasFixedSize(false);
 		layoutManager = new GridLayoutManager(this, 1);
 		binding.favoritesList.setLayoutManager(layoutManager);
-		updateMoreAppsMenu(onRefresh());
+		showFavourites(loadFavourites());
 
 		// Sync runs only when online and signed in, and once per process: the static flag is set
 		// on completion, so later visits skip it.
@@ -97,7 +97,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 				private void hideProgressAndRefresh() {
 					if (binding.syncProgress != null)
 						binding.syncProgress.setVisibility(View.GONE);
-					updateMoreAppsMenu(onRefresh());
+					showFavourites(loadFavourites());
 				}
 
 				@Override
@@ -110,7 +110,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 				private void hideSyncProgress() {
 					if (binding.syncProgress != null)
 						binding.syncProgress.setVisibility(View.GONE);
-					updateMoreAppsMenu(onRefresh());
+					showFavourites(loadFavourites());
 				}
 			};
 			SyncEdubankWithFirebaseService.enqueueWork(this, service, edubankSyncListener);
@@ -129,7 +129,7 @@ public class FavoritesActivity extends NavigationHomeActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// A new intent to this screen reloads favorites from AppState.
-		updateMoreAppsMenu(onRefresh());
+		showFavourites(loadFavourites());
 	}
 
 	@Override
@@ -139,18 +139,17 @@ public class FavoritesActivity extends NavigationHomeActivity {
 		// favorites may have changed on the detail screen.
 		if (requestCode == 3121) {
 			System.out.println("Refresh page");
-			updateMoreAppsMenu(onRefresh());
+			showFavourites(loadFavourites());
 		}
 	}
 
-	private ArrayList<Quote> onRefresh() {
+	private ArrayList<Quote> loadFavourites() {
 		ArrayList<Integer> wordIds = AppState.getInstance().getFavoriteWordIds();
 		DictionaryRepository dictionaryRepository = DictionaryRepository.getInstance();
-		ArrayList<Quote> quotes = dictionaryRepository.getWordsByIds(wordIds);
-		return quotes;
+		return dictionaryRepository.getWordsByIds(wordIds);
 	}
 
-	private void updateMoreAppsMenu(ArrayList<Quote> quotes) {
+	private void showFavourites(ArrayList<Quote> quotes) {
 		// While sync is running the list is built even when empty, so synced items can fill it
 		// later; otherwise an empty list shows a toast and closes the screen.
 		if(binding.syncProgress.getVisibility() == View.VISIBLE || quotes.size() > 0) {
@@ -179,13 +178,13 @@ public class FavoritesActivity extends NavigationHomeActivity {
 					.show();
 				}
 
-				private void deleteFavourite(ArrayList quotes, int possition, DialogInterface dialog, int which){
+				private void deleteFavourite(ArrayList<Quote> quotes, int possition, DialogInterface dialog, int which){
 					// The favorite is removed in both places, then the list is rebuilt; removing
 					// the last one closes the screen unless sync is running.
-					AppState.getInstance().removeFavourite(((Quote) quotes.get(possition)).getId());
-					AppHelper.removeWordFavourite(((Quote) quotes.get(possition)).getId());
+					AppState.getInstance().removeFavourite(quotes.get(possition).getId());
+					AppHelper.removeWordFavourite(quotes.get(possition).getId());
 					scrollPosition = layoutManager.findFirstVisibleItemPosition();
-					updateMoreAppsMenu(onRefresh());
+					showFavourites(loadFavourites());
 				}
 
 				private static void dismissDialog(DialogInterface dialog, int which){

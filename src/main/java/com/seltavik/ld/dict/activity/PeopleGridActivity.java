@@ -73,7 +73,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
         // search is cleared.
         allItems = DictionaryRepository.getInstance().getPeopleList(dataSetName, null);
 
-        updateMoreAppsMenu(allItems);
+        showItems(allItems);
 
         binding.searchInput.setOnFocusChangeListener(this::updateSearchIcon);
 
@@ -89,7 +89,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
                 binding.peopleList.setVisibility(View.VISIBLE);
                 // Only non-blank input filters. Blank input restores the full list. An empty
                 // result hides the grid instead of showing an empty one.
-                if (binding.searchInput.getText().toString().trim().trim().length() > 0) {
+                if (binding.searchInput.getText().toString().trim().length() > 0) {
 
                     // Every text change queries the repository again with the trimmed text.
                     filteredItems = DictionaryRepository.getInstance().getPeopleList(dataSetName, binding.searchInput.getText().toString().trim());
@@ -97,11 +97,11 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
                         binding.peopleList.setVisibility(View.GONE);
                     } else {
                         binding.peopleList.setVisibility(View.VISIBLE);
-                        updateMoreAppsMenu(filteredItems);
+                        showItems(filteredItems);
                     }
                 } else {
                     binding.peopleList.setVisibility(View.VISIBLE);
-                    updateMoreAppsMenu(allItems);
+                    showItems(allItems);
                 }
             }
 
@@ -132,7 +132,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
      * Rebuilds the term id list, the adapter and the fast scroller labels from one list. termIds
      * must follow the adapter's order, because clicked positions index into it.
      */
-    public void updateMoreAppsMenu(ArrayList<PeopleItem> allItems) {
+    public void showItems(ArrayList<PeopleItem> allItems) {
 
         termIds = new ArrayList<>();
 
@@ -171,7 +171,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
                     // Re-enabled before navigating, so the grid responds again after the user
                     // returns.
                     itemClickEnabled = true;
-                optionItem(position);
+                startDetail(position);
                 }
             });
         }
@@ -180,7 +180,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
     /**
      * position indexes termIds, which holds the ids of whichever list is shown, filtered or full.
      */
-    private void optionItem(int position) {
+    private void startDetail(int position) {
 
         Intent intent = new Intent(this, FeatureDetailActivity.class);
         intent.putExtra("fromPage", "GridView Page");
@@ -201,7 +201,7 @@ public class PeopleGridActivity extends NavigationHomeActivity implements AdCall
             binding.searchInput.setText("");
             binding.searchInput.clearFocus();
             binding.peopleList.setVisibility(View.VISIBLE);
-            updateMoreAppsMenu(allItems);
+            showItems(allItems);
         }else if(!AppPrefs.isPremiumUser(this) && AppPrefs.getGridViewCount(this) >= 3 && showInterstitialAd(this)){
             AppPrefs.setGridViewCount(this, 0);
         }else{

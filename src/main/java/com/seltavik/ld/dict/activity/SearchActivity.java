@@ -38,7 +38,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
 
     private SearchBaseBinding binding;
     private ArrayList<Quote> results;
-    private ProgressDialog progressDialog4;
+    private ProgressDialog progressDialog;
     private int selectedPosition = 0;
     /**
      * Upper bound on how many results the repository returns per query.
@@ -67,15 +67,15 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
         binding.resultsRecyclerView.setLayoutManager(linearLayoutManager);
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
 
-        progressDialog4 = new ProgressDialog(this,ProgressDialog.THEME_HOLO_LIGHT);
-        progressDialog4.setMessage(getResources().getString(R.string.loadingData));
-        progressDialog4.setCancelable(false);
+        progressDialog = new ProgressDialog(this,ProgressDialog.THEME_HOLO_LIGHT);
+        progressDialog.setMessage(getResources().getString(R.string.loadingData));
+        progressDialog.setCancelable(false);
 
         fromPage = getIntent().getStringExtra("fromPage");
         // fromPage is never null after this line.
         if (fromPage == null) fromPage = "";
 
-        binding.contributeButton.setOnClickListener((view -> onUserImageClicked(view)));
+        binding.contributeButton.setOnClickListener((view -> openContribute(view)));
 
         binding.searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -105,7 +105,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
 
     }
 
-    private void onUserImageClicked(View view){
+    private void openContribute(View view){
         Intent intent = new Intent(this, ContributeActivity.class);
         intent.putExtra("wordName", binding.searchEditText.getText().toString());
         intent.putExtra("fromPage", "Search Page");
@@ -140,9 +140,9 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
      */
     private void onResultClick(View view, int position){
         selectedPosition = position;
-        int showInter = AppPrefs.getResultClickCount(this);
-        showInter++;
-        AppPrefs.setResultClickCount(this, showInter);
+        int clickCount = AppPrefs.getResultClickCount(this);
+        clickCount++;
+        AppPrefs.setResultClickCount(this, clickCount);
         // Non-premium users see an interstitial every fifth result click
         if ( ! AppPrefs.isPremiumUser(this) && AppPrefs.getResultClickCount(this) >= 5 ) {
             if (showInterstitialAd(this))
@@ -160,7 +160,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
         // A non-free term without full access opens a dialog offering premium or a rewarded video
         // instead of the detail.
         if (!hasFullAccess && results.get(position).getFreeFlag() != 1) {
-            new AlertDialog.Builder(this).setMessage(getString(R.string.go_bepro_or_watch_video)).setTitle(Html.fromHtml("<b>" + getString(R.string.go_bepro_title) + "</b>")).setPositiveButton(getString(R.string.go_be_pro), (dialog, id) -> signOut(dialog, id)).setNegativeButton(getString(R.string.watch_video), (dialog, id) -> dismissDialog(dialog, id)).show();
+            new AlertDialog.Builder(this).setMessage(getString(R.string.go_bepro_or_watch_video)).setTitle(Html.fromHtml("<b>" + getString(R.string.go_bepro_title) + "</b>")).setPositiveButton(getString(R.string.go_be_pro), (dialog, id) -> openPremium(dialog, id)).setNegativeButton(getString(R.string.watch_video), (dialog, id) -> watchRewardedVideo(dialog, id)).show();
         } else {
             // The detail pages through these ids: all results with full access, only free ones
             // without. Example: results [A free, B paid, C free], tap C without access, giving ids
@@ -199,7 +199,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
     /**
      * Opens the premium screen only when the internet check passes.
      */
-    private void signOut(DialogInterface dialog, int id) {
+    private void openPremium(DialogInterface dialog, int id) {
         if (AppHelper.checkNetwork(this, true, null)) {
             Intent i = new Intent(this, PremiumActivity.class);
             i.putExtra("title", "Term Premium");
@@ -211,7 +211,7 @@ public class SearchActivity extends NavigationHomeActivity implements AdCallback
     /**
      * Starts a rewarded video. onRewarded opens the saved position when the reward is granted.
      */
-    private void dismissDialog(DialogInterface d, int id) {
+    private void watchRewardedVideo(DialogInterface d, int id) {
         showRewardedVideoAd(this);
     }
 
