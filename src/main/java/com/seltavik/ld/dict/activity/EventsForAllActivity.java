@@ -113,7 +113,7 @@ public class EventsForAllActivity extends NavigationHomeActivity implements Sele
 	}
 
 	@Override
-	public void onPageScrolled(int position) {
+	public void onMonthShown(int position) {
 		// Positions 1 and 12 are the first and last months; the arrow at each end is disabled and
 		// dimmed.
 		if (position == 1){

@@ -89,7 +89,7 @@ public class HorsePowerWattCal extends NavigationHomeActivity  implements PagerC
     }
 
     @Override
-    public int onRetry() {
+    public int getConversionIndex() {
         return binding.conversionSpinner.getSelectedItemPosition();
     }
 

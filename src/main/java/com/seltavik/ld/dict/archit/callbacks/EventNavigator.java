@@ -13,7 +13,7 @@ public interface EventNavigator {
     /**
      * Tries an interstitial.
      */
-    void onRetry();
+    void tryInterstitialAd();
 
     void showEmptyState(boolean show);
 }

@@ -3,14 +3,14 @@ package com.seltavik.ld.dict.archit.callbacks;
 import com.seltavik.ld.dict.archit.model.LanguageItem;
 
 /**
- * onRetry returns int here but void in FilterCallback, so no single class can implement both
- * interfaces.
+ * The horsepower screen: getConversionIndex gives the conversion spinner's position (0 horsepower
+ * to watts, 1 watts to horsepower) and getSelectedIndex the unit spinner's.
  */
 public interface PagerCallback {
     void bindItems(LanguageItem language);
 
     void onRefresh();
-    int onRetry();
+    int getConversionIndex();
 
     int getSelectedIndex();
 }

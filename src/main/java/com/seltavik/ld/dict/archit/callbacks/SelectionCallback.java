@@ -1,11 +1,11 @@
 package com.seltavik.ld.dict.archit.callbacks;
 
 /**
- * Both page callbacks take a position index. onRefresh takes no argument.
+ * onPageSelected takes the page position, onMonthShown its month (1-12). onRefresh takes no argument.
  */
 public interface SelectionCallback {
     void onPageSelected(int position);
-    void onPageScrolled(int position);
+    void onMonthShown(int month);
 
     void onRefresh();
 }

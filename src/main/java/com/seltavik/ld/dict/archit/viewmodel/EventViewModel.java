@@ -124,7 +124,7 @@ public class EventViewModel extends AndroidViewModel {
             return;
         }
         if (++openCount % 5 == 0) {
-            navigator.onRetry();
+            navigator.tryInterstitialAd();
         }
         ArrayList<Integer> wordIds = new ArrayList<>();
         for (Quote term : shownTerms) {

@@ -111,7 +111,7 @@ public class EventsViewModel extends AndroidViewModel {
                 shownPage = position;
                 selectedMonth = position + 1;
                 callback.onPageSelected(position);
-                callback.onPageScrolled(selectedMonth);
+                callback.onMonthShown(selectedMonth);
             }
         }
     }

@@ -68,7 +68,7 @@ public class PeopleViewModel extends AndroidViewModel {
             return;
         }
         double watts = WATTS_PER_HORSEPOWER[navigator.getSelectedIndex()];
-        model.setMeaning(CalcChecks.format(navigator.onRetry() == 0 ? values[0] * watts : values[0] / watts));
+        model.setMeaning(CalcChecks.format(navigator.getConversionIndex() == 0 ? values[0] * watts : values[0] / watts));
         model.setEnabled(true);
         navigator.bindItems(model);
     }

@@ -216,7 +216,7 @@ public class DemoTermsActivity extends NavigationHomeActivity implements EventNa
     }
 
     @Override
-    public void onRetry() {
+    public void tryInterstitialAd() {
         showInterstitialAd(this);
     }
 
