@@ -85,12 +85,12 @@ public class HorsepowerCalActivity extends NavigationHomeActivity implements Fil
     }
 
     @Override
-    public void onRefresh() {
+    public void focusFirstInput() {
         binding.firstInput.requestFocus();
     }
 
     @Override
-    public void onRetry() {
+    public void focusSecondInput() {
         binding.secondInput.requestFocus();
     }
 

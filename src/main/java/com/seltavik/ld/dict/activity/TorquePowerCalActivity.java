@@ -98,14 +98,14 @@ public class TorquePowerCalActivity extends NavigationHomeActivity implements Fi
 
 
     @Override
-    public void onRefresh() {
-        // The view model moves focus through these callbacks: onRefresh goes to the first input,
-        // onRetry to the second.
+    public void focusFirstInput() {
+        // The view model moves focus through these callbacks: focusFirstInput goes to the first
+        // input, focusSecondInput to the second.
         binding.firstInput.requestFocus();
     }
 
     @Override
-    public void onRetry() {
+    public void focusSecondInput() {
         binding.secondInput.requestFocus();
     }
 

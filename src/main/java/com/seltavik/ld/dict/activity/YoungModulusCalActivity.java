@@ -82,12 +82,12 @@ public class YoungModulusCalActivity extends NavigationHomeActivity implements F
     }
 
     @Override
-    public void onRefresh() {
+    public void focusFirstInput() {
         this.binding.firstInput.requestFocus();
     }
 
     @Override
-    public void onRetry() {
+    public void focusSecondInput() {
         this.binding.secondInput.requestFocus();
     }
 

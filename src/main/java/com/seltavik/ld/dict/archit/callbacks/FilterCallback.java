@@ -8,6 +8,6 @@ import com.seltavik.ld.dict.archit.model.CalcInput;
 public interface FilterCallback {
     void bindResults(CalcInput calculator);
 
-    void onRefresh();
-    void onRetry();
+    void focusFirstInput();
+    void focusSecondInput();
 }

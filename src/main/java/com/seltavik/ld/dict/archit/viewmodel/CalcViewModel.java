@@ -54,6 +54,6 @@ public class CalcViewModel extends AndroidViewModel {
 
     public void reset() {
         navigator.bindResults(new CalcInput());
-        navigator.onRefresh();
+        navigator.focusFirstInput();
     }
 }

@@ -48,13 +48,13 @@ public class HorsepowerViewModel extends AndroidViewModel {
         navigator.bindResults(model);
     }
 
-    /** Clears the torque part only, then signals onRefresh. */
+    /** Clears the torque part only, then signals focusFirstInput. */
     public void reset() {
         model.setFirstValue("");
         model.setSecondValue("");
         model.setThirdValue("");
         navigator.bindResults(model);
-        navigator.onRefresh();
+        navigator.focusFirstInput();
     }
 
     public void calculateElectric() {
@@ -66,13 +66,13 @@ public class HorsepowerViewModel extends AndroidViewModel {
         navigator.bindResults(model);
     }
 
-    /** Clears the electric part only, then signals onRetry. */
+    /** Clears the electric part only, then signals focusSecondInput. */
     public void resetElectric() {
         model.setFourthValue("");
         model.setFifthValue("");
         model.setSixthValue("");
         model.setSeventhValue("");
         navigator.bindResults(model);
-        navigator.onRetry();
+        navigator.focusSecondInput();
     }
 }

@@ -56,14 +56,14 @@ public class TorqueViewModel extends AndroidViewModel {
     }
 
     /**
-     * Clears only the Nm inputs and result, then signals onRefresh; the N side is kept.
+     * Clears only the Nm inputs and result, then signals focusFirstInput; the N side is kept.
      */
     public void reset(){
         model.setFirstValue("");
         model.setSecondValue("");
         model.setFirstResult("");
         navigator.bindResults(model);
-        navigator.onRefresh();
+        navigator.focusFirstInput();
     }
 
     public void calculateN(){
@@ -86,14 +86,14 @@ public class TorqueViewModel extends AndroidViewModel {
     }
 
     /**
-     * Does the same as reset for the N side, but signals onRetry instead.
+     * Does the same as reset for the N side, but signals focusSecondInput instead.
      */
     public void resetN(){
         model.setThirdValue("");
         model.setFourthValue("");
         model.setSecondResult("");
         navigator.bindResults(model);
-        navigator.onRetry();
+        navigator.focusSecondInput();
     }
 
     private String multiply(double a, double b){
