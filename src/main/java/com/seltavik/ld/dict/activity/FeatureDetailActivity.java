@@ -26,7 +26,7 @@ import com.seltavik.ld.dict.data.DictionaryRepository;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.NavigationHomeActivity implements AdCallback {
+public class FeatureDetailActivity extends NavigationHomeActivity implements AdCallback {
 
     private FeatureDetailBinding binding;
     private static int sDefaultCount = 0;
@@ -81,8 +81,8 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
             binding.playButton.setBackgroundResource(R.drawable.play);
 
             binding.contentLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            RelativeLayout l = (RelativeLayout) findViewById(R.id.main_parent_layout);
-            l.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.main_parent_layout);
+            parentLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             binding.termImage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int screenHeight = AppPrefs.getScreenHeight(this);
@@ -526,10 +526,8 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
         binding.termImage.setVisibility(View.GONE);
         binding.termTitle.setText(currentTerm);
 
-        headwords = null;
         headwords = DictionaryRepository.getInstance().getFieldNames(dataSetName);
 
-        definitions = null;
         definitions = DictionaryRepository.getInstance().getFieldValues(termIds.get(currentPosition), dataSetName);
         // Drops fields whose value is null and keeps the names and values index-aligned, so that
         // speakIndex addresses the same entry in both lists and in the adapter. The values list
@@ -556,7 +554,6 @@ public class FeatureDetailActivity extends com.seltavik.ld.dict.activity.Navigat
             tts.speak(currentTerm, TextToSpeech.QUEUE_ADD, null);
             speakNextField();
         }
-        imageUrl = "";
         imageUrl = DictionaryRepository.getInstance().getImageName(termIds.get(currentPosition), dataSetName);
         loadImage(imageUrl);
     }

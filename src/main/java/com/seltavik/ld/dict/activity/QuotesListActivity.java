@@ -64,7 +64,6 @@ public class QuotesListActivity extends NavigationHomeActivity {
 				searchText = binding.searchEditText.getText().toString().trim();
 				searchLength = searchText.trim().length();
                     if (searchLength > 0) {
-                        filteredQuotes = null;
                         filteredQuotes = new ArrayList<>();
                         for (int i = 0; i < quotes.size(); i++) {
                             if (searchLength > 0) {

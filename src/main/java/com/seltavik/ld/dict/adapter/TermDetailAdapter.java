@@ -43,25 +43,21 @@ public class TermDetailAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view;
-
 		TermItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.small_term_list_item, parent, false);
 
-		binding.setLabel((String) term.getKeywords().get(position));
-		binding.setValue((String) term.getDefinitions().get(position));
+		binding.setLabel(term.getKeywords().get(position));
+		binding.setValue(term.getDefinitions().get(position));
 
 		// Labels "genus" and "species", in any case, show their value in italics. A new binding is
 		// made on every call, so other rows need no reset.
-		if (((String) term.getKeywords().get(position)).equalsIgnoreCase("genus") || ((String) term.getKeywords().get(position)).equalsIgnoreCase("Species")) {
+		if (term.getKeywords().get(position).equalsIgnoreCase("genus") || term.getKeywords().get(position).equalsIgnoreCase("Species")) {
 			binding.detailText.setTypeface(null, Typeface.ITALIC);
 		}
-		view = binding.getRoot();
-
-		return view;
+		return binding.getRoot();
 	}
 	
 	public String getDetail(int position) {
-		return (String) term.getDefinitions().get(position);
+		return term.getDefinitions().get(position);
 	}
 	
 	/**
