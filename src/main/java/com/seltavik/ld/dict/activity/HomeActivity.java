@@ -3,7 +3,6 @@ package com.seltavik.ld.dict.activity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,14 +45,14 @@ import java.util.TimerTask;
  */
 public class HomeActivity extends NavigationHomeActivity{
 
-    private SharedPreferences.Editor prefsEditor2;
+    private SharedPreferences.Editor prefsEditor;
     private long launchCount;
     private long firstLaunchDate;
     private long contributeDate;
 
-    private DrawerLayout drawerLayout2;
-    private Toolbar toolbar2;
-    private SharedPreferences prefs2;
+    private DrawerLayout drawerLayout;
+    private Toolbar toolbar;
+    private SharedPreferences prefs;
     private ImageView catBox;
     private ImageView feature1Box;
     private ImageView favBox;
@@ -80,28 +80,28 @@ public class HomeActivity extends NavigationHomeActivity{
             return;
         }
         setContentView(R.layout.activity_home);
-        prefs2 = getSharedPreferences("myPref", MODE_PRIVATE);
+        prefs = getSharedPreferences("myPref", MODE_PRIVATE);
         loadBannerAd(this, R.id.adViewLayout, R.id.adView);
         flagR = true;
         if (AppHelper.checkNetwork(this, false, null)) syncCrossAppData();
 
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout2 = (DrawerLayout) findViewById(R.id.main_parent_layout);
-        NavigationView nav_view2 = (NavigationView) findViewById(R.id.nv);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.main_parent_layout);
+        NavigationView navigationView = findViewById(R.id.nv);
 
-        nav_view2.setNavigationItemSelectedListener(this);
+        navigationView.setNavigationItemSelectedListener(this);
 
-        // Must run after prefs2 is assigned, because it edits and reads that store.
-        getSelectedIndex();
+        // Must run after prefs is assigned, because it edits and reads that store.
+        trackLaunchAndSync();
 
-        catBox = (ImageView) findViewById(R.id.cat_box);
-        feature1Box = (ImageView) findViewById(R.id.feature1_box);
-        favBox = (ImageView) findViewById(R.id.fav_box);
-        quizBox = (ImageView) findViewById(R.id.quiz_box);
-        LinearLayout hand = (LinearLayout) findViewById(R.id.handwithstript);
-        appLogo = (ImageView) findViewById(R.id.appLogofrnt);
+        catBox = findViewById(R.id.cat_box);
+        feature1Box = findViewById(R.id.feature1_box);
+        favBox = findViewById(R.id.fav_box);
+        quizBox = findViewById(R.id.quiz_box);
+        LinearLayout hand = findViewById(R.id.handwithstript);
+        appLogo = findViewById(R.id.appLogofrnt);
 
-        rippleBackground = (RippleBackground) findViewById(R.id.content);
+        rippleBackground = findViewById(R.id.content);
         catBox.setX(0);
         catBox.setY(0);
         feature1Box.setX(0);
@@ -123,8 +123,8 @@ public class HomeActivity extends NavigationHomeActivity{
 
         // Sizes are stored in dp and converted to px below. If they are missing they default to 0,
         // which gives every tile size and offset 0.
-        int screenWidth = prefs2.getInt("screenWidth",0);
-        int screenHeight = prefs2.getInt("screenHeight",0);
+        int screenWidth = prefs.getInt("screenWidth",0);
+        int screenHeight = prefs.getInt("screenHeight",0);
 
         int screenW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenWidth, getResources().getDisplayMetrics());
         int screenH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenHeight, getResources().getDisplayMetrics());
@@ -224,7 +224,7 @@ public class HomeActivity extends NavigationHomeActivity{
 
         ready = 1;
 
-        onRefresh();
+        startTileCascade();
 
     }//end of onCreate
 
@@ -232,13 +232,13 @@ public class HomeActivity extends NavigationHomeActivity{
      * A zero delay still defers the cascade until the current main-thread message, onCreate, has
      * returned.
      */
-    void onRefresh() {
+    void startTileCascade() {
         // Creating The Handler
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onRetry();
+                runTileCascade();
             }
         }, 0);
     }
@@ -248,7 +248,7 @@ public class HomeActivity extends NavigationHomeActivity{
      * ms. Ticks run on the Timer thread, so view work is posted to the UI thread. After the last
      * tile the timer cancels itself and resets the index.
      */
-    void onRetry() {
+    void runTileCascade() {
         //set up a timed animation cascade
         currentIndex = 0;
         animDelay = 1000;
@@ -271,7 +271,7 @@ public class HomeActivity extends NavigationHomeActivity{
                                 popIn(getBoxView(currentIndex), 500);
                                 // Only the tiles after the first, the quiz tile, start the endless
                                 // bob.
-                                onUserImageClicked(boxViews.get(currentIndex));
+                                startBobbing(boxViews.get(currentIndex));
                             }
                             currentIndex++;
                         }
@@ -293,11 +293,11 @@ public class HomeActivity extends NavigationHomeActivity{
      * Moves the view between -10 and +10 px vertically over 1500 ms, reversing forever. fillAfter
      * keeps the final offset.
      */
-    private void onUserImageClicked(View v){
+    private void startBobbing(View v){
         TranslateAnimation animation = new TranslateAnimation(0, 0, -10, 10);
         animation.setDuration(1500);
-        animation.setRepeatCount(animation.INFINITE);
-        animation.setRepeatMode(android.view.animation.Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
         animation.setFillAfter(true);
         v.startAnimation(animation); //to start animation
     }
@@ -321,7 +321,7 @@ public class HomeActivity extends NavigationHomeActivity{
         return boxViews.get(idx);
     }
 
-    private void clearLocalData() {
+    private void openFavorites() {
         Intent intent = new Intent(this, FavoritesActivity.class);
         intent.putExtra("fromPage", "toc");
         startActivity(intent);
@@ -354,7 +354,7 @@ public class HomeActivity extends NavigationHomeActivity{
                 openCategories();
                 break;
             case 2:
-                clearLocalData();
+                openFavorites();
                 break;
             case 3:
                 openContribute();
@@ -396,7 +396,7 @@ public class HomeActivity extends NavigationHomeActivity{
         // Analytics failures are caught, so they never stop the lifecycle call below.
         try {
             AppHelper.getInstance(this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("Home Page");
+            AppHelper.getInstance(this).logEvent("Home Page");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,7 +406,7 @@ public class HomeActivity extends NavigationHomeActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        setupNavigationWithoutView(getString(R.string.app_name), toolbar2, drawerLayout2, true);
+        setupNavigationWithoutView(getString(R.string.app_name), toolbar, drawerLayout, true);
     }
 
     @Override
@@ -430,8 +430,8 @@ public class HomeActivity extends NavigationHomeActivity{
     public void onBackPressed() {
         // The back key closes an open drawer first. Otherwise it asks AppExitActivity, whose
         // answer arrives under request code 306.
-        if (drawerLayout2 != null && drawerLayout2.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout2.closeDrawer(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             startActivityForResult(new Intent(this, AppExitActivity.class), 306);
         }
@@ -440,16 +440,16 @@ public class HomeActivity extends NavigationHomeActivity{
     /**
      * Runs the daily contribution sync and the rate-dialog counters.
      */
-    public void getSelectedIndex() {
-        prefsEditor2 = prefs2.edit();
+    public void trackLaunchAndSync() {
+        prefsEditor = prefs.edit();
 
         //Sync contributions at most once a day i.e. 86400000 ms
-        contributeDate = prefs2.getLong("date_forcontribute", 0);
+        contributeDate = prefs.getLong("date_forcontribute", 0);
         // On the very first run the date is set to now, so the first sync comes at least a day
         // later.
         if (contributeDate == 0) {
             contributeDate = System.currentTimeMillis();
-            prefsEditor2.putLong("date_forcontribute", contributeDate);
+            prefsEditor.putLong("date_forcontribute", contributeDate);
         }
         // The date moves forward only when the network was available, so an offline launch retries
         // on the next one.
@@ -458,28 +458,28 @@ public class HomeActivity extends NavigationHomeActivity{
                 System.out.println("Contribution called from DB");
                 AppHelper.syncContributions(this);
                 contributeDate = System.currentTimeMillis();
-                prefsEditor2.putLong("date_forcontribute", contributeDate);
+                prefsEditor.putLong("date_forcontribute", contributeDate);
             }
         }
 
         // Applied before the early return, so the sync date is saved even when rating prompts are
         // turned off.
-        prefsEditor2.apply();
+        prefsEditor.apply();
 
         //Stop here if the user chose not to be asked to rate again
-        if (prefs2.getBoolean("dontshowagain", false)) {
+        if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
 
         // Launches are counted only while the user has not opted out of rating prompts.
-        launchCount = prefs2.getLong("launch_count", 0) + 1;
-        prefsEditor2.putLong("launch_count", launchCount);
+        launchCount = prefs.getLong("launch_count", 0) + 1;
+        prefsEditor.putLong("launch_count", launchCount);
 
         // Get date of first launch
-        firstLaunchDate = prefs2.getLong("date_firstlaunch", 0);
+        firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
         if (firstLaunchDate == 0) {
             firstLaunchDate = System.currentTimeMillis();
-            prefsEditor2.putLong("date_firstlaunch", firstLaunchDate);
+            prefsEditor.putLong("date_firstlaunch", firstLaunchDate);
         }
 
         // Show the rate dialog after at least 6 launches and 3 days
@@ -488,18 +488,18 @@ public class HomeActivity extends NavigationHomeActivity{
         }else{
             // A premium user whose reminder date has passed and whose flag is set sees the dialog
             // once. The reminder moves by setRateReminderDays(1, ...) and the flag is cleared.
-            if(prefs2.getBoolean("ispremium",false)){
-                if(AppHelper.getTodayMillis()>=prefs2.getLong("stop apprater for days",0l)) {
-                    if (prefs2.getBoolean("for show appirater after in app",false)){
+            if(prefs.getBoolean("ispremium",false)){
+                if(AppHelper.getTodayMillis()>=prefs.getLong("stop apprater for days",0l)) {
+                    if (prefs.getBoolean("for show appirater after in app",false)){
                         AppHelper.showAppRateDialog(this);
-                        prefsEditor2.putLong("stop apprater for days", AppHelper.setRateReminderDays(1,prefs2));
-                        prefsEditor2.putBoolean("for show appirater after in app",false);
-                        prefsEditor2.apply();
+                        prefsEditor.putLong("stop apprater for days", AppHelper.setRateReminderDays(1,prefs));
+                        prefsEditor.putBoolean("for show appirater after in app",false);
+                        prefsEditor.apply();
                     }
                 }
             }
         }
-        prefsEditor2.apply();
+        prefsEditor.apply();
     }
 
     @Override
@@ -508,7 +508,7 @@ public class HomeActivity extends NavigationHomeActivity{
         // Home finishes only when the exit screen returns OK with is_to_app_exit true. isAppStart
         // is saved first.
         if (requestCode == 306 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("is_to_app_exit",false)) {
-            final SharedPreferences.Editor prefsEditor = prefs2.edit();
+            final SharedPreferences.Editor prefsEditor = prefs.edit();
             prefsEditor.putBoolean("isAppStart", true);
             prefsEditor.apply();
             finish();
