@@ -192,8 +192,8 @@ public class NavigationHomeActivity extends AppCompatActivity
     }
 
     public void loadBannerAd(Activity activity, int banner_id, int adview_id) {
-        adContainer = (LinearLayout) findViewById(banner_id);
-        adView = (AdView) findViewById(adview_id);
+        adContainer = findViewById(banner_id);
+        adView = findViewById(adview_id);
         adView.setVisibility(View.GONE);
 
         // Premium users get a zero-height container, so no space is reserved for a banner.
@@ -216,7 +216,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             adContainer.addView(bannerAd);
 
-            AdSize adSize = onRefresh();
+            AdSize adSize = getAdaptiveBannerSize();
 
             bannerAd.setAdSize(adSize);
             bannerAd.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class NavigationHomeActivity extends AppCompatActivity
         }
     }
 
-    private AdSize onRefresh() {
+    private AdSize getAdaptiveBannerSize() {
         // Get current size information.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -346,8 +346,8 @@ public class NavigationHomeActivity extends AppCompatActivity
             navMenu = this.navigationView.getMenu();
             View headerView = this.navigationView.getHeaderView(0);
 
-            userNameView = (TextView) headerView.findViewById(R.id.user_name);
-            userImageView = (ImageView) headerView.findViewById(R.id.user_image);
+            userNameView = headerView.findViewById(R.id.user_name);
+            userImageView = headerView.findViewById(R.id.user_image);
             // The header text and the sign-out item follow the stored login flag. Tapping the name
             // starts sign-in only when the user is signed out.
             if (userNameView != null) {
@@ -524,12 +524,12 @@ public class NavigationHomeActivity extends AppCompatActivity
             this.drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
 
-            navigationView = (NavigationView) findViewById(R.id.nv);
+            navigationView = findViewById(R.id.nv);
             navMenu = navigationView.getMenu();
             View headerView = navigationView.getHeaderView(0);
 
-            userNameView = (TextView) headerView.findViewById(R.id.user_name);
-            userImageView = (ImageView) headerView.findViewById(R.id.user_image);
+            userNameView = headerView.findViewById(R.id.user_name);
+            userImageView = headerView.findViewById(R.id.user_image);
             if (userNameView != null) {
                 if (prefs.getBoolean("is_firebase_login", false)) {
 
@@ -880,14 +880,14 @@ public class NavigationHomeActivity extends AppCompatActivity
      * the caller must go on without waiting for callback.
      */
     public boolean showInterstitialAd(final AdCallback callback) {
-        boolean addClosed = false;
+        boolean adShown = false;
 
         if (!prefs.getBoolean("ispremium", false)) {
             try {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
 
-                    addClosed = true;
+                    adShown = true;
 
                 } else {
                     loadInterstitialAd();
@@ -935,7 +935,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
             });
         }
-        return addClosed;
+        return adShown;
     }
 
     /**
@@ -966,7 +966,7 @@ public class NavigationHomeActivity extends AppCompatActivity
      * the listener may show the ad once it arrives. Nothing happens offline.
      */
     public boolean showRewardedVideoAd(final DialogCallback callback) {
-        boolean videoClosed = false;
+        boolean videoShown = false;
         // This is reset on every call so that only a load started by this request can trigger the
         // automatic show in onRewardedVideoAdLoaded.
         videoStarted = false;
@@ -981,7 +981,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                     progressDialog.dismiss();
                 }
 
-                videoClosed = true;
+                videoShown = true;
             } else {
                 loadRewardedVideoAd();
             }
@@ -1082,7 +1082,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 }
             });
         }
-        return videoClosed;
+        return videoShown;
     }
 
     @Override
@@ -1222,10 +1222,10 @@ public class NavigationHomeActivity extends AppCompatActivity
                 break;
 
             case R.id.calculator:
-                final Intent quciIntent = new Intent(this, CalculatorsListActivity.class);
+                final Intent calculatorsIntent = new Intent(this, CalculatorsListActivity.class);
 
-                quciIntent.putExtra("pagename", "toc");
-                startActivity(quciIntent);
+                calculatorsIntent.putExtra("pagename", "toc");
+                startActivity(calculatorsIntent);
 
                 break;
             case R.id.cat_box:
@@ -1245,9 +1245,9 @@ public class NavigationHomeActivity extends AppCompatActivity
                 startActivity(new Intent(this, ContributeActivity.class));
                 break;
             case R.id.fav_box:
-                final Intent dbIntent = new Intent(this, FavoritesActivity.class);
-                dbIntent.putExtra("fromPage", "Home Page");
-                startActivity(dbIntent);
+                final Intent favoritesIntent = new Intent(this, FavoritesActivity.class);
+                favoritesIntent.putExtra("fromPage", "Home Page");
+                startActivity(favoritesIntent);
 
                 break;
             case R.id.feature_box:
@@ -1310,15 +1310,15 @@ public class NavigationHomeActivity extends AppCompatActivity
                 System.out.println("App name : - " + app_name);
 
                 if (AppHelper.checkNetwork(this, true, null)) {
-                    Intent feedieIntent = new Intent(Intent.ACTION_SEND);
-                    feedieIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"app.support@company.example"});
-                    feedieIntent.putExtra(Intent.EXTRA_SUBJECT, "" + app_name);
-                    feedieIntent.setType("message/rfc822");
-                    startActivity(Intent.createChooser(feedieIntent, "Send Email"));
+                    Intent feedbackIntent = new Intent(Intent.ACTION_SEND);
+                    feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"app.support@company.example"});
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "" + app_name);
+                    feedbackIntent.setType("message/rfc822");
+                    startActivity(Intent.createChooser(feedbackIntent, "Send Email"));
                 }
                 break;
             case R.id.sign_out:
-                onRetry();
+                confirmSignOut();
                 break;
             case R.id.upgrade_to_premium:
                 if (AppHelper.checkNetwork(this, true, null)) {
@@ -1501,9 +1501,9 @@ public class NavigationHomeActivity extends AppCompatActivity
             CrossAppItem flyer = flyerAppList.get(AppHelper.randomInt(0, flyerAppList.size() - 1));
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_app_flyer);
-            ImageView cross = (ImageView) dialog.findViewById(R.id.cross);
-            ImageView flyerImg = (ImageView) dialog.findViewById(R.id.flyer);
-            ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+            ImageView cross = dialog.findViewById(R.id.cross);
+            ImageView flyerImg = dialog.findViewById(R.id.flyer);
+            ProgressBar progressBar = dialog.findViewById(R.id.progress_bar);
             progressBar.setVisibility(View.VISIBLE);
             cross.setOnClickListener(view -> onFlyerCloseClicked(dialog, view));
 
@@ -1593,14 +1593,14 @@ public class NavigationHomeActivity extends AppCompatActivity
         saveFlyerToDb(flyerItem);
     }
 
-    private void saveFlyerToDb(CrossAppItem wordObject) {
+    private void saveFlyerToDb(CrossAppItem flyerItem) {
         try {
-            if (wordObject != null) {
+            if (flyerItem != null) {
                 FlyerRecord flyerRecord = new FlyerRecord();
 
-                flyerRecord.setId(wordObject.getId());
-                flyerRecord.setName(wordObject.getName());
-                flyerRecord.setUrl(wordObject.getLinkUrl());
+                flyerRecord.setId(flyerItem.getId());
+                flyerRecord.setName(flyerItem.getName());
+                flyerRecord.setUrl(flyerItem.getLinkUrl());
 
                 // Deleting by the same id before inserting means repeated taps on one flyer leave
                 // a single stored record for that id.
@@ -1790,7 +1790,7 @@ public class NavigationHomeActivity extends AppCompatActivity
     /**
      * Offers sign-out behind a confirmation dialog, and only when the network is available.
      */
-    private void onRetry() {
+    private void confirmSignOut() {
         if (AppHelper.checkNetwork(this, true, null)) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.sign_out_title)
@@ -1801,7 +1801,7 @@ public class NavigationHomeActivity extends AppCompatActivity
         }
     }
 
-    private void getSelectedIndex() {
+    private void openHome() {
         System.out.println("Called home Activity");
         final Intent homeIntent;
         homeIntent = new Intent(this, HomeActivity.class);
@@ -1849,7 +1849,7 @@ public class NavigationHomeActivity extends AppCompatActivity
 
             // The 200 ms delay lets the header and menu updates above take effect before the home
             // screen opens.
-            new Handler().postDelayed(() -> getSelectedIndex(), 200);
+            new Handler().postDelayed(() -> openHome(), 200);
         } catch (Exception e) {
             e.printStackTrace();
         }
