@@ -72,7 +72,7 @@ public class ContributeActivity extends NavigationHomeActivity {
             binding.titleInput.setText(originalWord);
         }
         binding.titleInput.requestFocus();
-        binding.submitButton.setOnClickListener(view -> onUserImageClicked((View) view));
+        binding.submitButton.setOnClickListener(view -> onSubmitClicked(view));
         InputMethodManager keyboard = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard open until it is hidden explicitly, which onPause does.
         if (keyboard != null) keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -82,7 +82,7 @@ public class ContributeActivity extends NavigationHomeActivity {
      * The title is required after trimming. In edit mode, a title and description that match the
      * originals ignoring case are refused; for example, "Ohm" against "ohm" counts as unchanged.
      */
-    private void onUserImageClicked(View view) {
+    private void onSubmitClicked(View view) {
         title = binding.titleInput.getText().toString().trim();
         about = binding.descriptionInput.getText().toString().trim();
         System.out.println("word des and name :- " + title + " , " + about);
@@ -93,10 +93,10 @@ public class ContributeActivity extends NavigationHomeActivity {
                     msg.setGravity(Gravity.CENTER, 0, 0);
                     msg.show();
                 }else{
-                    onRefresh();
+                    submitOrAskSignIn();
                 }
             }else{
-                onRefresh();
+                submitOrAskSignIn();
             }
         } else {
             AppHelper.showToast(this, getString(R.string.kContentMandatory), Toast.LENGTH_SHORT);
@@ -114,9 +114,9 @@ public class ContributeActivity extends NavigationHomeActivity {
      * A logged-in user submits at once. Otherwise a dialog offers login or an anonymous
      * contribution.
      */
-    private void onRefresh() {
+    private void submitOrAskSignIn() {
         if (AppHelper.getUserId() != null) {
-            onRetry();
+            sendContribution();
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setMessage(R.string.contribute_login_msg).setTitle(R.string.contribute_using)
@@ -137,7 +137,7 @@ public class ContributeActivity extends NavigationHomeActivity {
     }
 
     private void onSignInLaterClicked(DialogInterface dialog, int which) {
-        onRetry();
+        sendContribution();
         dialog.dismiss();
     }
 
@@ -146,7 +146,7 @@ public class ContributeActivity extends NavigationHomeActivity {
      * Optional fields are added only when non-blank after trimming; for example, phonetics "  ab "
      * becomes "phonetics=ab".
      */
-    private void onRetry() {
+    private void sendContribution() {
         try {
             AppHelper.getInstance(this).logEvent("Word Contributed");
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class ContributeActivity extends NavigationHomeActivity {
             System.out.println("Firebase login callback on contribute page");
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    onRetry();
+                    sendContribution();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -211,8 +211,8 @@ public class ContributeActivity extends NavigationHomeActivity {
     @Override
     protected void onPause() {
         // Hides the keyboard that was forced open in onCreate.
-        InputMethodManager keyboard12 = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        keyboard12.hideSoftInputFromWindow(binding.titleInput.getWindowToken(), 0);
+        InputMethodManager keyboard = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(binding.titleInput.getWindowToken(), 0);
         super.onPause();
     }
 
@@ -252,7 +252,7 @@ public class ContributeActivity extends NavigationHomeActivity {
                     (binding.titleInput != null && !binding.titleInput.getText().toString().equalsIgnoreCase(originalWord)) ||
                             (binding.descriptionInput != null && !binding.descriptionInput.getText().toString().equalsIgnoreCase(originalDesc))
             ){
-                getSelectedIndex();
+                confirmDiscard();
             }else {
                 super.onBackPressed();
             }
@@ -260,7 +260,7 @@ public class ContributeActivity extends NavigationHomeActivity {
                 && binding.descriptionInput.getText().toString().length() <= 0) {
             super.onBackPressed();
         } else {
-            getSelectedIndex();
+            confirmDiscard();
         }
     }
 
@@ -268,11 +268,11 @@ public class ContributeActivity extends NavigationHomeActivity {
     /**
      * Asks before discarding typed text. Not Now keeps the user on the form.
      */
-    private void getSelectedIndex() {
+    private void confirmDiscard() {
         new AlertDialog.Builder(this)
                 .setCancelable(true)
                 .setMessage(R.string.contribute_loose_quit_msg)
-                .setPositiveButton(R.string.yes, (dialog, which) -> signOut(dialog,which))
+                .setPositiveButton(R.string.yes, (dialog, which) -> discardAndLeave(dialog,which))
                 .setNegativeButton(R.string.not_now, (dialog, which) -> dismissDialog(dialog, which))
                 .show();
     }
@@ -285,7 +285,7 @@ public class ContributeActivity extends NavigationHomeActivity {
      * This calls the parent's onBackPressed, which skips this class's checks so the confirmed exit
      * is not asked again.
      */
-    private void signOut(DialogInterface dialog, int which) {
+    private void discardAndLeave(DialogInterface dialog, int which) {
         super.onBackPressed();
     }
 }

@@ -32,7 +32,7 @@ public class EditDialogActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		AppHelper.setUncaughtExceptionHandler();
-		// When initialization has not run (initStatus 0), hand over to the splash flow and return
+		// When initialization has not run (launchState 0), hand over to the splash flow and return
 		// before the layout is set, so binding is never used on this path.
 		if (SplashActivity.launchState == 0) {
 			AppHelper.openSplashIfNeeded(this);
@@ -58,23 +58,23 @@ public class EditDialogActivity extends Activity {
 	}
 
 	private void onSaveClicked(View view) {
-		String temp = binding.editCategoryName.getText().toString().trim();
+		String newName = binding.editCategoryName.getText().toString().trim();
 		// Input is trimmed, so a whitespace-only name falls to the else branch, which clears the
 		// field and shows kContentEditCat.
-		if (temp.length()>0) {
+		if (newName.length()>0) {
 			ArrayList<WordCategory> categories = AppState.getInstance()
 					.getCategories();
-			boolean b = false;
+			boolean nameTaken = false;
 			// Names clash case-insensitively: "Verbs" matches an existing "verbs".
 			for (int i = 0; i < categories.size(); i++) {
-				String catTtile = categories.get(i).getTitle();
-				if (temp.equalsIgnoreCase(catTtile)) {
-					b = true;
+				String categoryTitle = categories.get(i).getTitle();
+				if (newName.equalsIgnoreCase(categoryTitle)) {
+					nameTaken = true;
 					break;
 				}
 			}
-			if (b) {
-				AlertDialog.Builder takePhotoDialog = new AlertDialog.Builder(
+			if (nameTaken) {
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 						this);
 				TextView title = new TextView(this);
 
@@ -85,20 +85,20 @@ public class EditDialogActivity extends Activity {
 				title.setGravity(Gravity.CENTER);
 				title.setTextColor(Color.WHITE);
 				title.setTextSize(20);
-				takePhotoDialog.setCustomTitle(title);
+				dialogBuilder.setCustomTitle(title);
 
-				takePhotoDialog.setMessage(R.string.cat_exists);
-				takePhotoDialog.setPositiveButton("Ok", null);
-				final AlertDialog dialog = takePhotoDialog.show();
+				dialogBuilder.setMessage(R.string.cat_exists);
+				dialogBuilder.setPositiveButton("Ok", null);
+				final AlertDialog dialog = dialogBuilder.show();
 
 				// Dialog child views exist only after show(), so these lookups must follow it.
-				Button btnYes = (Button) dialog
+				Button okButton = dialog
 						.findViewById(android.R.id.button1);
 				// Clearing the transformation shows "Ok" as written rather than in the theme's
 				// all-caps button style.
-				btnYes.setTransformationMethod(null);
+				okButton.setTransformationMethod(null);
 
-				TextView message = (TextView) dialog
+				TextView message = dialog
 						.findViewById(android.R.id.message);
 				message.setGravity(Gravity.CENTER);
 
@@ -106,12 +106,12 @@ public class EditDialogActivity extends Activity {
 			} else {
 				// Only this path closes the screen; both dialog paths leave it open so the user
 				// can try again.
-				AppState.getInstance().updateCategoryName(categoryId, temp);
+				AppState.getInstance().updateCategoryName(categoryId, newName);
 				finish();
 			}
 		} else {
 			binding.editCategoryName.setText("");
-			AlertDialog.Builder takePhotoDialog = new AlertDialog.Builder(
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 					this);
 			TextView title = new TextView(this);
 
@@ -122,17 +122,17 @@ public class EditDialogActivity extends Activity {
 			title.setGravity(Gravity.CENTER);
 			title.setTextColor(Color.WHITE);
 			title.setTextSize(20);
-			takePhotoDialog.setCustomTitle(title);
+			dialogBuilder.setCustomTitle(title);
 
-			takePhotoDialog.setMessage(R.string.kContentEditCat);
-			takePhotoDialog.setPositiveButton("Ok", null);
-			final AlertDialog dialog = takePhotoDialog.show();
+			dialogBuilder.setMessage(R.string.kContentEditCat);
+			dialogBuilder.setPositiveButton("Ok", null);
+			final AlertDialog dialog = dialogBuilder.show();
 
-			Button btnYes = (Button) dialog
+			Button okButton = dialog
 					.findViewById(android.R.id.button1);
-			btnYes.setTransformationMethod(null);
+			okButton.setTransformationMethod(null);
 
-			TextView message = (TextView) dialog
+			TextView message = dialog
 					.findViewById(android.R.id.message);
 			message.setGravity(Gravity.CENTER);
 

@@ -28,14 +28,14 @@ public class MoreGameActivity extends NavigationHomeActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // The launch check runs before onRetry builds the layout and starts loading games.
-        onRefresh();
+        // The launch check runs before showGames builds the layout and starts loading games.
+        checkLaunch();
         if (isFinishing()) return;
-        onRetry();
+        showGames();
         isMoreGamesPage = true;
     }
 
-    private void onRefresh() {
+    private void checkLaunch() {
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -56,7 +56,7 @@ public class MoreGameActivity extends NavigationHomeActivity
         }
     }
 
-    private void onRetry() {
+    private void showGames() {
         // The view model is scoped to this activity, so it survives configuration changes, but
         // loadGames runs again on every onCreate.
         viewModel = ViewModelProviders.of(this).get(MoreGameViewModel.class);

@@ -42,7 +42,7 @@ public class SettingsActivity extends NavigationHomeActivity {
     private RelativeLayout beProLayout;
     private RelativeLayout changePrefLayout;
     private TextView preferenceText;
-    private SharedPreferences prefs5;
+    private SharedPreferences prefs;
     /**
      * One editor is created in onCreate and reused by every handler below; each handler saves its
      * own changes.
@@ -69,8 +69,8 @@ public class SettingsActivity extends NavigationHomeActivity {
             fromPage = "";
         }
 
-        prefs5 = getSharedPreferences("myPref", MODE_PRIVATE);
-        editor = prefs5.edit();
+        prefs = getSharedPreferences("myPref", MODE_PRIVATE);
+        editor = prefs.edit();
         setupNavigationWithoutView("Settings", null, null, true);
 
         flagQ = false;
@@ -86,25 +86,25 @@ public class SettingsActivity extends NavigationHomeActivity {
         preferenceText = findViewById(R.id.tvpreference);
         // Stored values 13 to 16 map to the labels below, and 16 is used when nothing is stored.
         // Any other stored value keeps the label at "All".
-        int prefInt = prefs5.getInt("user_pref_food",16);
-        String prefstring = "All";
-        switch (prefInt) {
+        int foodPref = prefs.getInt("user_pref_food",16);
+        String foodPrefLabel = "All";
+        switch (foodPref) {
             case 13:
-                prefstring = "Vegan";
+                foodPrefLabel = "Vegan";
                 break;
             case 14:
-                prefstring = "Vegetarian";
+                foodPrefLabel = "Vegetarian";
                 break;
             case 15:
-                prefstring = "Non-Vegetarian";
+                foodPrefLabel = "Non-Vegetarian";
                 break;
             case 16:
-                prefstring = "All";
+                foodPrefLabel = "All";
                 break;
             default:
                 break;
         }
-        preferenceText.setText("Change Preference ("+prefstring+")");
+        preferenceText.setText("Change Preference ("+foodPrefLabel+")");
         // The change-preference row is shown only when the package name matches this one, ignoring
         // case.
         if (getPackageName().equalsIgnoreCase("com.ma.ld.dict.ingredients")){
@@ -117,7 +117,7 @@ public class SettingsActivity extends NavigationHomeActivity {
         // Hidden by default. It is shown only to non-premium users whose request location the
         // consent SDK reports as in the EEA or unknown.
         eeaConsentText.setVisibility(View.GONE);
-        if (!prefs5.getBoolean("ispremium", false)) {
+        if (!prefs.getBoolean("ispremium", false)) {
             ConsentInformation consentInformation = ConsentInformation.getInstance(SettingsActivity.this);
             if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                 eeaConsentText.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class SettingsActivity extends NavigationHomeActivity {
 
         // Both the consent row and the premium row are driven by the same "ispremium" flag, read
         // separately each time.
-        if (!prefs5.getBoolean("ispremium", false)) {
+        if (!prefs.getBoolean("ispremium", false)) {
             beProLayout.setVisibility(View.VISIBLE);
         } else {
             beProLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class SettingsActivity extends NavigationHomeActivity {
 
         // Only 5, 10, 15, 20 and 25 select a button; any other stored count leaves no button
         // checked. The default is 5.
-        int quesCount = prefs5.getInt("ques", 5);
+        int quesCount = prefs.getInt("ques", 5);
         switch (quesCount) {
             case 5:
                 radioGroup.check(R.id.radioGroupButton0);
@@ -167,7 +167,7 @@ public class SettingsActivity extends NavigationHomeActivity {
 
         // Both flags default to true here and in their click handlers, so a missing key shows "on"
         // and the first tap turns it off.
-        if(prefs5.getBoolean("sound", true)) {
+        if(prefs.getBoolean("sound", true)) {
             audioToggle.setBackgroundResource(R.drawable.on);
         } else {
             audioToggle.setBackgroundResource(R.drawable.off);
@@ -175,7 +175,7 @@ public class SettingsActivity extends NavigationHomeActivity {
         audioSettingsText.setOnClickListener(this::onAudioSettingsClick);
         audioToggle.setOnClickListener(this::onAudioToggleClick);
 
-        if (prefs5.getBoolean("showWordOfTheDay", true)) {
+        if (prefs.getBoolean("showWordOfTheDay", true)) {
             notificationToggle.setBackgroundResource(R.drawable.select_tick);
         } else {
             notificationToggle.setBackgroundResource(R.drawable.notification_unselected);
@@ -190,13 +190,13 @@ public class SettingsActivity extends NavigationHomeActivity {
         disclaimerText.setOnClickListener(this::onDisclaimerClick);
         faqText.setOnClickListener(this::onFaqClick);
         beProLayout.setOnClickListener(this::onPremiumClick);
-        termsText.setOnClickListener(this::onLoginClicked);
-        privacyText.setOnClickListener(this::onAvatarClicked);
-        changePrefLayout.setOnClickListener(this::onUserNameClicked);
+        termsText.setOnClickListener(this::onTermsClick);
+        privacyText.setOnClickListener(this::onPrivacyClick);
+        changePrefLayout.setOnClickListener(this::onChangePreferenceClick);
     }
 
     private void onConsentClick(View v) {
-        onRefresh();
+        showConsentDialog();
     }
 
     private void onAudioSettingsClick(View v) {
@@ -207,7 +207,7 @@ public class SettingsActivity extends NavigationHomeActivity {
 
     private void onAudioToggleClick(View v) {
         // The stored flag, not the current drawable, decides which way to flip.
-        if (prefs5.getBoolean("sound", true)) {
+        if (prefs.getBoolean("sound", true)) {
             audioToggle.setBackgroundResource(R.drawable.off);
             editor.putBoolean("sound", false);
             // commit writes synchronously, so the new value is saved before the handler returns.
@@ -225,7 +225,7 @@ public class SettingsActivity extends NavigationHomeActivity {
     }
 
     private void onNotificationToggleClick(View v) {
-        if (prefs5.getBoolean("showWordOfTheDay", true)) {
+        if (prefs.getBoolean("showWordOfTheDay", true)) {
             notificationToggle.setBackgroundResource(R.drawable.notification_unselected);
             editor.putBoolean("showWordOfTheDay", false);
             editor.commit();
@@ -292,17 +292,17 @@ public class SettingsActivity extends NavigationHomeActivity {
         startActivity(intent);
     }
 
-    private void onLoginClicked(View v) {
+    private void onTermsClick(View v) {
         String url = "http://www.publisher.example/terms.php";
         AppHelper.openCustomTab(SettingsActivity.this, url);
     }
 
-    private void onAvatarClicked(View v) {
+    private void onPrivacyClick(View v) {
         String url = "http://www.publisher.example/privacy.php";
         AppHelper.openCustomTab(SettingsActivity.this, url);
     }
 
-    private void onUserNameClicked(View v) {
+    private void onChangePreferenceClick(View v) {
         try {
             // The target activity is looked up by class name. If the lookup or start fails, the
             // exception is printed and nothing opens.
@@ -315,7 +315,7 @@ public class SettingsActivity extends NavigationHomeActivity {
     }
 
     /*Dialog for eea consent*/
-    private void onRefresh() {
+    private void showConsentDialog() {
         // A full-screen light theme with no title bar, so the consent layout fills the window.
         final Dialog commonDialog = new Dialog(SettingsActivity.this, android.R.style.Theme_Light_NoTitleBar);
         commonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -326,8 +326,8 @@ public class SettingsActivity extends NavigationHomeActivity {
         TextView privacyText = commonDialog.findViewById(R.id.tv_privacy_text);
 
         btnConsentYes.setOnClickListener(v -> onConsentYes(commonDialog, v));
-        btnConsentNo.setOnClickListener(v -> onFlyerCloseClicked(commonDialog, v));
-        privacyText.setOnClickListener(v -> onUserImageClicked(v));
+        btnConsentNo.setOnClickListener(v -> onConsentNo(commonDialog, v));
+        privacyText.setOnClickListener(v -> onConsentPrivacyClick(v));
         commonDialog.show();
     }
 
@@ -340,7 +340,7 @@ public class SettingsActivity extends NavigationHomeActivity {
         commonDialog.dismiss();
     }
 
-    private void onFlyerCloseClicked(Dialog commonDialog, View v) {
+    private void onConsentNo(Dialog commonDialog, View v) {
         // Declining stores non-personalized ads, then closes the dialog the same way.
         editor.putBoolean("is_ad_non_personalized", true)
                 .putBoolean("is_consent_asked", true)
@@ -349,7 +349,7 @@ public class SettingsActivity extends NavigationHomeActivity {
 
     }
 
-    private void onUserImageClicked(View view) {
+    private void onConsentPrivacyClick(View view) {
         String url = "http://www.publisher.example/privacy.php";
         AppHelper.openCustomTab(SettingsActivity.this, url);
     }
