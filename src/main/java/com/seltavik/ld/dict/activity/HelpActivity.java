@@ -24,7 +24,7 @@ import com.seltavik.ld.dict.data.AppHelper;
 public class HelpActivity extends NavigationHomeActivity {
     private WebView webView;
     private ProgressDialog progressDialog;
-    private Object hurl;
+    private String helpFilePath;
 
     private HelpBinding binding;
 
@@ -41,17 +41,17 @@ public class HelpActivity extends NavigationHomeActivity {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_help);
 
-        String k;
+        String storageDir;
         // An empty storage path falls back to the default one. The trailing slash lets the file
         // name be appended directly.
         if (AppPrefs.getExternalStoragePath(this).equalsIgnoreCase(""))
-            k = AppPrefs.getInternalStoragePath(this) + "/";
+            storageDir = AppPrefs.getInternalStoragePath(this) + "/";
         else
-            k = AppPrefs.getExternalStoragePath(this) + "/";
+            storageDir = AppPrefs.getExternalStoragePath(this) + "/";
 
 
-        if (k == null)
-            k = "";
+        if (storageDir == null)
+            storageDir = "";
 
         setupNavigationWithoutView(getIntent().getStringExtra("title"), null, null, true);
         isMainScreen = false;
@@ -98,8 +98,8 @@ public class HelpActivity extends NavigationHomeActivity {
         // Screens at least 600 dp wide get larger text.
         if (AppPrefs.getScreenWidthDp(this) >= 600)
             webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
-        hurl = k + fileName;
-        webView.loadUrl("file://" + hurl);
+        helpFilePath = storageDir + fileName;
+        webView.loadUrl("file://" + helpFilePath);
 
     }
 

@@ -21,7 +21,7 @@ public class NewsDetailWebViewActivity extends NavigationHomeActivity {
 
 	private String url;
 	private WebView webView;
-	private ProgressDialog progressDialog2;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,18 +31,18 @@ public class NewsDetailWebViewActivity extends NavigationHomeActivity {
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
 
-		webView = (WebView) findViewById(R.id.webviewhelp);
+		webView = findViewById(R.id.webviewhelp);
 		webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		webView.getSettings().setCacheMode(2);
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Transparent, so the layout's background shows behind the page.
 		webView.setBackgroundColor(Color.TRANSPARENT);
-		progressDialog2 = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
-		progressDialog2.setMessage("Loading Data");
-		progressDialog2.show();
+		progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
+		progressDialog.setMessage("Loading Data");
+		progressDialog.show();
 
 		webView.setWebViewClient(new WebViewClient() {
 
@@ -56,8 +56,8 @@ public class NewsDetailWebViewActivity extends NavigationHomeActivity {
 			public void onPageFinished(WebView view, String url) {
 				// onPageFinished can fire several times for one visit, so the dialog is dismissed
 				// only while it is still showing.
-				if (progressDialog2.isShowing()) {
-					progressDialog2.dismiss();
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
 				}
 			}
 
@@ -77,7 +77,7 @@ public class NewsDetailWebViewActivity extends NavigationHomeActivity {
 	/** A page left before it finished takes its loading dialog with it. */
 	@Override
 	protected void onDestroy() {
-		if (progressDialog2.isShowing()) progressDialog2.dismiss();
+		if (progressDialog.isShowing()) progressDialog.dismiss();
 		super.onDestroy();
 	}
 	

@@ -29,7 +29,7 @@ public class NewsFeedLoader {
         // The shared list is replaced before the task starts; items are then appended from the
         // background thread.
         HomeActivity.itemList = new ArrayList<>();
-        new RssFetchTask().execute(new Void[0]);
+        new RssFetchTask().execute();
     }
 
     class RssFetchTask extends AsyncTask<Void, Void, String> {
@@ -53,8 +53,8 @@ public class NewsFeedLoader {
                 NodeList items = doc.getElementsByTagName("item");
                 for (int i = 0; i < items.getLength(); i++) {
                     Node node = items.item(i);
-                    // 1 is Node.ELEMENT_NODE; other node types are skipped.
-                    if (node.getNodeType() == 1) {
+                    // Other node types are skipped.
+                    if (node.getNodeType() == Node.ELEMENT_NODE) {
                         Element itemElement = (Element) node;
                         // An item missing any of the four tags throws here; the catch ends
                         // parsing, keeping items already added.

@@ -1,8 +1,8 @@
 package com.seltavik.ld.dict.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.seltavik.ld.dict.archit.SplashActivity;
 import com.seltavik.ld.dict.business.R;
@@ -30,9 +30,8 @@ public class WhatsNewInterstitial extends Activity {
             finish();
             return;
         }
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView or the
-        // framework throws.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.whatsnew_interstitial);
     }
 
@@ -40,8 +39,8 @@ public class WhatsNewInterstitial extends Activity {
     protected void onStart() {
         // Analytics errors are printed and swallowed so super.onStart always runs.
         try {
-            AppHelper.getInstance((Context) this).onStart(this);
-            AppHelper.getInstance((Context) this).logEvent("What's new Interstitial");
+            AppHelper.getInstance(this).onStart(this);
+            AppHelper.getInstance(this).logEvent("What's new Interstitial");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,8 +50,8 @@ public class WhatsNewInterstitial extends Activity {
     @Override
     protected void onStop() {
         try {
-            AppHelper.getInstance((Context) this).trackScreen("What's new Interstitial");
-            AppHelper.getInstance((Context) this).onStop(this);
+            AppHelper.getInstance(this).trackScreen("What's new Interstitial");
+            AppHelper.getInstance(this).onStop(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
