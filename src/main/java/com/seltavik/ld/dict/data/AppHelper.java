@@ -56,7 +56,6 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
 
 import java.text.DateFormat;
@@ -226,21 +225,21 @@ public class AppHelper {
 		// in-progress message.
 		if(!isImageDownloading(context) && !isExtracting(context)) {
 			try {
-				SharedPreferences myPref = context.getSharedPreferences("myPref", 0);
+				SharedPreferences myPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 				DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-				Uri Download_Uri = Uri.parse("https://downloads.example/images/wild_Animal.zip");
-				DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+				Uri downloadUri = Uri.parse("https://downloads.example/images/wild_Animal.zip");
+				DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 				request.setDescription("Images");
 				request.setTitle(context.getString(R.string.app_name));
 
 				request.setDestinationInExternalFilesDir(context,
 						null,"dbimages.zip");
 
-				long longQueue = downloadManager.enqueue(request);//enqueue puts the download request in the queue.
+				long downloadId = downloadManager.enqueue(request);//enqueue puts the download request in the queue.
 				SharedPreferences.Editor editor = myPref.edit();
 				// The id is kept so that isImageDownloading can query this download's status
 				// later.
-				editor.putLong("downloadId", longQueue);
+				editor.putLong("downloadId", downloadId);
 				editor.apply();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -254,7 +253,7 @@ public class AppHelper {
 	public static boolean isImageDownloading(Context context)
 	{
 		boolean isDownloading=false;
-		SharedPreferences myPref = context.getSharedPreferences("myPref", 0);
+		SharedPreferences myPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		try {
 			// With no stored id the query uses 0, which normally matches no download, so the
 			// result is false.
@@ -286,7 +285,7 @@ public class AppHelper {
 
 	public static boolean isExtracting(Context context)
 	{
-		SharedPreferences myPref = context.getSharedPreferences("myPref", 0);
+		SharedPreferences myPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		boolean isExtracting=myPref.getBoolean("isExtracting", false);
 		if(isExtracting) return true;
 		else return false;
@@ -295,7 +294,7 @@ public class AppHelper {
 
 
 	public static void syncContributions(Context context){
-		SharedPreferences myPref = context.getSharedPreferences("myPref", 0);
+		SharedPreferences myPref = context.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 		 ArrayList<Contribution> contributions = AppState.getInstance()
 					.getPendingContributions();
 		 			// "abcd" is used when no email has been stored.
@@ -316,7 +315,7 @@ public class AppHelper {
 		String currAuth=getUserId();
 		if(currAuth != null) {
 		FirebaseFirestore firebaseFirestore = GlobalApplication.getFirestore();
-			WriteBatch sync_batch = firebaseFirestore
+			WriteBatch syncBatch = firebaseFirestore
 					.batch();
 			if (fullFavList != null && fullFavList.size() > 0) {
 				for (int i = 0; i < fullFavList.size(); i++) {
@@ -332,7 +331,7 @@ public class AppHelper {
 					// The same app id value is written in saveWordFavourite.
 					entityData.setAppId("135");
 					Map<String, Object> favData = entityData.toMap();
-					sync_batch
+					syncBatch
 							.set(firebaseFirestore
 									.collection("user_contribution")
 									.document("dict")
@@ -342,7 +341,7 @@ public class AppHelper {
 									.document(entityGuid), favData);
 				}
 				// after the batch is written, fetch the server copy to reconcile local favourites
-				sync_batch.commit()
+				syncBatch.commit()
 						.addOnCompleteListener(task -> {
 								if (task.isSuccessful()) {
 								System.out.println("Data saved non sync ids");
@@ -384,7 +383,7 @@ public class AppHelper {
                                             // otherwise. After it the local set holds every server
                                             // id, so the second pass can only remove. Each
                                             // entity_id must parse as an int.
-                                            for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
+                                            for (QueryDocumentSnapshot document : task.getResult()) {
                                                 int id = Integer.parseInt(document.get("entity_id")
                                                         .toString());
                                                 if (AppState.getInstance().isFavourite(id)) {
@@ -404,12 +403,12 @@ public class AppHelper {
                                                 // matches this id, and a match breaks out early.
                                                 // Example: server ids 3 and 5 with local ids 3, 5
                                                 // and 8 leaves 8 flagged and removed.
-                                                for (QueryDocumentSnapshot document : (QuerySnapshot) task
+                                                for (QueryDocumentSnapshot document : task
                                                         .getResult()) {
-                                                    int entity_id = Integer.parseInt(document
+                                                    int entityId = Integer.parseInt(document
                                                             .get("entity_id").toString());
 
-                                                    if (unSavedFav.get(i) == entity_id) {
+                                                    if (unSavedFav.get(i) == entityId) {
 
                                                         isDataNotFound = false;
                                                         break;
@@ -423,7 +422,7 @@ public class AppHelper {
                                                 // this line it would keep the value left from the
                                                 // previous local id, and that id's outcome would
                                                 // decide this one.
-                                                if (((QuerySnapshot) task.getResult())
+                                                if (task.getResult()
                                                         .size() == 0) {
                                                     isDataNotFound = true;
                                                 }
@@ -447,13 +446,13 @@ public class AppHelper {
                                             // posted, so onSyncCompleted, run 200 ms later on the
                                             // main thread, sees it true.
                                             GlobalApplication.isEdubankSynced = true;
-                                            Handler mHandler = new Handler(
+                                            Handler mainHandler = new Handler(
                                                     Looper.getMainLooper());
                                             Runnable runnable = () -> {
                                                 System.out.println("Favourites Refresh called");
                                                 listener.onSyncCompleted();
                                             };
-                                            mHandler.postDelayed(runnable, 200);
+                                            mainHandler.postDelayed(runnable, 200);
                                         });
                                 } catch (Exception e) {
                                         e.printStackTrace();
@@ -570,9 +569,9 @@ public class AppHelper {
 				Canvas canvas = new Canvas(screenshot);
 				// The background is drawn first, or white when there is none, so a transparent
 				// view still captures on an opaque base.
-				Drawable d2 = v.getBackground();
-				if (d2 != null) {
-					d2.draw(canvas);
+				Drawable background = v.getBackground();
+				if (background != null) {
+					background.draw(canvas);
 				} else {
 					canvas.drawColor(Color.WHITE);
 				}
@@ -583,7 +582,7 @@ public class AppHelper {
 
 
     public static void showAppRateDialog(Activity activity) {
-        SharedPreferences myPref = activity.getSharedPreferences("myPref", 0);
+        SharedPreferences myPref = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = myPref.edit();
         long stopForDays = myPref.getLong(
@@ -591,19 +590,19 @@ public class AppHelper {
         // The dialog shows only once today's midnight has reached the stored date. A missing value
         // reads as 0, so the first check always shows it.
         if (stopForDays <= getTodayMillis()) {
-            final Dialog exitDialog = new Dialog(activity);
+            final Dialog rateDialog = new Dialog(activity);
 
-            exitDialog.setContentView(R.layout.dialog_app_rate);
-            ((TextView) exitDialog.findViewById(R.id.rateTitle)).setText(activity
+            rateDialog.setContentView(R.layout.dialog_app_rate);
+            ((TextView) rateDialog.findViewById(R.id.rateTitle)).setText(activity
                     .getString(R.string.rate_us));
-            ((TextView) exitDialog.findViewById(R.id.rateMsg)).setText(activity
+            ((TextView) rateDialog.findViewById(R.id.rateMsg)).setText(activity
                     .getString(R.string.appirater_msg_1));
 
-            Button btnrate = exitDialog.findViewById(R.id.btnRate);
+            Button rateButton = rateDialog.findViewById(R.id.btnRate);
 
-            btnrate.setText(activity.getString(R.string.rate) + " "
+            rateButton.setText(activity.getString(R.string.rate) + " "
                     + activity.getString(R.string.app_name));
-            btnrate.setOnClickListener(v -> {
+            rateButton.setOnClickListener(v -> {
                 // Rating postpones the next prompt by 30 days.
                 setRateReminderDays(30, myPref);
 
@@ -611,13 +610,13 @@ public class AppHelper {
                         .parse("https://play.google.com/store/apps/details?id="
                                 + activity.getPackageName())));
 
-                exitDialog.dismiss();
+                rateDialog.dismiss();
             });
 
-            Button btnLATER = exitDialog.findViewById(R.id.btnLater);
-            btnLATER.setText(activity
+            Button laterButton = rateDialog.findViewById(R.id.btnLater);
+            laterButton.setText(activity
                     .getString(R.string.remind_me_later_app_rater_text));
-            btnLATER.setOnClickListener(v -> {
+            laterButton.setOnClickListener(v -> {
                 // Later postpones by 7 days and restarts the launch count and first-launch time.
                 setRateReminderDays(7, myPref);
                 editor.putLong("launch_count", 0);
@@ -625,12 +624,12 @@ public class AppHelper {
                         System.currentTimeMillis());
                 editor.apply();
 
-                exitDialog.dismiss();
+                rateDialog.dismiss();
             });
 
-            Button btnCanel = exitDialog.findViewById(R.id.btnCancel);
-            btnCanel.setText(activity.getString(R.string.feedback_matters));
-            btnCanel.setOnClickListener(v -> {
+            Button feedbackButton = rateDialog.findViewById(R.id.btnCancel);
+            feedbackButton.setText(activity.getString(R.string.feedback_matters));
+            feedbackButton.setOnClickListener(v -> {
                 // Feedback postpones by only 1 day and opens a mail chooser to the support
                 // address.
                 setRateReminderDays(1, myPref);
@@ -652,46 +651,46 @@ public class AppHelper {
                         Intent.createChooser(sendMail, "Send Email"));
                 editor.apply();
 
-                exitDialog.dismiss();
+                rateDialog.dismiss();
             });
             // Back press cannot dismiss the dialog, so it closes only through one of the three
             // buttons, and each of them stores a new reminder date.
-            exitDialog.setCancelable(false);
-            exitDialog.show();
+            rateDialog.setCancelable(false);
+            rateDialog.show();
 
         }
     }
 
     // Stores the start of the day that lies the given number of days ahead as the next rate prompt date
-    public static long setRateReminderDays(int reRemindCount,SharedPreferences shardpreferences) {
+    public static long setRateReminderDays(int days,SharedPreferences sharedPreferences) {
 
         SharedPreferences.Editor prefsEditor = GlobalApplication.sharedPreferences.edit();
         // Formatting to dd/MM/yyyy and parsing back drops the time of day, so the stored value is
-        // local midnight. Example: at 15:30 with reRemindCount 7 the result is midnight seven days
+        // local midnight. Example: at 15:30 with days 7 the result is midnight seven days
         // later.
         Calendar cal = Calendar.getInstance();
-        Calendar newCalendar = Calendar.getInstance();
-        newCalendar.add(Calendar.DATE, reRemindCount);
-        SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
-        String cal1 = format1.format(cal.getTime());
-        String cal2 = format1.format(newCalendar.getTime());
-        long millseconds1 = 0;
-        long millseconds2 = 0;
+        Calendar reminderCalendar = Calendar.getInstance();
+        reminderCalendar.add(Calendar.DATE, days);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        String today = dateFormat.format(cal.getTime());
+        String reminderDay = dateFormat.format(reminderCalendar.getTime());
+        long todayMillis = 0;
+        long reminderMillis = 0;
         try {
-            Date d1 = format1.parse(cal2);
-            Date d2 = format1.parse(cal1);
-            millseconds1 = d2.getTime();
-            millseconds2 = d1.getTime();
+            Date reminderDate = dateFormat.parse(reminderDay);
+            Date todayDate = dateFormat.parse(today);
+            todayMillis = todayDate.getTime();
+            reminderMillis = reminderDate.getTime();
             // This is the key that showAppRateDialog compares against today's midnight.
-            prefsEditor.putLong("stop apprater for days", millseconds2);
+            prefsEditor.putLong("stop apprater for days", reminderMillis);
             prefsEditor.apply();
 
-            System.out.print("" + millseconds1 + millseconds2);
+            System.out.print("" + todayMillis + reminderMillis);
         } catch (Exception e) {
             System.out.println(e);
         }
         // Returns 0 and stores nothing when parsing fails.
-        return millseconds2;
+        return reminderMillis;
     }
 
     public static String getUserDisplayName(){
@@ -845,7 +844,7 @@ public class AppHelper {
 									// code is lowercased before it goes into the path.
 									String syncPath = "/app_detail/" + idsToSync.get(i) + "/localized_detail/" + lang.toLowerCase();
 									System.out.println("Sync path:" + syncPath);
-									Task<DocumentSnapshot> getAppDetail = firebaseFirestore
+									Task<DocumentSnapshot> appDetailTask = firebaseFirestore
 											.document(
 													"/app_detail/" + idsToSync
 															.get(i)
@@ -855,7 +854,7 @@ public class AppHelper {
 									final ArrayList<Long> finalFlyerArr = flyerArr;
 									final ArrayList<Long> finalFeaturedArr = featuredArr;
 									final ArrayList<Long> finalMoreGamesArr = moreGamesArr;
-									getAppDetail
+									appDetailTask
 											.addOnCompleteListener(getAppTask -> storeSyncedApp(getAppTask, flyerInterval, featuredInterval, factfileInterval, finalFeaturedArr, appListItems, finalFactfileArr, finalFlyerArr, finalMoreGamesArr, toComplete, appDetailCallback));
 								}
 							} else {
@@ -1036,12 +1035,12 @@ public class AppHelper {
 	 */
 	public static long getTodayMillis() {
 		Calendar cal = Calendar.getInstance();
-		DateFormat dfm = new SimpleDateFormat("dd/MM/yyy");
-		String cal1 = dfm.format(cal.getTime());
+		DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy");
+		String today = dateFormat.format(cal.getTime());
 		long millis = 0;
 		try {
-			Date d1 = dfm.parse(cal1);
-			millis = d1.getTime();
+			Date date = dateFormat.parse(today);
+			millis = date.getTime();
 		} catch (Exception e) {
 			System.out.print(e);
 		}
@@ -1056,17 +1055,17 @@ public class AppHelper {
 		return r.nextInt((max - min) + 1) + min;
 	}
 
-	public static Bitmap getAppIcon(final PackageManager pm, final String onAppPackageName) {
+	public static Bitmap getAppIcon(final PackageManager pm, final String packageName) {
 		try {
-			final Drawable mResultDrawable = pm.getApplicationIcon(onAppPackageName);
+			final Drawable icon = pm.getApplicationIcon(packageName);
 			// Bitmap icons are returned as they are. Adaptive icons have background and foreground
 			// flattened at intrinsic size. Other drawable types and unknown packages return null.
-			if (mResultDrawable instanceof BitmapDrawable) {
-				return ((BitmapDrawable) mResultDrawable).getBitmap();
-			} else if (mResultDrawable instanceof AdaptiveIconDrawable) {
+			if (icon instanceof BitmapDrawable) {
+				return ((BitmapDrawable) icon).getBitmap();
+			} else if (icon instanceof AdaptiveIconDrawable) {
 				Drawable[] layers = new Drawable[2];
-				layers[0] = ((AdaptiveIconDrawable) mResultDrawable).getBackground();
-				layers[1] = ((AdaptiveIconDrawable) mResultDrawable).getForeground();
+				layers[0] = ((AdaptiveIconDrawable) icon).getBackground();
+				layers[1] = ((AdaptiveIconDrawable) icon).getForeground();
 
 				LayerDrawable layerDrawable = new LayerDrawable(layers);
 
@@ -1088,11 +1087,11 @@ public class AppHelper {
 		// Scales down to 80% and back over 450 ms. The listener hears only start and end.
 		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.8f,1f);
 		PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y,  1f, 0.8f,1f);
-		ObjectAnimator colorFade = ObjectAnimator.ofPropertyValuesHolder(v, pvhX ,pvhY);
+		ObjectAnimator pressAnimator = ObjectAnimator.ofPropertyValuesHolder(v, pvhX ,pvhY);
 		// animation duration
-		colorFade.setDuration(450);
-		colorFade.setInterpolator(new LinearInterpolator());
-		colorFade.addListener(new Animator.AnimatorListener() {
+		pressAnimator.setDuration(450);
+		pressAnimator.setInterpolator(new LinearInterpolator());
+		pressAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 				listener.onClickAnimationStart();
@@ -1115,7 +1114,7 @@ public class AppHelper {
 			}
 		});
 		// start
-		colorFade.start();
+		pressAnimator.start();
 	}
 
 
