@@ -141,7 +141,7 @@ public class CategoryListActivity extends NavigationHomeActivity implements Back
     }
 
     @Override
-    public boolean onRefresh() {
+    public boolean showInterstitial() {
         return showInterstitialAd(this);
     }
 

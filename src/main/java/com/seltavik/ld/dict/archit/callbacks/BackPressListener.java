@@ -10,7 +10,7 @@ public interface BackPressListener {
     /**
      * Tries an interstitial; true when one is shown.
      */
-    boolean onRefresh();
+    boolean showInterstitial();
 
     /**
      * Keeps a category to open once the shown interstitial is closed.

@@ -54,7 +54,7 @@ public class CategoriesViewModel extends AndroidViewModel {
 
     public void onCategoryClick(String catName) {
         tapCount++;
-        if (tapCount % 3 == 0 && navigator.onRefresh()) {
+        if (tapCount % 3 == 0 && navigator.showInterstitial()) {
             navigator.setPendingNavigation(true, catName);
         } else {
             navigator.openCategory(catName);

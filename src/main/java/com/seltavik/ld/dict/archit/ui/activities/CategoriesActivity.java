@@ -189,7 +189,7 @@ public class CategoriesActivity extends NavigationHomeActivity implements BackPr
     }
 
     @Override
-    public boolean onRefresh() {
+    public boolean showInterstitial() {
         // Returns whether an interstitial was actually shown.
         return showInterstitialAd(this);
     }
