@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seltavik.ld.dict.business.R;
@@ -47,7 +46,6 @@ public class AppExitActivity extends Activity {
         exitYesButton.setText("Yes");
         Button exitLaterButton = findViewById(R.id.exitLater);
         exitLaterButton.setText("Not Now");
-        RelativeLayout mainLayout=(RelativeLayout) findViewById(R.id.main_parent_layout);
         // Both buttons end in finish(), which always returns a result. Only Yes sets exitConfirmed
         // first.
         exitYesButton.setOnClickListener(view -> confirmExit(view));
@@ -71,7 +69,7 @@ public class AppExitActivity extends Activity {
      */
     public void loadAdBanner() {
         try {
-            adContainer = (LinearLayout) findViewById(R.id.adViewLayout);
+            adContainer = findViewById(R.id.adViewLayout);
             if(preferences != null && !preferences.getBoolean("ispremium", false)){
                 adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -109,25 +107,25 @@ public class AppExitActivity extends Activity {
                         // On failure the container drops to height 0 so the dialog has no empty
                         // gap.
                         @Override
-                        public void onAdFailedToLoad(int arg0) {
+                        public void onAdFailedToLoad(int errorCode) {
                             adContainer.getLayoutParams().height = 0;
                             adContainer.requestLayout();
-                            super.onAdFailedToLoad(arg0);
+                            super.onAdFailedToLoad(errorCode);
                         }
                     });
-                } catch (Exception ex2) {
+                } catch (Exception e) {
                     if (adContainer != null) {
                         adContainer.getLayoutParams().height = 0;
                         adContainer.requestLayout();
                     }
-                    ex2.printStackTrace();
+                    e.printStackTrace();
                 }
             }else{
                 adContainer.getLayoutParams().height = 0;
             }
-        } catch (Exception ex1) {
+        } catch (Exception e) {
 
-            ex1.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -160,7 +160,7 @@ public class NavigationHomeActivity extends AppCompatActivity
     private ActionBarDrawerToggle drawerToggle;
     private Activity hostActivity;
     private CrossAppViewModel crossAppViewModel;
-    private Observer<ArrayList<CrossAppItem>> crossAppLiveData;
+    private Observer<ArrayList<CrossAppItem>> crossAppObserver;
     private ActionBar actionBar;
     private boolean syncEdubankOnLogin;
 
@@ -191,9 +191,9 @@ public class NavigationHomeActivity extends AppCompatActivity
 
     }
 
-    public void loadBannerAd(Activity activity, int banner_id, int adview_id) {
-        adContainer = findViewById(banner_id);
-        adView = findViewById(adview_id);
+    public void loadBannerAd(Activity activity, int bannerLayoutId, int adViewId) {
+        adContainer = findViewById(bannerLayoutId);
+        adView = findViewById(adViewId);
         adView.setVisibility(View.GONE);
 
         // Premium users get a zero-height container, so no space is reserved for a banner.
@@ -1344,7 +1344,7 @@ public class NavigationHomeActivity extends AppCompatActivity
      */
     public void syncCrossAppData() {
         crossAppViewModel = ViewModelProviders.of(this).get(CrossAppViewModel.class);
-        crossAppLiveData = (ArrayList<CrossAppItem> crossAppItemArrayList) -> onCrossAppDataChanged(crossAppItemArrayList);
+        crossAppObserver = (ArrayList<CrossAppItem> crossAppItemArrayList) -> onCrossAppDataChanged(crossAppItemArrayList);
 
         if (crossAppItems == null && !GlobalApplication.isCrossAppSynced && !GlobalApplication.isCrossAppSyncing) {
             // The flag is set before enqueueing, so a second call made before the service starts

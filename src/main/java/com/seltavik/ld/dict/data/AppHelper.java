@@ -127,8 +127,8 @@ public class AppHelper {
 	}
 
 
-	public static boolean isNetworkConnected(Context activity) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) activity
+	public static boolean isNetworkConnected(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
 		// No active network counts as disconnected.
