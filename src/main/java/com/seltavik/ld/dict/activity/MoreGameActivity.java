@@ -48,7 +48,7 @@ public class MoreGameActivity extends NavigationHomeActivity
 
         AppHelper.setUncaughtExceptionHandler();
 
-        // A launchStatus of 0 sends the user to the splash screen and closes this one.
+        // A launchState of 0 sends the user to the splash screen and closes this one.
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();

@@ -1265,9 +1265,7 @@ public class NavigationHomeActivity extends AppCompatActivity
                 break;
             case R.id.quick_box:
 
-                Intent quickIntent;
-                quickIntent = new Intent(this, QuickGuideActivity.class);
-                startActivity(quickIntent);
+                startActivity(new Intent(this, QuickGuideActivity.class));
                 break;
             case R.id.quiz_box:
                 // A resource flag picks which quiz entry screen opens.
@@ -1803,8 +1801,7 @@ public class NavigationHomeActivity extends AppCompatActivity
 
     private void openHome() {
         System.out.println("Called home Activity");
-        final Intent homeIntent;
-        homeIntent = new Intent(this, HomeActivity.class);
+        final Intent homeIntent = new Intent(this, HomeActivity.class);
         // CLEAR_TOP finishes any activities above an existing HomeActivity in the task, so the
         // user cannot navigate back into signed-in screens.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

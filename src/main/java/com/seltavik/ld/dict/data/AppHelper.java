@@ -136,19 +136,19 @@ public class AppHelper {
 	}
 
 	public static Boolean checkNetwork(Context context,
-									   Boolean isMsgShow, String msgText) {
+									   Boolean showMessage, String msgText) {
 
-		boolean checkNetwork = false;
+		boolean connected = false;
 		try {
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNet = connManager.getActiveNetworkInfo();
 
 			if (activeNet != null && activeNet.isConnected()) {
-				checkNetwork = true;
+				connected = true;
 			} else {
-				// A null isMsgShow throws on unboxing, and the catch below returns false.
-				if (isMsgShow) {
+				// A null showMessage throws on unboxing, and the catch below returns false.
+				if (showMessage) {
 					// A null or blank message falls back to the checknetwork string.
 					if (null == msgText || msgText.trim().equals("")) {
 						msgText = context.getResources().getString(
@@ -168,7 +168,7 @@ public class AppHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return checkNetwork;
+		return connected;
 	}
 
 
