@@ -28,14 +28,14 @@ public class MoreGameActivity extends NavigationHomeActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // The launch check runs before onRetry builds the layout and starts loading games.
-        onRefresh();
+        // The launch check runs before showGames builds the layout and starts loading games.
+        checkLaunch();
         if (isFinishing()) return;
-        onRetry();
+        showGames();
         isMoreGamesPage = true;
     }
 
-    private void onRefresh() {
+    private void checkLaunch() {
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -48,7 +48,7 @@ public class MoreGameActivity extends NavigationHomeActivity
 
         AppHelper.setUncaughtExceptionHandler();
 
-        // A launchStatus of 0 sends the user to the splash screen and closes this one.
+        // A launchState of 0 sends the user to the splash screen and closes this one.
         if (SplashActivity.launchState == 0) {
             AppHelper.openSplashIfNeeded(this);
             finish();
@@ -56,7 +56,7 @@ public class MoreGameActivity extends NavigationHomeActivity
         }
     }
 
-    private void onRetry() {
+    private void showGames() {
         // The view model is scoped to this activity, so it survives configuration changes, but
         // loadGames runs again on every onCreate.
         viewModel = ViewModelProviders.of(this).get(MoreGameViewModel.class);
