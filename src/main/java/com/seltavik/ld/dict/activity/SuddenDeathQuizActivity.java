@@ -186,7 +186,7 @@ public class SuddenDeathQuizActivity extends NavigationHomeActivity {
 			answeredIds = new ArrayList<Integer>();
 			optionIds = new ArrayList<Integer>();
 
-			prefs = getSharedPreferences("myPref", 0);
+			prefs = getSharedPreferences("myPref", MODE_PRIVATE);
 			// The external database path wins when it is set; otherwise the internal one is used.
 			// Images are read from its dbimages folder.
 			if (prefs.getString("externalDbPath", "").equalsIgnoreCase(

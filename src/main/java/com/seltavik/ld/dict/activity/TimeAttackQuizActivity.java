@@ -228,7 +228,7 @@ public class TimeAttackQuizActivity extends
 				(quizGamePlay == 1) ? "CEO Quiz: Time Attack" : "Guess the LOGO: Time Attack", null, null, true);
 		answeredIds = new ArrayList<Integer>();
 		choiceIds = new ArrayList<Integer>();
-		prefs = getSharedPreferences("myPref", 0);
+		prefs = getSharedPreferences("myPref", MODE_PRIVATE);
 
 		// Images come from the external database folder when its path is set, otherwise from the
 		// internal one.
