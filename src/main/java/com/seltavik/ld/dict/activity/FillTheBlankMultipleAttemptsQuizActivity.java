@@ -64,7 +64,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
      * and allows the three-chances hint.
      */
     private boolean multipleAttempts;
-    private boolean questionRevealed;
+    private boolean paused;
     private boolean firstResume = true;
     private boolean soundActive;
     private Random randomizer = new Random();
@@ -171,7 +171,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     private void onResumeClicked(View view) {
         enableControls();
         binding.pauseOverlay.setVisibility(View.INVISIBLE);
-        questionRevealed = false;
+        paused = false;
     }
 
     private void onSoundToggled(View view) {
@@ -187,7 +187,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     private void onPauseClicked(View view) {
         disableControls();
         binding.pauseOverlay.setVisibility(View.VISIBLE);
-        questionRevealed = true;
+        paused = true;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     public void onPause() {
         super.onPause();
         // Stops timer ticks from counting down while the activity is away.
-        questionRevealed = true;
+        paused = true;
     }
 
     @Override
@@ -236,14 +236,14 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
     public void onBackPressed() {
         // Back toggles the pause state: when paused it resumes, otherwise it pauses and asks
         // whether to leave.
-        if (questionRevealed) {
+        if (paused) {
             enableControls();
             binding.pauseOverlay.setVisibility(View.INVISIBLE);
-            questionRevealed = false;
+            paused = false;
         } else {
             disableControls();
             binding.pauseOverlay.setVisibility(View.VISIBLE);
-            questionRevealed = true;
+            paused = true;
             showExitDialog();
         }
     }
@@ -531,7 +531,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
 
             @Override
             public void run() {
-                if (!questionRevealed) {
+                if (!paused) {
                     runOnUiThread(() -> tickTimer());
                 }
             }
@@ -542,7 +542,7 @@ public class FillTheBlankMultipleAttemptsQuizActivity extends NavigationHomeActi
             optionViews[i2].scrollTo(0, 0);
         }
         // Keeps the controls disabled when the question appears behind the pause screen.
-        if (questionRevealed) disableControls();
+        if (paused) disableControls();
         else enableControls();
     }
 

@@ -141,8 +141,8 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         binding.resumeButton.setOnClickListener((View v) -> {
             enableControls();
             // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-            binding.pauseOverlay.setVisibility(4);
-            binding.pauseMenu.setVisibility(4);
+            binding.pauseOverlay.setVisibility(View.INVISIBLE);
+            binding.pauseMenu.setVisibility(View.INVISIBLE);
             paused = false;
         });
         // Configure sound button
@@ -167,8 +167,8 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         });
         binding.pauseButton.setOnClickListener((View v) -> {
             disableControls();
-            binding.pauseOverlay.setVisibility(0);
-            binding.pauseMenu.setVisibility(0);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
+            binding.pauseMenu.setVisibility(View.VISIBLE);
             paused = true;
         });
     }
@@ -209,8 +209,8 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         if (firstResume == true) {
             firstResume = false;
         } else {
-            binding.pauseOverlay.setVisibility(0);
-            binding.pauseMenu.setVisibility(0);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
+            binding.pauseMenu.setVisibility(View.VISIBLE);
             disableControls();
         }
         super.onResume();
@@ -229,12 +229,12 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         // Back toggles pause. When not paused, it pauses and asks whether to leave the quiz.
         if (paused) {
             enableControls();
-            binding.pauseOverlay.setVisibility(4);
-            binding.pauseMenu.setVisibility(4);
+            binding.pauseOverlay.setVisibility(View.INVISIBLE);
+            binding.pauseMenu.setVisibility(View.INVISIBLE);
             paused = false;
         } else {
             disableControls();
-            binding.pauseOverlay.setVisibility(0);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
             showExitDialog();
         }
@@ -300,7 +300,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
                 answerViews[i].setClickable(false);
             }
             binding.skipButton.setClickable(false);
-            binding.skipButton.setVisibility(4);
+            binding.skipButton.setVisibility(View.INVISIBLE);
             timer.cancel();
             // If every question was skipped with the skip button, no score is saved and a
             // play-again dialog is shown instead of the scorecard.
@@ -371,7 +371,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
         } else {
             // Show next question
             binding.skipButton.setEnabled(true);
-            binding.skipButton.setVisibility(0);
+            binding.skipButton.setVisibility(View.VISIBLE);
             showQuestion();
         }
     }
@@ -505,7 +505,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
             secondsLeft = 0;
             // Time up logic
             binding.skipButton.setEnabled(false);
-            binding.skipButton.setVisibility(4);
+            binding.skipButton.setVisibility(View.INVISIBLE);
             for (int i = 0; i < answerViews.length; i++) {
                 answerViews[i].setEnabled(false);
             }
@@ -541,7 +541,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     // Handle answer clicks
     private void onOption0Clicked(View view) {
         binding.skipButton.setEnabled(false);
-        binding.skipButton.setVisibility(4);
+        binding.skipButton.setVisibility(View.INVISIBLE);
         if (correctIndex == 0) {
             for (int i = 0; i < answerViews.length; i++) {
                 answerViews[i].setEnabled(false);
@@ -596,7 +596,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
 
     private void onOption1Clicked(View view) {
         binding.skipButton.setEnabled(false);
-        binding.skipButton.setVisibility(4);
+        binding.skipButton.setVisibility(View.INVISIBLE);
         if (correctIndex == 1) {
             for (int i = 0; i < answerViews.length; i++) {
                 answerViews[i].setEnabled(false);
@@ -641,7 +641,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     private void onOption2Clicked(View view) {
-        binding.skipButton.setVisibility(4);
+        binding.skipButton.setVisibility(View.INVISIBLE);
         binding.skipButton.setEnabled(false);
         if (correctIndex == 2) {
             for (int i = 0; i < answerViews.length; i++) {
@@ -688,7 +688,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
     }
 
     private void onOption3Clicked(View view) {
-        binding.skipButton.setVisibility(4);
+        binding.skipButton.setVisibility(View.INVISIBLE);
         binding.skipButton.setEnabled(false);
         if (correctIndex == 3) {
             for (int i = 0; i < answerViews.length; i++) {
@@ -739,7 +739,7 @@ public class GuessTheTermMultipleAttemptsQuizActivity extends NavigationHomeActi
      * favorites.
      */
     private void onSkipClicked(View view) {
-        binding.skipButton.setVisibility(4);
+        binding.skipButton.setVisibility(View.INVISIBLE);
         binding.skipButton.setEnabled(false);
         skippedCount++;
         for (int i = 0; i < answerViews.length; i++) {

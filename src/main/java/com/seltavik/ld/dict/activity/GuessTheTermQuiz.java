@@ -53,7 +53,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     private int toDisplay = 0;
     // Work variables for the current quiz round
     private ArrayList<Integer> wordIds;
-    private ArrayList<Integer> skippedWordIds;
+    private ArrayList<Integer> wrongWordIds;
     private ArrayList<Integer> allOtherWordIds;
     private ArrayList<String> categoryNames;
     private TextView[] answerViews;
@@ -106,7 +106,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
             quizName = "";
         }
 
-        skippedWordIds = new ArrayList<>();
+        wrongWordIds = new ArrayList<>();
         allOtherWordIds = new ArrayList<>();
         // Build pool for wrong options
         allOtherWordIds = DictionaryRepository.getInstance().getWordIdsByCategories(categoryNames);
@@ -373,10 +373,10 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                 SimpleDateFormat df = new SimpleDateFormat("dd,MMM");
                 String formattedDate = df.format(c.getTime());
 
-                // skippedWordIds holds wrong, timed-out and skipped questions alike, so everything
+                // wrongWordIds holds wrong, timed-out and skipped questions alike, so everything
                 // else counts as right. Example: 10 questions with 3 missed gives right = 7.
                 int right = this.totalQuestions
-                        - skippedWordIds.size();
+                        - wrongWordIds.size();
                 double percentage = Math
                         .round(((double) right / this.totalQuestions) * 100);
                 double scoreout5 = percentage / 100;
@@ -406,7 +406,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                         wordIds);
                 // The missed ids are passed on under this key.
                 scoreIntent.putIntegerArrayListExtra("favoritesId",
-                        skippedWordIds);
+                        wrongWordIds);
                 scoreIntent.putStringArrayListExtra("selCatNames",
                         categoryNames);
                 scoreIntent.putExtra("sound", soundOn);
@@ -557,7 +557,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
                     .setBackgroundResource(R.drawable.solid_border_green_quiz_answer);
 
             // time is up: count the current question as missed
-            skippedWordIds.add(wordIds.get(toDisplay));
+            wrongWordIds.add(wordIds.get(toDisplay));
             timer.cancel();
             toDisplay--;
 
@@ -629,8 +629,8 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
             if (soundOn) {
                 soundPlayer.play(R.raw.wrong);
             }
-            // A wrong answer lowers the score through skippedWordIds.
-            skippedWordIds.add(wordIds
+            // A wrong answer lowers the score through wrongWordIds.
+            wrongWordIds.add(wordIds
                     .get(toDisplay));
             toDisplay--;
 
@@ -679,7 +679,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
             if (soundOn) {
                 soundPlayer.play(R.raw.wrong);
             }
-            skippedWordIds.add(wordIds
+            wrongWordIds.add(wordIds
                     .get(toDisplay));
             toDisplay--;
             new Handler().postDelayed(this::continueAfterWrong1, 500);
@@ -727,7 +727,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
             if (soundOn) {
                 soundPlayer.play(R.raw.wrong);
             }
-            skippedWordIds.add(wordIds
+            wrongWordIds.add(wordIds
                     .get(toDisplay));
             toDisplay--;
 
@@ -778,7 +778,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
             if (soundOn) {
                 soundPlayer.play(R.raw.wrong);
             }
-            skippedWordIds.add(wordIds
+            wrongWordIds.add(wordIds
                     .get(toDisplay));
             toDisplay--;
 
@@ -795,7 +795,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
     }
 
     /**
-     * A skip counts both in skippedQuestions, for the all-skipped dialog, and in skippedWordIds,
+     * A skip counts both in skippedQuestions, for the all-skipped dialog, and in wrongWordIds,
      * which lowers the score.
      */
     private void onSkipClicked(View button) {
@@ -807,7 +807,7 @@ public class GuessTheTermQuiz extends NavigationHomeActivity {
         }
 
         // added to the favorite list
-        skippedWordIds.add(wordIds
+        wrongWordIds.add(wordIds
                 .get(toDisplay));
         timer.cancel();
 

@@ -934,10 +934,7 @@ public class IdentifyNameFromImageQuizActivity extends NavigationHomeActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (filename != null)
-            return filename;
-        else
-            return filename;
+        return filename;
     }
 
     @SuppressLint("StaticFieldLeak")

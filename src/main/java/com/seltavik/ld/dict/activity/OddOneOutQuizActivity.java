@@ -246,8 +246,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
             enableControls();
             paused = false;
         }
-        binding.pauseOverlay.setVisibility(4);
-        binding.pauseMenu.setVisibility(4);
+        binding.pauseOverlay.setVisibility(View.INVISIBLE);
+        binding.pauseMenu.setVisibility(View.INVISIBLE);
         paused = false;
     }
 
@@ -267,8 +267,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         // Setting paused stops the timer task from posting ticks, because the task checks it every
         // second.
         disableControls();
-        binding.pauseOverlay.setVisibility(0);
-        binding.pauseMenu.setVisibility(0);
+        binding.pauseOverlay.setVisibility(View.VISIBLE);
+        binding.pauseMenu.setVisibility(View.VISIBLE);
         paused = true;
     }
 
@@ -416,8 +416,8 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         if (skipFirstResume) {
             skipFirstResume = false;
         } else {
-            binding.pauseOverlay.setVisibility(0);
-            binding.pauseMenu.setVisibility(0);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
+            binding.pauseMenu.setVisibility(View.VISIBLE);
             disableControls();
         }
         super.onResume();
@@ -434,12 +434,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
                 enableControls();
             }
             paused = false;
-            binding.pauseOverlay.setVisibility(4);
-            binding.pauseMenu.setVisibility(4);
+            binding.pauseOverlay.setVisibility(View.INVISIBLE);
+            binding.pauseMenu.setVisibility(View.INVISIBLE);
         } else {
             disableControls();
             // Only the overlay is shown here, not the pause menu.
-            binding.pauseOverlay.setVisibility(0);
+            binding.pauseOverlay.setVisibility(View.VISIBLE);
             paused = true;
             showExitDialog();
         }
@@ -750,7 +750,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
      * background.
      */
     private void showQuestion() {
-        binding.loadingView.setVisibility(0);
+        binding.loadingView.setVisibility(View.VISIBLE);
         relatedWordIds = new ArrayList<Integer>();
         relatedWordIds = DictionaryRepository.getInstance().getRelatedWordIds(
                 quizWordIds.get(currentIndex));
@@ -1192,11 +1192,7 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (filePath != null) {
-            return filePath;
-        } else {
-            return filePath;
-        }
+        return filePath;
     }
 
     /**
@@ -1281,12 +1277,12 @@ public class OddOneOutQuizActivity extends NavigationHomeActivity {
 
             if (isInternetAvailable) {
                 questionReady = true;
-                binding.loadingView.setVisibility(4);
+                binding.loadingView.setVisibility(View.INVISIBLE);
 
                 binding.hintButton.setEnabled(true);
                 binding.hintButton.setBackgroundResource(R.drawable.hint);
                 binding.skipButton.setEnabled(true);
-                binding.skipButton.setVisibility(0);
+                binding.skipButton.setVisibility(View.VISIBLE);
                 binding.skipButton.setBackgroundResource(R.drawable.skip_icon);
 
                 // Choose a random index for the correct answer

@@ -461,25 +461,25 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                                          TextView prefix, int quizIndex) {
         float blockOne = scaledPercent(quizResults.get(quizIndex).getFirstAttemptCount(),
                 quizResults.get(quizIndex).getTotalCount());
-        barLayoutParams = new LinearLayout.LayoutParams(-1,
+        barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, blockOne);
         barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         bar1.setLayoutParams(barLayoutParams);
         float blockTwo = scaledPercent(quizResults.get(quizIndex).getSecondAttemptCount(),
                 quizResults.get(quizIndex).getTotalCount());
-        barLayoutParams = new LinearLayout.LayoutParams(-1,
+        barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, blockTwo);
         barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         bar2.setLayoutParams(barLayoutParams);
         float blockThree = scaledPercent(quizResults.get(quizIndex).getThirdAttemptCount(),
                 quizResults.get(quizIndex).getTotalCount());
-        barLayoutParams = new LinearLayout.LayoutParams(-1,
+        barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, blockThree);
         barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         bar3.setLayoutParams(barLayoutParams);
         float blockFour = scaledPercent(quizResults.get(quizIndex).getWrongCount(),
                 quizResults.get(quizIndex).getTotalCount());
-        barLayoutParams = new LinearLayout.LayoutParams(-1,
+        barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, blockFour);
         barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         bar4.setLayoutParams(barLayoutParams);
@@ -675,7 +675,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
                 blockOne = barTotalWeight;
             }
         }
-        barLayoutParams = new LinearLayout.LayoutParams(-1,
+        barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, blockOne);
         barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         bar1.setLayoutParams(barLayoutParams);
@@ -686,7 +686,7 @@ public class ScoreCardActivity extends NavigationHomeActivity {
             // counts zero, both blocks get weight 0.
             blockTwo = barTotalWeight - blockOne;
         }
-        barLayoutParams = new LinearLayout.LayoutParams(-1,
+        barLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 0, blockTwo);
         barLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         bar2.setLayoutParams(barLayoutParams);
