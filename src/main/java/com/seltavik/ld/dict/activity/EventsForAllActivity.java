@@ -43,11 +43,11 @@ public class EventsForAllActivity extends NavigationHomeActivity implements Sele
 		viewModel.init(this, getIntent());
 		binding.setViewModel(viewModel);
 
-		onUserImageClicked(binding.nextMonthButton);
-		onUserImageClicked(binding.previousMonthButton);
+		startPulse(binding.nextMonthButton);
+		startPulse(binding.previousMonthButton);
 	}
 
-	private void onUserImageClicked(View view) {
+	private void startPulse(View view) {
 		// Pulses the arrow from 1 to 0.8 to 1 in width and 1 to 0.9 to 1 in height every 1.9 s,
 		// repeating without end.
 		ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0.8f, 1f);
